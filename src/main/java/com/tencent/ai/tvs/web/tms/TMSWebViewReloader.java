@@ -1,0 +1,18 @@
+package com.tencent.ai.tvs.web.tms;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+class TMSWebViewReloader implements Runnable {
+    public TMSWebView target;
+
+    public void run() {
+        TMSWebView view = this.target;
+        if (view.webView != null) {
+            if (TextUtils.isEmpty(null)) {
+                WebView webView = this.target.webView;
+                webView.loadUrl(null);
+            }
+        }
+    }
+}

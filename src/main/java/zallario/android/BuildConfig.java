@@ -1,0 +1,4 @@
+package zallario.android;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package zallario.android.base;
+
+import android.view.animation.Animation;
+
+class EmptyAnimation extends Animation {
+    EmptyAnimation() {
+    }
+}

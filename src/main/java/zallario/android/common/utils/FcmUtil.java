@@ -1,0 +1,115 @@
+/*
+ * Manages push registration for the cached home. subscribeToTopic creates a low-importance
+ * notification channel on Android O and later, then calls a topic request on FirebaseMessaging.
+ * After that it gets the current messaging token and registers it with the ThingHomeSdk push
+ * service. unsubscribeFromTopic builds the same topic name and sends the same request with a
+ * different flag. Both read Common.cachedHomeId when called, so it must already be set for the
+ * right home.
+ */
+package zallario.android.common.utils;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.e_2;
+import com.google.firebase.messaging.g_2;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import zallario.android.common.Common;
+
+import androidx.annotation.NonNull;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+public class FcmUtil {
+    public static void subscribeToTopic(Activity mActivity){
+        // Importance 2 is NotificationManager.IMPORTANCE_LOW; the channel id and the topic prefix
+        // come from the same string resource.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String id = mActivity.getString(2132020903);
+            String name = mActivity.getString(2132020904);
+            int importance = 2;
+            NotificationManager mNotificationManager = (NotificationManager)mActivity.getSystemService(NotificationManager.class);
+            NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
+        FirebaseMessaging fcm;
+        // The topic is that resource string, an underscore and the home id, so a home id of 42
+        // gives the string followed by "_42".
+        String topic = String.format("%s_%d", mActivity.getString(2132020903), Common.cachedHomeId);
+        Log.i("FCM", String.format("subscribe on topic %s", topic));
+
+        fcm = FirebaseMessaging.getInstance();
+        // Subscribing and unsubscribing differ only in the second argument given to g_2, 1 here
+        // and 0 below.
+        fcm.i.q(new g_2(topic, 1));
+
+        // The token comes from the instance-id provider when present, otherwise it is fetched on the messaging executor.
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        FirebaseInstanceIdInternal iid = messaging.b;
+        Task tokenTask;
+        if (iid != null) {
+            tokenTask = iid.b();
+        } else {
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            messaging.g.execute(new e_2(messaging, source, 1));
+            tokenTask = source.a;
+        }
+
+        tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
+            @Override
+            public final void onComplete(@NonNull @NotNull Task<String> task) {
+                // On failure the exception and its message are both required to be non-null before
+                // being logged, so a failure without a message throws inside this callback.
+                if (!task.p()) {
+                    Throwable exception = task.k();
+                    Objects.requireNonNull(exception);
+                    String message = exception.getMessage();
+                    Objects.requireNonNull(message);
+                    String msg = "FCM TOKEN Failed";
+                    Log.e(msg, message);
+                } else {
+                    String token = task.l();
+                    Log.e("FCM TOKEN", "received");
+                    IResultCallback result = new IResultCallback() {
+                        @Override
+                        public void onError(String errorCode, String errorMessage) {
+                            String msg = "FCM TOKEN Send Failed: ";
+                            Log.e(msg, errorMessage);
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            String msg = "FCM TOKEN send";
+                            Log.i(msg, "Successed");
+                        }
+                    };
+                    // The token goes to the Thing push service with the "fcm" type; success and
+                    // failure are only logged and never retried.
+                    ThingHomeSdk.getPushInstance().registerDevice(token, "fcm", result);
+                }
+            }
+        });
+    }
+
+    public static void unsubscribeFromTopic(Activity mActivity){
+        FirebaseMessaging fcm;
+        String topic = String.format("%s_%d", mActivity.getString(2132020903), Common.cachedHomeId);
+        Log.i("FCM", String.format("unsubscribe on topic %s", topic));
+        fcm = FirebaseMessaging.getInstance();
+        // Reads Common.cachedHomeId again, so calling this after the cached home has changed
+        // targets the new home's topic, not the one subscribed earlier.
+        fcm.i.q(new g_2(topic, 0));
+    }
+}

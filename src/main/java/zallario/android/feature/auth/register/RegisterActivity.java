@@ -1,0 +1,124 @@
+package zallario.android.feature.auth.register;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.mukesh.OtpView;
+
+import zallario.android.base.BaseActivity;
+import zallario.android.common.utils.Utils;
+
+public class RegisterActivity extends BaseActivity {
+    
+    @BindView
+    public EditText mEtAccount;
+    @BindView
+    public EditText etPassWord;
+    @BindView
+    public EditText etRePassWord;
+    @BindView
+    public TextView tvTitle;
+    @BindView
+    public TextView tvError;
+
+    @BindView
+    public Button mNextStepBtn;
+    @BindView
+    public ImageButton mPasswordSwitch;
+    @BindView
+    public ImageButton mRePasswordSwitch;
+
+    @BindView
+    public OtpView otpView;
+
+    public boolean passwordShown = false;
+    public String account;
+    public String password;
+    public String rePassword;
+
+    @OnClick
+    public void onBack() {
+        goBack();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558564);
+        this.clearData();
+    }
+
+    @OnClick
+    public void onClickNext() {
+        this.account = mEtAccount.getText().toString().replaceAll("\\s+$", "");;
+        this.password = etPassWord.getText().toString();
+        this.rePassword = etRePassWord.getText().toString();
+
+        boolean checkConditional = true;
+        if(TextUtils.isEmpty(account)) {
+            checkConditional = false;
+            this.showToast(getString(2132024429));
+        }
+        else if(!Utils.isValidEmail(account)) {
+            this.showToast(getString(2132024423));
+            checkConditional = false;
+        }
+        else if(Utils.isStrongPassword(password)) {
+            this.showToast(getString(2132024426));
+            checkConditional = false;
+        }
+        else if(!password.equals(rePassword)) {
+            this.showToast(getString(2132021031));
+            checkConditional = false;
+        }
+
+        if(!checkConditional) return;
+
+        Utils.hideKeyboard(this);
+        
+        // Lowercase input account
+        account = account.toLowerCase();
+    }
+
+    @OnClick
+    public void onClickPasswordSwitch() {
+        passwordShown = !passwordShown;
+        if(passwordShown) {
+            mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
+            etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        }
+        else {
+            mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
+            etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        }
+
+        if(etPassWord.getText().length() > 0) {
+            etPassWord.setSelection(etPassWord.getText().length());
+        }
+    }
+
+    @OnClick
+    public void onClickRePasswordSwitch() {
+        passwordShown = !passwordShown;
+        if(passwordShown) {
+            mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
+            etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        }
+        else {
+            mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
+            etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        }
+
+        if(etRePassWord.getText().length() > 0) {
+            etRePassWord.setSelection(etRePassWord.getText().length());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package zallario.android.feature.auth.register;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class RegisterActivity_ViewBinding$2 extends DebouncingOnClickListener {
+   public final RegisterActivity val$target;
+
+   public RegisterActivity_ViewBinding$2(RegisterActivity activity) {
+      this.val$target = activity;
+   }
+
+   @Override
+   public final void a() {
+      this.val$target.onClickPasswordSwitch();
+   }
+}

@@ -1,0 +1,83 @@
+package zallario.android.feature.auth.register;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mukesh.OtpView;
+import com.calverex.smart.activator.matter.ui.R;
+
+public class RegisterActivity_ViewBinding implements Unbinder {
+   
+   
+   public RegisterActivity target;
+   
+   public View viewNextStep;
+   
+   public View viewPasswordSwitch;
+   
+   public View viewRePasswordSwitch;
+   
+   public View viewBack;
+
+   @UiThread
+   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
+      this.target = target;
+      target.mEtAccount = Utils.castView(Utils.findRequiredView(source, 2131362581, "field 'mEtAccount'"), 2131362581, "field 'mEtAccount'", EditText.class);
+      target.etPassWord = Utils.castView(Utils.findRequiredView(source, 2131363728, "field 'etPassWord'"), 2131363728, "field 'etPassWord'", EditText.class);
+      target.etRePassWord = Utils.castView(Utils.findRequiredView(source, 2131362601, "field 'etRePassWord'"), 2131362601, "field 'etRePassWord'", EditText.class);
+      target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+      target.tvError = Utils.castView(Utils.findRequiredView(source, 2131364505, "field 'tvError'"), 2131364505, "field 'tvError'", TextView.class);
+      View nextStep = Utils.findRequiredView(source, 2131362070, "field 'mNextStepBtn' and method 'onClickNext'");
+      target.mNextStepBtn = Utils.castView(nextStep, 2131362070, "field 'mNextStepBtn'", Button.class);
+      this.viewNextStep = nextStep;
+      nextStep.setOnClickListener(new RegisterActivity_ViewBinding$1(target));
+      View passwordSwitch = Utils.findRequiredView(source, 2131363729, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
+      target.mPasswordSwitch = Utils.castView(passwordSwitch, 2131363729, "field 'mPasswordSwitch'", ImageButton.class);
+      this.viewPasswordSwitch = passwordSwitch;
+      passwordSwitch.setOnClickListener(new RegisterActivity_ViewBinding$2(target));
+      View rePasswordSwitch = Utils.findRequiredView(source, 2131363833, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
+      target.mRePasswordSwitch = Utils.castView(rePasswordSwitch, 2131363833, "field 'mRePasswordSwitch'", ImageButton.class);
+      this.viewRePasswordSwitch = rePasswordSwitch;
+      rePasswordSwitch.setOnClickListener(new RegisterActivity_ViewBinding$3(target));
+      target.otpView = Utils.castView(Utils.findRequiredView(source, 2131363677, "field 'otpView'"), 2131363677, "field 'otpView'", OtpView.class);
+      View back = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+      this.viewBack = back;
+      back.setOnClickListener(new RegisterActivity_ViewBinding$4(target));
+   }
+
+   @Override
+   @CallSuper
+   public final void unbind() {
+      RegisterActivity target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      }
+      this.target = null;
+      target.mEtAccount = null;
+      target.etPassWord = null;
+      target.etRePassWord = null;
+      target.tvTitle = null;
+      target.tvError = null;
+      target.mNextStepBtn = null;
+      target.mPasswordSwitch = null;
+      target.mRePasswordSwitch = null;
+      target.otpView = null;
+      viewNextStep.setOnClickListener(null);
+      viewNextStep = null;
+      viewPasswordSwitch.setOnClickListener(null);
+      viewPasswordSwitch = null;
+      viewRePasswordSwitch.setOnClickListener(null);
+      viewRePasswordSwitch = null;
+      viewBack.setOnClickListener(null);
+      viewBack = null;
+   }
+}

@@ -1,0 +1,20 @@
+/*
+ * Click listener for the decrease button: a() forwards to onDegreeTemp on the activity captured
+ * when the binding attached this listener.
+ */
+package zallario.android.feature.control;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class AirConditionActivity_ViewBinding$3 extends DebouncingOnClickListener {
+    public final AirConditionActivity val$target;
+
+    public AirConditionActivity_ViewBinding$3(AirConditionActivity val) {
+        this.val$target = val;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public final void a() {
+        (this.val$target).onDegreeTemp();
+    }
+}

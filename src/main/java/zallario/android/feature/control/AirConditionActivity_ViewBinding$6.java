@@ -1,0 +1,20 @@
+/*
+ * Click listener for the back button: a() forwards to onBack on the activity captured when the
+ * binding attached this listener.
+ */
+package zallario.android.feature.control;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class AirConditionActivity_ViewBinding$6 extends DebouncingOnClickListener {
+    public final AirConditionActivity val$target;
+
+    public AirConditionActivity_ViewBinding$6(AirConditionActivity val) {
+        this.val$target = val;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public final void a() {
+        (this.val$target).onBack();
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Click listener for the third control view that calls onCurtainPlay, which publishes at once
+ * without a dialog; the debouncing base damps repeats.
+ */
+package zallario.android.feature.control;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ControlRollingDoorActivity_ViewBinding$3 extends DebouncingOnClickListener {
+    public final ControlRollingDoorActivity target;
+
+    public ControlRollingDoorActivity_ViewBinding$3(ControlRollingDoorActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void a() {
+        this.target.onCurtainPlay();
+    }
+}

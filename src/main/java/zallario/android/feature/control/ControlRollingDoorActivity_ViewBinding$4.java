@@ -1,0 +1,20 @@
+/*
+ * Click listener for the close view that calls onCurtainOff, so the confirmation dialog opens; the
+ * debouncing base ignores quick repeat taps.
+ */
+package zallario.android.feature.control;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ControlRollingDoorActivity_ViewBinding$4 extends DebouncingOnClickListener {
+    public final ControlRollingDoorActivity target;
+
+    public ControlRollingDoorActivity_ViewBinding$4(ControlRollingDoorActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void a() {
+        this.target.onCurtainOff();
+    }
+}

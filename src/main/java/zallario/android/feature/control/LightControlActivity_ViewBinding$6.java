@@ -1,0 +1,20 @@
+/*
+ * Click listener bound to sceneNight: when the debouncing base listener calls a(), it forwards the
+ * click to onSceneNight() on the activity captured at construction.
+ */
+package zallario.android.feature.control;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class LightControlActivity_ViewBinding$6 extends DebouncingOnClickListener {
+    public final LightControlActivity val$lightControlActivity;
+
+    public LightControlActivity_ViewBinding$6(LightControlActivity lightControlActivity) {
+        this.val$lightControlActivity = lightControlActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public final void a() {
+        this.val$lightControlActivity.onSceneNight();
+    }
+}

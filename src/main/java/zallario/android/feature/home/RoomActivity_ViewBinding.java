@@ -1,0 +1,55 @@
+/*
+ * Binds the room screen's pager and title into RoomActivity and sends clicks on the back view to
+ * onBack through ButterKnife. a() clears both fields, removes the listener and forgets the target.
+ * A second call throws, because the nulled target marks the binding as released.
+ */
+package zallario.android.feature.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.horcrux.svg.R;
+
+public class RoomActivity_ViewBinding implements Unbinder {
+    public RoomActivity target;
+    public View viewBack;
+
+    @UiThread
+    public RoomActivity_ViewBinding(final RoomActivity roomActivity, View view) {
+        this.target = roomActivity;
+        roomActivity.vpRoom = (ViewPager) Utils.a(Utils.b(view, 2131365044, "field 'vpRoom'"), 2131365044, "field 'vpRoom'", ViewPager.class);
+        // The title's id comes from the imported R class, while the other views use literal ids.
+        roomActivity.nameRoom = (TextView) Utils.a(Utils.b(view, R.id.textView, "field 'nameRoom'"), R.id.textView, "field 'nameRoom'", TextView.class);
+        View b = Utils.b(view, 2131362883, "method 'onBack'");
+        this.viewBack = b;
+        b.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void a() {
+                roomActivity.onBack();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public final void a() {
+        RoomActivity roomActivity = this.target;
+        if (roomActivity != null) {
+            this.target = null;
+            roomActivity.vpRoom = null;
+            roomActivity.nameRoom = null;
+            this.viewBack.setOnClickListener(null);
+            this.viewBack = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Listener that ManagerDeviceActivity_ViewBinding sets on the back view; its a() calls the
+ * activity's onBack, and it holds the activity until unbind removes it.
+ */
+package zallario.android.feature.setting.device;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ManagerDeviceActivity_ViewBinding$2 extends DebouncingOnClickListener {
+    public final ManagerDeviceActivity target;
+
+    public ManagerDeviceActivity_ViewBinding$2(ManagerDeviceActivity managerDeviceActivity) {
+        this.target = managerDeviceActivity;
+    }
+
+    @Override
+    public final void a() {
+        this.target.onBack();
+    }
+}

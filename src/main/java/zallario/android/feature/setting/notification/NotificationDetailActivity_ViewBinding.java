@@ -1,0 +1,54 @@
+/*
+ * Binds NotificationDetailActivity's views from the inflated layout. It finds the RecyclerView and
+ * the header TextView by id and wires the back view to onBack through a debouncing click listener.
+ * unbind may run only once: it clears the target's view fields and detaches the listener.
+ */
+package zallario.android.feature.setting.notification;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class NotificationDetailActivity_ViewBinding implements Unbinder {
+   public NotificationDetailActivity target;
+   public View view2131362883;
+
+   @UiThread
+   public NotificationDetailActivity_ViewBinding(final NotificationDetailActivity target, View source) {
+      this.target = target;
+      target.mView = Utils.a(Utils.b(source, 2131364054, "field 'mView'"), 2131364054, "field 'mView'", RecyclerView.class);
+      target.headerTextView = Utils.a(Utils.b(source, 2131364487, "field 'headerTextView'"), 2131364487, "field 'headerTextView'", TextView.class);
+      View backView = Utils.b(source, 2131362883, "method 'onBack'");
+      // The back view is kept in a field so unbind can remove its click listener later.
+      this.view2131362883 = backView;
+      backView.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public final void a() {
+            target.onBack();
+         }
+      });
+   }
+
+   @Override
+   @CallSuper
+   public final void unbind() {
+      NotificationDetailActivity target = this.target;
+      // A second unbind throws, because the first call nulls target.
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.mView = null;
+         target.headerTextView = null;
+         this.view2131362883.setOnClickListener(null);
+         this.view2131362883 = null;
+      }
+   }
+}

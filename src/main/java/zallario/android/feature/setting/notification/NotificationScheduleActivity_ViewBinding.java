@@ -1,0 +1,130 @@
+/*
+ * Connects the views of the schedule screen layout to NotificationScheduleActivity's fields and
+ * sends clicks on the add, save, cancel and back views to the activity's handlers. The constructor
+ * stores each typed view on the target and keeps every clickable view in a binding field, so
+ * unbind can remove its listener. unbind then nulls every activity field that was set here, and
+ * calling it a second time throws.
+ */
+package zallario.android.feature.setting.notification;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dev.matt.rangetimepicker.TimeRangePicker;
+import com.google.android.material.button.MaterialButton;
+import com.calverex.ota.R;
+
+public class NotificationScheduleActivity_ViewBinding implements Unbinder {
+    /**
+     * Stays non-null until unbind. Null means the bindings have been cleared.
+     */
+    public NotificationScheduleActivity target;
+
+    /**
+     * The four view fields exist only so unbind can detach the click listeners it attached.
+     */
+    public View viewBtnSaveSchedule;
+
+    public View viewBtnAddSchedule;
+
+    public View viewBtnCancelSchedule;
+
+    public View viewImgBack;
+
+    @UiThread
+    public NotificationScheduleActivity_ViewBinding(final NotificationScheduleActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView fails when the id is missing from source, so this layout must contain
+        // every id looked up below.
+        target.mView = Utils.a(Utils.findRequiredView(source, 2131364055, "field 'mView'"), 2131364055, "field 'mView'", RecyclerView.class);
+        target.timeRangePicker = Utils.a(Utils.findRequiredView(source, 2131364423, "field 'timeRangePicker'"), 2131364423, "field 'timeRangePicker'", TimeRangePicker.class);
+        // The add button is stored on the activity before its listener is attached, so the handler
+        // always finds the field already set.
+        view = Utils.findRequiredView(source, 2131362093, "field 'btnAddSchedule' and method 'onAddSchedule'");
+        target.btnAddSchedule = Utils.a(view, 2131362093, "field 'btnAddSchedule'", MaterialButton.class);
+        this.viewBtnAddSchedule = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void a() {
+                target.onAddSchedule();
+            }
+        });
+        // The save view's clicks go to saveSchedule. That method reads the picker and button
+        // fields, so those fields must be bound as well.
+        view = Utils.findRequiredView(source, 2131362090, "field 'btnSaveSchedule' and method 'saveSchedule'");
+        target.btnSaveSchedule = Utils.a(view, 2131362090, "field 'btnSaveSchedule'", MaterialButton.class);
+        this.viewBtnSaveSchedule = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void a() {
+                target.saveSchedule();
+            }
+        });
+        view = Utils.findRequiredView(source, 2131362099, "field 'btnCancelSchedule' and method 'onCancelSchedule'");
+        target.btnCancelSchedule = Utils.a(view, 2131362099, "field 'btnCancelSchedule'", MaterialButton.class);
+        this.viewBtnCancelSchedule = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void a() {
+                target.onCancelSchedule();
+            }
+        });
+        // The title id comes from the imported R class and not from a numeric literal, so it must
+        // resolve to a view in this layout.
+        target.tvTittle = Utils.a(Utils.findRequiredView(source, R.id.text_view_title, "field 'tvTittle'"), R.id.text_view_title, "field 'tvTittle'", TextView.class);
+        // This is the same numeric id that the back view uses in
+        // NotificationManagerActivity_ViewBinding, but here it is also stored on the activity as
+        // imgBack.
+        view = Utils.findRequiredView(source, 2131362883, "field 'imgBack' and method 'onBack'");
+        target.imgBack = Utils.a(view, 2131362883, "field 'imgBack'", ImageView.class);
+        this.viewImgBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public final void a() {
+                target.onBack();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public final void unbind() {
+        // The target is copied to a local first so it can be nulled before the activity's fields
+        // are cleared.
+        NotificationScheduleActivity notificationScheduleActivity = this.target;
+        if (notificationScheduleActivity != null) {
+            this.target = null;
+            notificationScheduleActivity.mView = null;
+            notificationScheduleActivity.timeRangePicker = null;
+            notificationScheduleActivity.btnAddSchedule = null;
+            notificationScheduleActivity.btnSaveSchedule = null;
+            notificationScheduleActivity.btnCancelSchedule = null;
+            notificationScheduleActivity.tvTittle = null;
+            notificationScheduleActivity.imgBack = null;
+            // Each listener is removed before the view reference is dropped, so the view no longer
+            // reaches the activity through the anonymous listener.
+            this.viewBtnAddSchedule.setOnClickListener(null);
+            this.viewBtnAddSchedule = null;
+            this.viewBtnSaveSchedule.setOnClickListener(null);
+            this.viewBtnSaveSchedule = null;
+            this.viewBtnCancelSchedule.setOnClickListener(null);
+            this.viewBtnCancelSchedule = null;
+            this.viewImgBack.setOnClickListener(null);
+            this.viewImgBack = null;
+            return;
+        }
+        // A second unbind call ends up here.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}
