@@ -1,6 +1,6 @@
 /*
- * Long-click listener that forwards to DragRoomTextAdapter for kind 0 and, for any other kind,
- * starts a scene from a BaseMainActivity. In the scene case target must be a BaseMainActivity and
+ * Long-click listener that starts a scene from a BaseMainActivity (the kind 0 branch, which
+ * forwarded to the SDK's DragRoomTextAdapter, is gone: nothing uses it). In the scene case target must be a BaseMainActivity and
  * data a SceneBean. The scene path acts only once DataManager reports loaded.
  */
 package listeners;
@@ -8,8 +8,6 @@ package listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.calverex.smart.family.roomwithtag.adapter.DragRoomTextAdapter;
-import com.calverex.smart.family.roomwithtag.iview.drag.BaseViewHolder;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
 import zallario.android.database.DataManager;
@@ -28,8 +26,6 @@ public final class AdapterLongClickListener implements View.OnLongClickListener
     {
         switch (kind)
         {
-            case 0:
-            return  DragRoomTextAdapter.b((DragRoomTextAdapter) target, (BaseViewHolder) data, view);
             default:
                 BaseMainActivity activity = ((BaseMainActivity) this.target);
                 SceneBean scene = (SceneBean) this.data;

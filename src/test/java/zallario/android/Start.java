@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,6 +70,8 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START: application " + app.getClass().getName());
+        // a phone has an ANDROID_ID (DataManager's MQTT client id); Robolectric's is empty
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) { // the package manager leaves out activities whose class is absent
             Matcher m = Pattern.compile("<activity android:name=\"([^\"]+)\"[^>]*>((?!</activity>).)*LAUNCHER", Pattern.DOTALL)

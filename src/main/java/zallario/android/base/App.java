@@ -35,7 +35,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
 
-import util.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 public class App extends MultiDexApplication implements LifecycleObserver {
     public static final int defaultValue = 0;
@@ -76,7 +76,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
             applicationContext.startActivity(intent);
             return;
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).c(new Intent("reloadHomeInfo"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("reloadHomeInfo"));
     }
 
     /* Remembers when the app went to the background, in seconds. */

@@ -177,7 +177,7 @@ public class BaseActivity extends AppCompatActivity {
                     BaseActivity.this.showToast("Vui lòng hoàn thành cài đặt nhà trước!");
                     return;
                 }
-                DataManager.getInstance().updateHomes(DataManager.getInstance().parseJsonToMap(listHomes));
+                DataManager.getInstance().parseHomes(DataManager.getInstance().parseJsonToMap(listHomes));
                 BaseActivity.this.startActivity(new Intent(BaseActivity.this.currentActivity, HomeActivity.class));
                 BaseActivity.this.hideLoading();
             }
@@ -230,17 +230,13 @@ public class BaseActivity extends AppCompatActivity {
         hideLoading();
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.a(2132021105);
-            if (builder.p != null) {
-                throw new IllegalStateException("You cannot set progress() when you're using a custom view.");
-            }
+            builder.content(2132021105);
             // indeterminate progress, not cancelable
-            builder.U = true;
-            builder.V = -2;
-            builder.I = false;
-            builder.D = false;
-            builder.E = false;
-            this.loadingDialog = builder.g();
+            builder.progress(true, 0);
+            builder.autoDismiss(false);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            this.loadingDialog = builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +273,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void showErrorDialog(String message) {
         try {
-            new MaterialDialog.Builder(this).h(2132023980).b(message).f(R.string.close).g();
+            new MaterialDialog.Builder(this).title(2132023980).content(message).positiveText(R.string.close).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +337,6 @@ public class BaseActivity extends AppCompatActivity {
             public final void run() {
                 BaseActivity.this.runOnUiThread(new Runnable() {
                     @Override
-                    @SuppressLint
                     public final void run() {
                         autoDissmiss[ZERO] = autoDissmiss[ZERO] - 1;
                         if (!(timer[ZERO] == null || autoDissmiss[ZERO] > ZERO)) {
@@ -366,7 +361,6 @@ public class BaseActivity extends AppCompatActivity {
         dialog.show();
         executeScene2(task, new Functions.Callback() {
             @Override
-            @SuppressLint
             public final void onResult2(int value) {
                 adapter.visibilityMode = value;
             }

@@ -1,8 +1,9 @@
 /*
  * A single Consumer class whose accept action is chosen by kind. Each public constant is the
  * shared instance for one kind, so callers pass these rather than building new ones. The actions
- * range from view styling and per-device broadcasts to quietly closing resources, polling a file
- * observer and running a failable task.
+ * range from view styling and per-device broadcasts to quietly closing resources and polling a
+ * file observer. (Kind 6, which ran a failable task through a commons library internal, is gone:
+ * nothing used it.)
  */
 package zallario.android.common;
 
@@ -24,14 +25,12 @@ import java.util.function.Consumer;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.monitor.FileAlterationObserver;
-import org.apache.commons.lang3.function.Failable;
-import org.apache.commons.lang3.function.FailableRunnable;
 
 import qrom.component.wup.base.ContextHolder;
 
 public final class CommonConsumer implements Consumer {
     /**
-     * The constants map to kinds 0 to 6 in the switch below. A new kind needs both a constant and
+     * The constants map to kinds 0 to 5 in the switch below. A new kind needs both a constant and
      * its own case, or it falls into default.
      */
     public static final CommonConsumer BACKGROUND_TINT = new CommonConsumer(0);
@@ -40,7 +39,6 @@ public final class CommonConsumer implements Consumer {
     public static final CommonConsumer CLOSE_STREAM = new CommonConsumer(3);
     public static final CommonConsumer CLOSE_RESOURCE = new CommonConsumer(4);
     public static final CommonConsumer CHECK_AND_NOTIFY = new CommonConsumer(5);
-    public static final CommonConsumer RUN_FAILABLE = new CommonConsumer(6);
     public final int kind;
 
     public CommonConsumer(int kind){
@@ -61,7 +59,7 @@ public final class CommonConsumer implements Consumer {
                 DataManager instance=DataManager.instance;
                 // The Intent's action is the device id, so only receivers filtering on that exact
                 // id are matched.
-                LocalBroadcastManager.a(ContextHolder.getApplicationContext()).c(new Intent(dev.getDevId()));
+                LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent(dev.getDevId()));
                 return;
             case 2:
                 // closeQuietly ignores an IOException thrown by close, so a failing close never
@@ -74,11 +72,8 @@ public final class CommonConsumer implements Consumer {
             case 4:
                 IOUtils.closeQuietly((Closeable)obj);
                 return;
-            case 5:
-                ((FileAlterationObserver)obj).checkAndNotify();
-                return;
             default:
-                Failable.r((FailableRunnable)obj);
+                ((FileAlterationObserver)obj).checkAndNotify();
                 return;
         }
     }

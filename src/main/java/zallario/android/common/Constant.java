@@ -28,6 +28,14 @@ public class Constant {
     public static String[] packetsSetTwo = {"040e0d00002503e802e500000000", "050e0d000026013603e800000000", "060e0d00001003e8032c00000000", "070e0d0000e202b102c200000000"};
     public static String[] packetsSetThree = {"bd76000168ffff", "fffcf70168ffff", "cf38000168ffff", "3855b40168ffff"};
     /**
+     * Scene data behind LightControlActivity's first four scene buttons (night, read, work,
+     * leisure): white lights and BLE lights use the brightness and temperature of set one, RGB
+     * lights the colours of set two.
+     */
+    public static String[] WHITE_SCENE_NAMES = packetsSetOne;
+    public static String[] RGB_SCENE_NAMES = packetsSetTwo;
+    public static String[] BLE_SCENE_NAMES = packetsSetOne;
+    /**
      * Maps each device category to its ordered list of notification options. UNKNOWN has no entry,
      * so get returns null for it, not an empty list.
      */

@@ -38,7 +38,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // Any kind other than 0 or 1 lands here and expects an AddScriptActivity target.
             default:
                 AddScriptActivity addScriptActivity=(AddScriptActivity)target;
-                int defaultSelection=AddScriptActivity.DEFAULT_SELECTION;
                 addScriptActivity.saveScene();
         }
     }

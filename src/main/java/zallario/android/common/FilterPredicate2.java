@@ -2,8 +2,9 @@
  * Bundles many unrelated yes/no checks into one Predicate class; each shared constant carries a
  * fixed kind number, and test switches on it to pick the check. The predicate is raw, so test
  * casts its argument at run time, and an argument of the wrong type for the chosen kind throws
- * ClassCastException. Some kinds look up app data through DataManager and Functions, others call
- * static helpers of archive and IO library classes, and many are plain non-null tests. Instances
+ * ClassCastException. Some kinds look up app data through DataManager and Functions, and many are
+ * plain non-null tests (kinds 9 to 11 and 13 to 15, which called archive and IO library
+ * internals, are gone: nothing used them, and they now reach the default non-null test). Instances
  * hold no state that changes after construction, so one constant can be reused across many
  * filters.
  */
@@ -17,20 +18,10 @@ import zallario.android.feature.setting.notification.NotificationManagerActivity
 import zallario.android.model.RoomHomegyModel;
 
 import java.nio.channels.SeekableByteChannel;
-import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
-import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-import org.apache.commons.compress.archivers.tar.TarArchiveStructSparse;
-import org.apache.commons.compress.archivers.zip.ZipSplitReadOnlySeekableByteChannel;
-import org.apache.commons.io.comparator.CompositeFileComparator;
-import org.apache.commons.io.file.DeleteOption;
-import org.apache.commons.io.file.PathUtils;
-import org.apache.commons.io.file.StandardDeleteOption;
 import org.apache.commons.lang3.concurrent.BackgroundInitializer;
 
 /**
@@ -97,39 +88,9 @@ public final class FilterPredicate2 implements Predicate {
     public static final FilterPredicate2 SEVEN_Z_ENTRY_NON_NULL = new FilterPredicate2(8);
 
     /**
-     * Returns the result of {@link SevenZOutputFile#a(SevenZArchiveEntry)} for the given entry.
-     */
-    public static final FilterPredicate2 SEVEN_Z_ENTRY_VALID = new FilterPredicate2(9);
-
-    /**
-     * Returns the result of {@link TarArchiveEntry#a(TarArchiveStructSparse)} for the given sparse structure.
-     */
-    public static final FilterPredicate2 TAR_SPARSE_VALID = new FilterPredicate2(10);
-
-    /**
-     * Returns the result of {@link ZipSplitReadOnlySeekableByteChannel#c(Path)} for the given path.
-     */
-    public static final FilterPredicate2 ZIP_PATH_VALID = new FilterPredicate2(11);
-
-    /**
      * Returns whether the given {@link SeekableByteChannel} is open.
      */
     public static final FilterPredicate2 CHANNEL_OPEN = new FilterPredicate2(12);
-
-    /**
-     * Returns the result of {@link CompositeFileComparator#a(Integer)} for the given value.
-     */
-    public static final FilterPredicate2 COMPARATOR_VALID = new FilterPredicate2(13);
-
-    /**
-     * Returns the result of {@link PathUtils#c(DeleteOption)} for the given option.
-     */
-    public static final FilterPredicate2 DELETE_OPTION_VALID = new FilterPredicate2(14);
-
-    /**
-     * Returns the result of {@link StandardDeleteOption#a(DeleteOption)} for the given option.
-     */
-    public static final FilterPredicate2 STANDARD_DELETE_OPTION_VALID = new FilterPredicate2(15);
 
     /**
      * Returns Objects.nonNull(t).
@@ -180,7 +141,7 @@ public final class FilterPredicate2 implements Predicate {
             // Functions.isBleProduct, and a null device throws before the call.
             case 1: {
                 DeviceBean device = (DeviceBean) t;
-                DataManager instance = DataManager.sInstance;
+                DataManager instance = DataManager.instance;
                 String devId = device.getDevId();
                 String productId = device.getProductId();
                 return Functions.isBleProduct(devId, productId);
@@ -190,7 +151,7 @@ public final class FilterPredicate2 implements Predicate {
             // case-sensitive.
             case 2: {
                 String topic = (String) t;
-                DataManager instance = DataManager.sInstance;
+                DataManager instance = DataManager.instance;
                 return topic.endsWith("/accepted");
             }
             // Kinds 3, 5, 6, 8, 16 and 18 to 20, plus the default, all reduce to this same null
@@ -220,31 +181,10 @@ public final class FilterPredicate2 implements Predicate {
             case 8: {
                 return Objects.nonNull(t);
             }
-            // Kinds 9 to 11 and 13 to 15 only cast t to the parameter type of a static library
-            // helper and return its boolean unchanged, so the cast fixes which element type each
-            // of these kinds accepts.
-            case 9: {
-                return SevenZOutputFile.a((SevenZArchiveEntry) t);
-            }
-            case 10: {
-                return TarArchiveEntry.a((TarArchiveStructSparse) t);
-            }
-            case 11: {
-                return ZipSplitReadOnlySeekableByteChannel.c((Path) t);
-            }
             // A channel that has already been closed yields false, so a filter built on this kind
             // keeps only channels that are still open.
             case 12: {
                 return ((SeekableByteChannel) t).isOpen();
-            }
-            case 13: {
-                return CompositeFileComparator.a((Integer) t);
-            }
-            case 14: {
-                return PathUtils.c((DeleteOption) t);
-            }
-            case 15: {
-                return StandardDeleteOption.a((DeleteOption) t);
             }
             case 16: {
                 return Objects.nonNull(t);

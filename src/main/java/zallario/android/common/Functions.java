@@ -166,7 +166,7 @@ public class Functions {
             }
         });
 
-        builder.f("Huỷ bỏ", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Huỷ bỏ", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -266,7 +266,7 @@ public class Functions {
                 }
             });
             // add OK button
-            builder.h("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checkedItems, 1));
+            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checkedItems, 1));
         } else {
             int checkedItem = checked[0];
             builder.setSingleChoiceItems(options, checkedItem, new DialogInterface.OnClickListener() {
@@ -277,9 +277,9 @@ public class Functions {
                 }
             });
             // add OK button
-            builder.h("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checked, 2));
+            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checked, 2));
         }
-        builder.f("Huỷ bỏ", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Huỷ bỏ", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -502,7 +502,7 @@ public class Functions {
                                     // The intent action is the device id and sub-device id joined
                                     // by an underscore, for example abc_2, so only receivers
                                     // registered for that exact action get it.
-                                    LocalBroadcastManager.getInstance(activity.currentActivity).c(
+                                    LocalBroadcastManager.getInstance(activity.currentActivity).sendBroadcast(
                                             new Intent(d.getDeviceId() + "_" + d.getSubDeviceID())
                                     );
                                 }
@@ -533,14 +533,14 @@ public class Functions {
                             // into one entry. Example: with {1:true} queued, {1:false} reuses that
                             // entry, while {2:true} adds a second one.
                             for (int i = 0; i < DataManager.getInstance().pendingMessages.size(); i++) {
-                                Object curData = DataManager.getInstance().pendingMessages.get(i).data;
+                                Object curData = DataManager.getInstance().pendingMessages.get(i).dictDPs;
                                 if (curData instanceof Map) {
                                     Map<String, Object> curDPs = (Map) curData;
                                     if (DataManager.getInstance().pendingMessages.get(i).deviceId.equals(devId)) {
-                                        DataManager.getInstance().pendingMessages.get(i).timestamp = System.currentTimeMillis();
+                                        DataManager.getInstance().pendingMessages.get(i).sentTime = System.currentTimeMillis();
                                         if (dps.keySet().equals(curDPs.keySet())) {
-                                            DataManager.getInstance().pendingMessages.get(i).data = dps;
-                                            DataManager.getInstance().pendingMessages.get(i).sent = false;
+                                            DataManager.getInstance().pendingMessages.get(i).dictDPs = dps;
+                                            DataManager.getInstance().pendingMessages.get(i).isSent = false;
                                             justAdded = true;
                                             break;
                                         }
@@ -556,8 +556,8 @@ public class Functions {
                             MessagePending message = new MessagePending();
                             message.deviceId = devId;
                             message.dps = deviceBean.dps;
-                            message.data = dps;
-                            message.timestamp = System.currentTimeMillis();
+                            message.dictDPs = dps;
+                            message.sentTime = System.currentTimeMillis();
                             DataManager.getInstance().pendingMessages.add(message);
                             DataManager.getInstance().printPendingMessages("UpdateDPs");
                             // checkPendingMessage runs only after a new message is appended, not
@@ -739,8 +739,8 @@ public class Functions {
                 result = (DeviceBean) g.getDeviceBeans().stream().filter(new FilterPredicate(DataManager.getInstance(), 0)).findFirst().orElse(null);
             }
             else if(CollectionUtils.isNotEmpty(g.getDpCodes())) {
-                String firstDPCode = (String) g.getDpCodes().keySet().stream().filter(FilterPredicate2.INSTANCE).findFirst().orElse(null);
-                if(!StringUtils.b(firstDPCode)) {
+                String firstDPCode = (String) g.getDpCodes().keySet().stream().filter(FilterPredicate2.TOPIC_MATCHES).findFirst().orElse(null);
+                if(!StringUtils.isBlank(firstDPCode)) {
                     result = Functions.findDevice(firstDPCode);
                 }
             }
@@ -1478,6 +1478,11 @@ public class Functions {
         return specialProductIds.contains(id);
     }
 
+    /** Products kept out of the device list; the code names none, so none are. */
+    public static boolean isExcludedProduct(String productId) {
+        return false;
+    }
+
     /**
      * Substring test on a joined list. These are the products publishDps routes through the
      * pending-message queue while MQTT is connected.
@@ -1544,6 +1549,20 @@ public class Functions {
      */
     public static boolean isRollingCurtain(Constant.DEVICE_HOMEGY devType) {
         return devType == DEVICE_HOMEGY.CURTAIN || devType == DEVICE_HOMEGY.ROLLING_CURTAIN;
+    }
+
+    /**
+     * Key of a light data point in a dps map: the data point id as text, so 20 (power) gives "20".
+     */
+    public static String getDpCode(int dpId, String productId) {
+        return String.valueOf(dpId);
+    }
+
+    /**
+     * A dp code key as a number, for example "3" gives 3; a key that is not all digits gives -1.
+     */
+    public static Integer toIntDps(String code) {
+        return TextUtils.isDigitsOnly(code) && !code.isEmpty() ? Integer.parseInt(code) : -1;
     }
 
     /**

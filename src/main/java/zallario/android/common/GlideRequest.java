@@ -1,9 +1,8 @@
 /*
  * Extends Glide's RequestBuilder so that load and option calls return GlideRequest and keep fluent
- * chains typed. Most overrides forward to the superclass and cast the result. The model loaders
- * funnel through M, and bitmap and drawable models are also merged with options built from
- * DiskCacheStrategy.a. GlideRequests.a creates these builders, and GlideRequests.loadResource and
- * m call J and H on them.
+ * chains typed, the way Glide's generated request class does. Every override forwards to the same
+ * method of RequestBuilder and casts the result. GlideRequests.as creates these builders, and
+ * GlideRequests.loadResource and load(Drawable) go through them.
  */
 package zallario.android.common;
 
@@ -28,238 +27,227 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-/**
- * The raw RequestBuilder is extended, so TranscodeType is unchecked and the casts to GlideRequest
- * never verify the element type.
- */
-public class GlideRequest<TranscodeType> extends RequestBuilder {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Arguments pass straight to RequestBuilder. GlideRequests.a supplies its own Glide, itself as
-     * the request manager, the resource class and its context.
+     * Arguments pass straight to RequestBuilder. GlideRequests.as supplies its own Glide, itself
+     * as the request manager, the resource class and its context.
      */
-    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Bitmap and drawable models share one recipe: M takes the model, then the result of
-     * RequestOptions.z for DiskCacheStrategy.a is merged in through a. File, String and Object
-     * models skip that second step, so only these two carry the extra options.
+     * Same as load(Bitmap): RequestBuilder loads a bitmap model without a disk cache.
      */
     @NonNull
     @CheckResult
     public final GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap bitmap) {
-        return (GlideRequest) this.M(bitmap).a((BaseRequestOptions)RequestOptions.z(DiskCacheStrategy.a));
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
-    @CheckResult
-    @NonNull
-    public final GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions){
-        return (GlideRequest)super.a(requestOptions);
-    }
+
     @Override
     @CheckResult
-    public final GlideRequest<TranscodeType> c_4(){
-        return (GlideRequest) super.c_4();
+    @NonNull
+    public final GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
+
+    @Override
+    @CheckResult
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
     /**
-     * Forwards the transformation to v with the second argument fixed at true, so callers cannot
-     * choose false here.
+     * Applies the transformation as a required one (transform).
      */
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> applyTransformation(@NonNull Transformation<Bitmap> transformations) {
-        return (GlideRequest) this.v(transformations, true);
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequest<TranscodeType> e(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest) super.e(diskCacheStrategy);
+    public final GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-
+    @Override
     @CheckResult
     @NonNull
-    public final GlideRequest<TranscodeType> G(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest) super.G(requestListener);
-    }
-
-    /**
-     * Always passes 100 for both width and height to n; call n directly for any other size.
-     */
-    @CheckResult
-    @NonNull
-    public final GlideRequest overrideSize100() {
-        return (GlideRequest) super.n(100, 100);
+    public final GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
-     * Delegates to o with no arguments, the same call the o override further down makes.
+     * Always passes 100 for both width and height to override; call override directly for any
+     * other size.
      */
     @CheckResult
     @NonNull
-    public final GlideRequest withoutAnimation() {
-        return (GlideRequest) super.o();
-    }
-
-    @CheckResult
-    @NonNull
-    public final GlideRequest withoutTransition() {
-        return (GlideRequest) super.t();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final GlideRequest u() {
-        return (GlideRequest) super.u();
+    public final GlideRequest<TranscodeType> overrideSize100() {
+        return (GlideRequest<TranscodeType>) super.override(100, 100);
     }
 
     /**
-     * Same two steps as loadBitmap, but declared with the RequestBuilder return type because it
-     * overrides the superclass signature.
+     * Same as dontAnimate.
      */
-    @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder H(@Nullable Drawable drawable) {
-        return (GlideRequest) this.M(drawable).a((BaseRequestOptions)RequestOptions.z(DiskCacheStrategy.a));
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final RequestBuilder I(@Nullable File file) {
-        return (GlideRequest) this.M(file);
+    public final GlideRequest<TranscodeType> withoutAnimation() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     /**
-     * Unlike the other loaders, this goes to super.J rather than M, so resource IDs follow
-     * whatever path RequestBuilder gives them and get no extra options here.
+     * Same as dontTransform.
      */
-    @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder J(@DrawableRes @Nullable @RawRes Integer drawable) {
-        return (GlideRequest) super.J(drawable);
+    public final GlideRequest<TranscodeType> withoutTransition() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder K(@Nullable Object obj) {
-        return (GlideRequest) this.M(obj);
+    public final GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder L(@Nullable String str) {
-        return (GlideRequest) this.M(str);
+    public final GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder z(@Nullable RequestListener requestListener) {
-        return (GlideRequest) super.z(requestListener);
-    }
-
-    /**
-     * Calls this class's own c_4 rather than super.clone, so the copy comes back already cast to
-     * GlideRequest.
-     */
-    @Override
-    @CheckResult
-    public final Object clone() throws CloneNotSupportedException {
-        return c_4();
+    public final GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions d(@NonNull Class cls) {
-        return (GlideRequest) super.d(cls);
+    public final GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions f(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideRequest) super.f(downsampleStrategy);
+    public final GlideRequest<TranscodeType> load(@Nullable Object obj) {
+        return (GlideRequest<TranscodeType>) super.load(obj);
     }
-    /**
-     * Sets the inherited flag t on this builder and returns it directly, with no superclass call
-     * and no cast. The change is made in place on the shared instance.
-     */
-    @Override
-    @NonNull
-    public final BaseRequestOptions h() {
-        t = true;
-        return this;
-    }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions j() {
-        return (GlideRequest) super.j();
+    public final GlideRequest<TranscodeType> load(@Nullable String str) {
+        return (GlideRequest<TranscodeType>) super.load(str);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions k() {
-        return (GlideRequest) super.k();
+    public final GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l() {
-        return (GlideRequest) super.l();
+    public final GlideRequest<TranscodeType> decode(@NonNull Class<?> cls) {
+        return (GlideRequest<TranscodeType>) super.decode(cls);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions n(int width, int height) {
-        return (GlideRequest) super.n(width, height);
+    public final GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
+
+    @Override
+    @NonNull
+    public final GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
+    }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions o() {
-        return (GlideRequest) super.o();
+    public final GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions p(@NonNull Priority priority) {
-        return (GlideRequest) super.p(priority);
+    public final GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r(@NonNull Option option, @NonNull Object obj) {
-        return (GlideRequest) super.r(option, obj);
+    public final GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions s(@NonNull Key key) {
-        return (GlideRequest) super.s(key);
+    public final GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions t() {
-        return (GlideRequest) super.t();
+    public final GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions x() {
-        return (GlideRequest) super.x();
+    public final GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y obj) {
+        return (GlideRequest<TranscodeType>) super.set(option, obj);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 }

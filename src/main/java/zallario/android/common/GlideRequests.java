@@ -1,7 +1,7 @@
 /*
  * Extends Glide's RequestManager so that the builders it hands out are GlideRequest instances and
- * the options it stores are always GlideOptions. a is the factory for new builders. The loader
- * shortcuts start from k and continue on GlideRequest, and p normalises options before storing
+ * the options it stores are always GlideOptions, the way Glide's generated request manager does.
+ * as is the factory for new builders, and setRequestOptions normalises options before storing
  * them.
  */
 package zallario.android.common;
@@ -17,21 +17,20 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
-public class GlideRequests extends RequestManager{
+public class GlideRequests extends RequestManager {
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @CheckResult
-    public final GlideRequest<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId){
-        return (GlideRequest) this.k().J(resourceId);
+    public final GlideRequest<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return this.asDrawable().load(resourceId);
     }
 
     /**
@@ -41,21 +40,22 @@ public class GlideRequests extends RequestManager{
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder a(@NonNull Class resourceClass){
-        return new GlideRequest(glide, this, resourceClass, context);
+    public final <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
+
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequest<Bitmap> e(){
-        return (GlideRequest<Bitmap>) super.e();
+    public final GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final RequestBuilder m(@Nullable Drawable bitmapModel) {
-        return (GlideRequest) this.k().H(bitmapModel);
+    public final GlideRequest<Drawable> load(@Nullable Drawable bitmapModel) {
+        return this.asDrawable().load(bitmapModel);
     }
 
     /**
@@ -64,19 +64,18 @@ public class GlideRequests extends RequestManager{
      * from this method.
      */
     @Override
-    public final void p(@NonNull RequestOptions toSet) {
-        if(toSet instanceof GlideOptions){
-            super.p(toSet);
-        }else{
-            super.p(new GlideOptions().withOptions(toSet));
+    protected final void setRequestOptions(@NonNull RequestOptions toSet) {
+        if (toSet instanceof GlideOptions) {
+            super.setRequestOptions(toSet);
+        } else {
+            super.setRequestOptions(new GlideOptions().withOptions(toSet));
         }
     }
-
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder k(){
-        return (GlideRequest) super.k();
+    public final GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 }

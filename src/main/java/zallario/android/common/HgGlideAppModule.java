@@ -1,7 +1,7 @@
 /*
  * Sets up Glide's network loading with an OkHttp client whose connect and read timeouts are both
- * 15 seconds. An OkHttpUrlLoader.Factory built on that client is handed to glide.e.g, keyed by
- * InputStream.class. The @GlideModule annotation lets Glide's annotation processor find this
+ * 15 seconds. An OkHttpUrlLoader.Factory built on that client replaces the registry's
+ * GlideUrl to InputStream loader. The @GlideModule annotation lets Glide's annotation processor find this
  * module.
  */
 package zallario.android.common;
@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
@@ -22,9 +23,9 @@ import okhttp3.OkHttpClient;
 @GlideModule
 public class HgGlideAppModule extends AppGlideModule {
     @Override
-    public final void b(Context context, Glide glide, Registry registry){
+    public final void registerComponents(Context context, Glide glide, Registry registry){
         OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(15,TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS).build();
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(okHttpClient);
-        glide.e.g(InputStream.class,factory);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

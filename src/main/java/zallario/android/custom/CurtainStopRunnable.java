@@ -1,9 +1,9 @@
 /*
  * Runs one movement step for a DeviceCurtainView. Each run moves its currentPosition one unit
  * toward targetPosition and refreshes the view. When the target is reached, or the view's device
- * model or activity is gone, it cancels and clears the view's timer, marks the curtain STOP,
- * optionally reports 0 to the callback and may send the target position once. All state lives on
- * the outer view, reached through task.this$0.
+ * model or activity is gone, it cancels and clears the view's moveTimer, marks the curtain STOP,
+ * optionally reports 0 to finishCallback and, for a move the user started (busy), sends a stop at
+ * the target once. All state lives on the view.
  */
 package zallario.android.custom;
 
@@ -15,7 +15,7 @@ import zallario.android.common.Functions;
 import java.util.Timer;
 
 public final class CurtainStopRunnable implements Runnable {
-    public final DeviceCurtainView$7 curtainTask;
+    public final DeviceCurtainView view;
 
     public final boolean decreasing;
 
@@ -23,8 +23,8 @@ public final class CurtainStopRunnable implements Runnable {
 
     public final boolean notifyCallback;
 
-    public CurtainStopRunnable(DeviceCurtainView$7 curtainTask, boolean decreasing, int targetPosition, boolean notifyCallback) {
-        this.curtainTask = curtainTask;
+    public CurtainStopRunnable(DeviceCurtainView view, boolean decreasing, int targetPosition, boolean notifyCallback) {
+        this.view = view;
         this.decreasing = decreasing;
         this.targetPosition = targetPosition;
         this.notifyCallback = notifyCallback;
@@ -32,45 +32,40 @@ public final class CurtainStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeviceCurtainView$7 task = curtainTask;
-        DeviceCurtainView view = task.this$0;
+        DeviceCurtainView view = this.view;
         Activity activity;
         // advance one step and stop once the target is reached or the screen is gone
-        if ((view.currentPosition += decreasing ? -1 : 1) == targetPosition || view.deviceModel == null
+        if ((view.currentPercent += decreasing ? -1 : 1) == targetPosition || view.model == null
                 || (activity = view.activity) == null || activity.isDestroyed()
-                || task.this$0.activity.isFinishing()) {
+                || view.activity.isFinishing()) {
             // The step is applied before the checks, so a stop caused by a closed screen still
             // moves the position once. Example: going up from 48 toward 50, the first run gives 49
             // and refreshes, and the second gives 50, stops and refreshes.
-            Timer timer = task.this$0.timer;
+            Timer timer = view.moveTimer;
             if (timer != null) {
                 timer.cancel();
-                DeviceCurtainView stoppedView = task.this$0;
-                stoppedView.timer = null;
-                stoppedView.isRunning = Boolean.FALSE;
+                view.moveTimer = null;
             }
-            DeviceCurtainView curtainView = task.this$0;
-            curtainView.state = DeviceCurtainView.STATE_CURTAIN.STOP;
+            view.curtainState = DeviceCurtainView.STATE_CURTAIN.STOP;
             if (notifyCallback) {
-                Functions.Callback callback = curtainView.callback;
+                Functions.Callback callback = view.finishCallback;
                 if (callback != null) {
-                    callback.onResult(0);
+                    callback.onResult2(0);
                 }
             }
             // Only targets that are not multiples of 100 are sent, for example 50 but not 0 or
-            // 100. needSync is cleared afterwards in every case.
-            if (task.this$0.needSync && targetPosition % 100 != 0) {
-                task.this$0.needSync = Boolean.FALSE;
+            // 100. busy is cleared afterwards in every case.
+            if (view.busy && targetPosition % 100 != 0) {
+                view.busy = Boolean.FALSE;
                 Log.e("runOnUIThread", "");
-                task.this$0.sendPosition(0, targetPosition);
+                view.sendCommand(0, targetPosition);
             }
-            DeviceCurtainView finishedView = task.this$0;
-            finishedView.needSync = Boolean.FALSE;
+            view.busy = Boolean.FALSE;
             // An early stop, caused by a missing model or activity, ends here without a refresh.
-            if (finishedView.currentPosition != targetPosition) {
+            if (view.currentPercent != targetPosition) {
                 return;
             }
         }
-        task.this$0.refreshView(Boolean.FALSE);
+        view.redrawCurtain(Boolean.FALSE);
     }
 }

@@ -2,7 +2,7 @@
  * Toggles one group member on the group light tap path. It reads the member's value under
  * Functions.buildColorString(20, productId) and, when that value is present, publishes whether its
  * toIntFlag is 0. The command goes out under the tapped view's own device id, not the member's,
- * with DeviceView$5 as the callback.
+ * with no callback.
  */
 package zallario.android.custom;
 
@@ -27,7 +27,7 @@ public final class DeviceBeanConsumer implements Consumer {
         if (temp != null) {
             HashMap<String, Object> data = new HashMap<>();
             data.put(Functions.buildColorString(20, device.getProductId()), Functions.toIntFlag(temp) == 0);
-            Functions.publishDps(null, -1L, this.deviceView.deviceModel.getDeviceId(), data, false, new DeviceView$5(this.deviceView));
+            Functions.publishDps(null, -1L, this.deviceView.deviceModel.getDeviceId(), data, false, null);
         }
 
     }

@@ -84,8 +84,8 @@ public final class DeviceClickListener implements View.OnClickListener {
                 // Scans every wall's device list. A match needs the same type name, device id and
                 // sub device id. Only the first match is changed, and if nothing matches the tap
                 // does nothing.
-                for(int i = 0; i < DataManager.getInstance().listWall.size(); ++i) {
-                    WallHomegyModel model = (WallHomegyModel) DataManager.getInstance().listWall.get(i);
+                for(int i = 0; i < DataManager.getInstance().walls.size(); ++i) {
+                    WallHomegyModel model = (WallHomegyModel) DataManager.getInstance().walls.get(i);
                     if (model.getListDeviceInfos() != null && model.getListDeviceInfos().size() != 0) {
                         for(int j = 0; j < model.getListDeviceInfos().size(); ++j) {
                             DeviceHomegyModel model2 = (DeviceHomegyModel) model.getListDeviceInfos().get(j);
@@ -97,7 +97,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                                 // The action is the device id, an underscore and the sub device
                                 // id, so "abc" and "2" give "abc_2".
                                 Intent broadcast = new Intent(model2.getDeviceId() + "_" + model2.getSubDeviceID());
-                                LocalBroadcastManager.getInstance(deviceView.context).c(broadcast);
+                                LocalBroadcastManager.getInstance(deviceView.context).sendBroadcast(broadcast);
                                 return;
                             }
                         }
@@ -159,7 +159,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                         } else {
                             Toast.makeText(deviceView.getContext(), "Thiết bị offline", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (Functions.isLampType(deviceView.deviceModel.getDeviceType())) {
+                    } else if (Functions.isLightType(deviceView.deviceModel.getDeviceType())) {
                         if (deviceView.deviceModel.getDeviceInfo() != null && DataManager.getInstance().isDeviceVisible(deviceView.deviceModel.getDeviceInfo())) {
                             intent = new Intent(deviceView.getContext(), ControlLampActivity.class);
                             intent.putExtra("deviceID", deviceView.deviceModel.getDeviceId());
@@ -197,9 +197,9 @@ public final class DeviceClickListener implements View.OnClickListener {
 
                                 data.put(deviceView.deviceModel.getSubDeviceID(), isOn);
                                 // Only the sub device id key is published. It passes -1L where the
-                                // group path passes the group id, and DeviceView$3 receives the
+                                // group path passes the group id, and no callback receives the
                                 // result.
-                                Functions.publishDps(null, -1L, deviceView.deviceModel.getDeviceId(), data, false, new DeviceView$3(deviceView));
+                                Functions.publishDps(null, -1L, deviceView.deviceModel.getDeviceId(), data, false, null);
                             } else {
                                 Toast.makeText(deviceView.getContext(), "Thiết bị offline", Toast.LENGTH_SHORT).show();
                             }
@@ -256,7 +256,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                             // Same rule as the switch branch: a toIntFlag of 0 sends true, and
                             // anything else sends false.
                             tempMap.put(Functions.buildColorString(20, productId), Functions.toIntFlag(temp) == 0);
-                            Functions.publishDps(null, -1L, deviceView.deviceModel.getDeviceId(), tempMap, false, new DeviceView$2(deviceView));
+                            Functions.publishDps(null, -1L, deviceView.deviceModel.getDeviceId(), tempMap, false, null);
                             return;
                         }
                     }

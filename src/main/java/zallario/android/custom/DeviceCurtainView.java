@@ -876,9 +876,8 @@ public class DeviceCurtainView extends FrameLayout {
         moveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The tick runs on the Timer thread and hands the work to the UI thread. The this
-                // passed here is the TimerTask, not the view.
-                ThreadUtils.runOnUiThread(new CurtainStopRunnable(this, startOpening, percent, notify));
+                // The tick runs on the Timer thread and hands the work to the UI thread.
+                ThreadUtils.runOnUiThread(new CurtainStopRunnable(DeviceCurtainView.this, startOpening, percent, notify));
             }
         }, 0L, timeMove);
     }
@@ -1178,9 +1177,9 @@ public class DeviceCurtainView extends FrameLayout {
                 this.upperView.updateMatrix();
                 if (this.upperView.imageView != null && this.context != null) {
                     RequestBuilder builder = ((GlideRequests) Glide.with(this.context)).asBitmap()
-                            .X(new MyTransformation(this.upperView.imageMatrix)).S(this.upperView.bitmap)
-                            .u().diskCacheStrategy(DiskCacheStrategy.a);
-                    builder.E(new CustomTarget<Bitmap>() {
+                            .transform(new MyTransformation(this.upperView.imageMatrix)).load(this.upperView.bitmap)
+                            .disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull @NotNull Bitmap bitmap, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Bitmap> transition) {
                             if (upperView.imageView != null) {
@@ -1191,7 +1190,7 @@ public class DeviceCurtainView extends FrameLayout {
                         @Override
                         public void onLoadCleared(@Nullable @org.jetbrains.annotations.Nullable Drawable placeholder) {
                         }
-                    }, builder);
+                    });
                 }
             }
         }
@@ -1214,8 +1213,8 @@ public class DeviceCurtainView extends FrameLayout {
                 this.lowerView.setLayoutParams(params);
                 this.lowerView.updateMatrix();
                 if (this.lowerView.imageView != null && this.context != null) {
-                    RequestBuilder builder = ((GlideRequests) Glide.with(this.context)).asBitmap().X(new MyTransformation(this.lowerView.imageMatrix)).S(this.lowerView.bitmap).u().diskCacheStrategy(DiskCacheStrategy.a);
-                    builder.E(new CustomTarget<Bitmap>() {
+                    RequestBuilder builder = ((GlideRequests) Glide.with(this.context)).asBitmap().transform(new MyTransformation(this.lowerView.imageMatrix)).load(this.lowerView.bitmap).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull @NotNull Bitmap bitmap, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Bitmap> transition) {
                             if (lowerView.imageView != null) {
@@ -1226,7 +1225,7 @@ public class DeviceCurtainView extends FrameLayout {
                         @Override
                         public void onLoadCleared(@Nullable @org.jetbrains.annotations.Nullable Drawable placeholder) {
                         }
-                    }, builder);
+                    });
                 }
             }
         }

@@ -1,6 +1,7 @@
 /*
- * A shared ToIntFunction whose kind selects one of five int conversions. The static constants each
- * hold one instance, for kinds 0 to 4. Callers must pass the object type that their kind casts to,
+ * A shared ToIntFunction whose kind selects one of three int conversions. The static constants each
+ * hold one instance, for kinds 0 to 2 (kinds 3 and 4, which read commons library internals, are
+ * gone: nothing used them). Callers must pass the object type that their kind casts to,
  * or a ClassCastException follows.
  */
 package zallario.android.custom;
@@ -12,17 +13,12 @@ import zallario.android.common.Functions;
 
 import java.util.function.ToIntFunction;
 
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassConstantPool;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassFileEntry;
-import org.apache.commons.lang3.concurrent.BackgroundInitializer;
 
 public final class DeviceIntMapper implements ToIntFunction {
     public final int kind;
     public static final DeviceIntMapper DPS_VALUE = new DeviceIntMapper(0);
     public static final DeviceIntMapper OPTION_ID = new DeviceIntMapper(1);
     public static final DeviceIntMapper PARSE_INT = new DeviceIntMapper(2);
-    public static final DeviceIntMapper CONSTANT_POOL_ENTRY = new DeviceIntMapper(3);
-    public static final DeviceIntMapper TASK_COUNT = new DeviceIntMapper(4);
     public DeviceIntMapper(int kind) {
         this.kind = kind;
     }
@@ -41,16 +37,10 @@ public final class DeviceIntMapper implements ToIntFunction {
                 }
             case 1:
                 return ((Constant.NOTIFICATION_OPTION) object).getOptId();
-            case 2:
+            default:
                 // Integer.valueOf is unboxed, and a non-numeric string throws
                 // NumberFormatException.
                 return Integer.valueOf((String) object);
-            case 3:
-                return ClassConstantPool.e((ClassFileEntry) object);
-            // Kind 4 and any other unlisted kind end here and cast the object to
-            // BackgroundInitializer.
-            default:
-                return ((BackgroundInitializer) object).getTaskCount();
         }
     }
 }

@@ -250,11 +250,11 @@ public class DeviceView extends FrameLayout {
                     imageWidth = bitmap.getWidth();
                     updateMatrix();
                     // Loads the same bitmap through Glide with MyTransformation built from
-                    // imageMatrix. The transformed result comes back through the target below, not
-                    // synchronously.
-                    RequestBuilder requestDrawable = GlideApp.with(context).e().X(new MyTransformation(imageMatrix)).load(bitmap)
-                            .u().diskCacheStrategy(DiskCacheStrategy.a);
-                    requestDrawable.E(new CustomTarget<Drawable>() {
+                    // imageMatrix, as a drawable for the Drawable target. The transformed result
+                    // comes back through the target below, not synchronously.
+                    RequestBuilder requestDrawable = GlideApp.with(context).asDrawable().transform(new MyTransformation(imageMatrix)).load(bitmap)
+                            .disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.NONE);
+                    requestDrawable.into(new CustomTarget<Drawable>() {
                         // Nothing is cleared here, so imageView keeps the last drawable it
                         // received.
                         @Override
@@ -267,7 +267,7 @@ public class DeviceView extends FrameLayout {
                             // with it.
                             imageView.setImageDrawable(resource);
                         }
-                    }, requestDrawable);
+                    });
                 } else {
                     Log.e("Error Image", "Name: " + backgroundImageName);
                 }
@@ -590,9 +590,9 @@ public class DeviceView extends FrameLayout {
                 Map<String, Object> dps = deviceBean.getDps();
 
                 if (dps != null) {
-                    // Stateless, curtain, door, gate and SDK remote types skip dp reading and
+                    // IR remote (isSdkType), curtain, door and gate types skip dp reading and
                     // report 0 while visible.
-                    if (!Functions.isStatelessType(deviceHomegyModel.getDeviceType()) && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.ROLLING_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.DOUBLE_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.ROLLING_DOOR && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_DVB && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50 && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_FAN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_TELEVISION && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_REMOTE && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_SPEAKER && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SWITCH_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SWITCH_ROLLING_CURTAIN) {
+                    if (!Functions.isSdkType(deviceHomegyModel.getDeviceType()) && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.ROLLING_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.DOUBLE_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.ROLLING_DOOR && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_DVB && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50 && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_FAN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_TELEVISION && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_REMOTE && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SDK_SPEAKER && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SWITCH_CURTAIN && deviceHomegyModel.getDeviceType() != Constant.DEVICE_HOMEGY.SWITCH_ROLLING_CURTAIN) {
                         if (deviceHomegyModel.getDeviceType() == Constant.DEVICE_HOMEGY.SENSOR_DOOR || deviceHomegyModel.getDeviceType() == Constant.DEVICE_HOMEGY.SENSOR_MULTI || deviceHomegyModel.getDeviceType() == Constant.DEVICE_HOMEGY.SENSOR_LIFE_BEING) {
                             {
 
@@ -1017,7 +1017,7 @@ public class DeviceView extends FrameLayout {
 
         double negItemWidth = -tmpItemWidth;
         double XFBI = (B - I) * (X * F);
-        double outlined = androidx.concurrent.futures.a_2.a(X, H, GHB, XFBI);
+        double outlined = androidx.concurrent.futures.a_2.multiplyAddDouble(X, H, GHB, XFBI);
         double AHGy = A * H * Gy;
 
         // Closed-form coefficients of the projective map between the scaled image rectangle and
@@ -1026,7 +1026,7 @@ public class DeviceView extends FrameLayout {
         double da = (A * F * Ikg + (outlined - AHGy)) * negItemWidth;
         double dd = (A * X * ky + (F * H * Ykg + XFBI + AHGy)) * itemHeight;
         double g = negItemWidth * itemHeight * A * (X * ky + (H * Gy - F * Ikg));
-        double sumBX = androidx.concurrent.futures.a_2.a(X, B, ky, -H * Ykg * G) - A * Y * ky;
+        double sumBX = androidx.concurrent.futures.a_2.multiplyAddDouble(X, B, ky, -H * Ykg * G) - A * Y * ky;
         double FB = F * B;
         double FY = F * Y;
         double db = (FY * I + (sumBX - FB * I)) * tmpItemWidth;

@@ -67,6 +67,7 @@ import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -310,6 +311,16 @@ public class DataManager {
      */
     public ArrayList<Map> extraInfos;
     /**
+     * Device id to that device's extra settings ({enableSensorMagnet: value}), kept by
+     * updateDevice next to extraInfos; ManagerAutoGateActivity reads it.
+     */
+    public HashMap<String, Object> data = new HashMap<>();
+    /**
+     * Dp code ids that DeviceView leaves out when it derives a group's on/off state; none by
+     * default.
+     */
+    public HashSet<Integer> excludeCodeDps = new HashSet<>();
+    /**
      * Bound to the Looper of the thread that first calls getInstance. loadRunnable is always
      * posted to it, so the page queue runs on that thread.
      */
@@ -405,14 +416,14 @@ public class DataManager {
                 context.getContentResolver(),
                 "android_id"
         ).replace("-", "");
-        new CognitoCachingCredentialsProvider(context, DataManager.region);
-        DataManager.iotManager = new AWSIotMqttManager(DataManager.clientId);
+        new CognitoCachingCredentialsProvider(context, "YOUR_IDENTITY_POOL_ID", DataManager.region);
+        DataManager.iotManager = new AWSIotMqttManager(DataManager.clientId, "YOUR_IOT_ENDPOINT");
     }
 
     /**
      * When already Connected it does no connecting. With no listener it re-runs
      * registerSubscriptions; otherwise it passes an empty string to the listener, which
-     * processPendingRequests' callback hands to StringUtils.b to choose a 100 or 1000 ms retry.
+     * processPendingRequests' callback hands to StringUtils.isBlank to choose a 100 or 1000 ms retry.
      */
     public final void connectAws(Functions.Callback listener) {
         if (DataManager.mqttStatus == AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected) {
@@ -421,23 +432,23 @@ public class DataManager {
             return;
         }
         try {
-            // When AWSMobileClient.getInstance().z() is false or iotManager is null, nothing
+            // When AWSMobileClient.getInstance().isSignedIn() is false or iotManager is null, nothing
             // happens and the listener is never called.
-            if (AWSMobileClient.getInstance().z()) {
+            if (AWSMobileClient.getInstance().isSignedIn()) {
                 AWSIotMqttManager manager = DataManager.iotManager;
                 if (manager != null) {
-                    manager.d();
+                    manager.disconnect();
                     // Clearing shadowTopics drops any page fetches queued in an earlier session
                     // before the new connection starts.
                     this.shadowTopics.clear();
-                    // A thread named "Attach Policy" runs HandleThread alongside the connect call,
+                    // A thread named "Attach Policy" runs AttachPolicyTask alongside the connect call,
                     // and the two are not ordered against each other here.
-                    new Thread(new HandleThread(), "Attach Policy").start();
+                    new Thread(new AttachPolicyTask(), "Attach Policy").start();
                     AWSIotMqttManager connectManager = DataManager.iotManager;
-                    connectManager.u = true;
-                    connectManager.j = true;
-                    connectManager.i = 60;
-                    connectManager.p = true;
+                    connectManager.setAutoReconnect(true);
+                    connectManager.setCleanSession(true);
+                    connectManager.setKeepAlive(60);
+                    connectManager.setMetricsIsEnabled(true);
                     // The listener is passed on to c_2 together with this instance. Any listener
                     // call on the success path happens there, not in this method.
                     connectManager.connect(AWSMobileClient.getInstance(), new c_2(this, listener, 16));
@@ -575,8 +586,9 @@ public class DataManager {
                 DataManager.getInstance().lastConnectTime = System.currentTimeMillis() / 1000L;
             } catch (Exception ignored2) {}
             Log.e("connectAWS status", "not connected");
-            // Only the first gateway in the list is tried. An empty iplocal falls back to a fixed
-            // broker address, and port 1883 is used either way.
+            // Only the first gateway in the list is tried. An empty iplocal falls back to the broker
+            // address in the system property gateway.broker (default: the gateway's fixed LAN
+            // address); a given iplocal is used with port 1883.
             if (!this.gateways.isEmpty()) {
                 Iterator<GatewayModel> iter = this.gateways.iterator();
                 if (iter.hasNext()) {
@@ -584,7 +596,7 @@ public class DataManager {
                     // A new random client id is used on every fallback, and the previous
                     // mqttClient reference is simply replaced.
                     String uuid = "android_" + UUID.randomUUID().toString();
-                    String serverUri = iplocal.isEmpty() ? "tcp://192.168.12.1:1883" : "tcp://" + iplocal + ":1883";
+                    String serverUri = iplocal.isEmpty() ? System.getProperty("gateway.broker", "tcp://192.168.12.1:1883") : "tcp://" + iplocal + ":1883";
                     HashMap<String, Object> state = new HashMap<>();
 
                     try {
@@ -652,13 +664,13 @@ public class DataManager {
         if (DataManager.iotManager != null &&
                 DataManager.mqttStatus == AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected
         ) {
-            String email = AWSMobileClient.getInstance().t();
+            String email = AWSMobileClient.getInstance().getUsername();
             Log.i(
                     "registerSubscriptions",
                     "getDataInfo registerSubscriptions " + Common.cachedHomeId + " subed " + this.homeId
             );
 
-            // email is the string from AWSMobileClient.getInstance().t(). When it is empty, the
+            // email is the string from AWSMobileClient.getInstance().getUsername(). When it is empty, the
             // sharehome topics are skipped and needSubscribe stays true, so a later call can still
             // make them.
             if (DataManager.needSubscribe && email.length() > 0) {
@@ -934,7 +946,7 @@ public class DataManager {
                 }
             }
 
-            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("reloadAccountInfo"));
+            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("reloadAccountInfo"));
         }
     };
 
@@ -950,7 +962,7 @@ public class DataManager {
         public final void onMessageArrived(String topic, byte[] dataPayload) {
             Map<String, Object> data = DataManager.this.getPayload(dataPayload);
             DataManager.this.lastMessage = data;
-            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("dataRollingSwitch"));
+            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("dataRollingSwitch"));
             Log.i("messageReceived", "received: " + data);
             if (data != null) {
                 try {
@@ -1017,7 +1029,7 @@ public class DataManager {
                                             }
                                         }
 
-                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("didChangedDevice"));
+                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("didChangedDevice"));
                                         continue;
                                     }
                                     // The device branch (the else below) is taken for ADD_DEVICE,
@@ -1068,7 +1080,7 @@ public class DataManager {
                                                 } else
                                                     DataManager.this.updateScene(key, md, index);
 
-                                                LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("updateListScene"));
+                                                LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("updateListScene"));
                                             }
                                         } else {
                                             if (
@@ -1084,7 +1096,7 @@ public class DataManager {
                                             } else
                                                 DataManager.this.updateGroup(key, md, index);
 
-                                            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("didChangedGroup"));
+                                            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("didChangedGroup"));
                                         }
                                     } else {
                                         DeviceBean device = Functions.findDevice(key);
@@ -1137,7 +1149,7 @@ public class DataManager {
                                             DataManager.this.updateDevice(key, md, index);
                                         }
 
-                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("didChangedDevice"));
+                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("didChangedDevice"));
                                     }
                                 }
                             }
@@ -1154,7 +1166,7 @@ public class DataManager {
                                         // otherwise nothing is sent.
                                         Intent intent = new Intent("History_" + id);
                                         intent.putParcelableArrayListExtra("list", (ArrayList) data.get("rows"));
-                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(intent);
+                                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(intent);
                                     }
                                 }
                             } else if (type == Constant.API_TYPE_GW.PING.getValue()) {
@@ -1164,13 +1176,13 @@ public class DataManager {
                                 boolean wasOnline = Functions.isValueNearLimit();
                                 DataManager.this.lastPingTime = System.currentTimeMillis() / 1000L;
                                 if (wasOnline != Functions.isValueNearLimit())
-                                    LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("didChangedHCOnline"));
+                                    LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("didChangedHCOnline"));
                             }
                         } else if (sender == 1 && type == Constant.API_TYPE_GW.PING.getValue()) {
                             boolean wasOnline = Functions.isValueNearLimit();
                             DataManager.this.lastPingTime = System.currentTimeMillis() / 1000L;
                             if (wasOnline != Functions.isValueNearLimit())
-                                LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("didChangedHCOnline"));
+                                LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("didChangedHCOnline"));
                         }
                     }
                 } catch (Exception ex) {
@@ -1230,7 +1242,7 @@ public class DataManager {
             HashMap<String, Object> categories = new HashMap<>();
             HashMap<String, Object> cached = new HashMap<>();
 
-            if (CollectionUtils.isNotEmptyMap(newCategories)) {
+            if (CollectionUtils.isNotEmpty(newCategories)) {
                 // Every category value must be a map; any other type throws ClassCastException out
                 // of the stream.
                 newCategories.entrySet().stream().forEach(t -> {
@@ -1321,7 +1333,7 @@ public class DataManager {
                             }
                         }
 
-                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("reloadSceneInfo"));
+                        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("reloadSceneInfo"));
                     }
                 } else if (type == Constant.TYPE_PAGE_SIZE.GROUP.getValue()) {
                     String[] keys = d.keySet().toArray(new String[0]);
@@ -1472,7 +1484,7 @@ public class DataManager {
                         DataManager.this.audioInfos = (List) d.get("listAudioInfos");
                     }
 
-                    String email = AWSMobileClient.getInstance().t();
+                    String email = AWSMobileClient.getInstance().getUsername();
                     // The share entry for this user is keyed by "share_" plus the same sanitised
                     // string used for the sharehome topics.
                     if (d.containsKey("share_" + Functions.sanitizeAlnum(email))) {
@@ -1728,7 +1740,7 @@ public class DataManager {
                 }
             }
         }
-        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent(key));
+        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent(key));
     }
 
     /**
@@ -1859,7 +1871,7 @@ public class DataManager {
 
         // Entries without a name or a scenes descriptor, or with an empty map, are ignored for
         // unknown ids.
-        boolean isValid = CollectionUtils.isNotEmptyMap(inputDataJSON) &&
+        boolean isValid = CollectionUtils.isNotEmpty(inputDataJSON) &&
                 inputDataJSON.get("name") != null &&
                 inputDataJSON.get("scenes") != null;
         if (isValid) {
@@ -2512,10 +2524,10 @@ public class DataManager {
             }
 
             this.previousScenes.clear();
-            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("reloadHomeInfo"));
+            LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("reloadHomeInfo"));
             if (this.devices.size() > 0) {
                 // Only devices for which isDeviceVisible is true get their own Intent.
-                this.devices.stream().filter(t -> this.isDeviceVisible(t)).forEach(t -> LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent(t.getDevId())));
+                this.devices.stream().filter(t -> this.isDeviceVisible(t)).forEach(t -> LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent(t.getDevId())));
             }
 
             DataManager.iotManager.unsubscribeTopic("$aws/things/" + this.homeId + "/shadow/name/+/get/accepted");
@@ -2612,12 +2624,12 @@ public class DataManager {
                 }
             } else {
                 // The callback re-posts the queue step after 100 ms or 1000 ms, depending on
-                // StringUtils.b of the text it receives.
+                // StringUtils.isBlank of the text it receives.
                 this.connectAws(
                         new Functions.Callback() {
                             @Override
                             public final void onText(String result) {
-                                if (StringUtils.b(result)) {
+                                if (StringUtils.isBlank(result)) {
                                     handler.postDelayed(loadRunnable, 100L);
                                 } else {
                                     handler.postDelayed(loadRunnable, 1000L);
@@ -2911,7 +2923,7 @@ public class DataManager {
 
                 if (dictName instanceof Map) {
                     Map dictNameTemp = (Map) dictName;
-                    if (CollectionUtils.isNotEmptyMap(dictNameTemp)) {
+                    if (CollectionUtils.isNotEmpty(dictNameTemp)) {
                         for (String name : (Set<String>) dictNameTemp.keySet()) {
                             if (dictNameTemp.get(name) != null) {
                                 dpName.put(name, dictNameTemp.get(name).toString());
@@ -2951,6 +2963,7 @@ public class DataManager {
                 HashMap<String, Object> item = new HashMap<>();
                 item.put(key, value);
                 this.extraInfos.add(item);
+                this.data.put(key, new HashMap<>(Collections.singletonMap("enableSensorMagnet", value)));
             }
 
             value = data.get("curtainsTime");
@@ -3028,6 +3041,7 @@ public class DataManager {
                         HashMap<String, Object> itemExtraInfo = new HashMap<>();
                         itemExtraInfo.put(key, value);
                         this.extraInfos.add(itemExtraInfo);
+                        this.data.put(key, new HashMap<>(Collections.singletonMap("enableSensorMagnet", value)));
                     }
 
                     value = data.get("curtainsTime");
@@ -3059,7 +3073,7 @@ public class DataManager {
                 }
             }
         }
-        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent(key));
+        LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent(key));
     }
 
     /**
@@ -3216,7 +3230,7 @@ public class DataManager {
         String acceptedTopic = String.format("%s/accepted", requestTopic);
         AWSIotMqttManager manager = DataManager.iotManager;
         if (manager != null) {
-            manager.subscribeToTopic(acceptedTopic, AWSIotMqttQos.QOS1, new NotifyConfSubscriptionCallback(requestTopic), this.notifyConfCallback);
+            manager.subscribeToTopic(acceptedTopic, AWSIotMqttQos.QOS1, new NotifyConfigCallback(requestTopic), this.notifyConfCallback);
         }
     }
 
@@ -3275,7 +3289,7 @@ public class DataManager {
             for (int i = 0; i < this.scenes.size(); i++) {
                 if (scene.getId().equals(this.scenes.get(i).getId())) {
                     this.scenes.remove(i);
-                    LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).c(new Intent("reloadSceneInfo"));
+                    LocalBroadcastManager.getInstance(ContextHolder.getApplicationContext()).sendBroadcast(new Intent("reloadSceneInfo"));
                     break;
                 }
             }
@@ -3289,19 +3303,19 @@ public class DataManager {
 
     /**
      * Looks for "<imageName>.jpg" in the app-private ImagesHomegy directory and reports 1 through
-     * callback.onResult when it exists. Otherwise it starts a Glide bitmap load and passes an
+     * callback.onResult2 when it exists. Otherwise it starts a Glide bitmap load and passes an
      * ImageSaveTarget, built with the target file and callback, to the request builder.
      */
     public final void loadImage(String imageName, Context context, Functions.Callback callback) {
         File dir = new ContextWrapper(context).getDir("ImagesHomegy", 0);
         File file = new File(dir, imageName + ".jpg");
         if (file.exists()) {
-            callback.onResult(1);
+            callback.onResult2(1);
             Log.e("loadimage data", "file exit");
             return;
         }
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load("https://cdn.example/" + imageName);
-        builder.E(new ImageSaveTarget(file, callback), builder);
+        builder.into(new ImageSaveTarget(file, callback));
     }
 
     /**

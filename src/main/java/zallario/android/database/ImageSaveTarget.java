@@ -30,7 +30,7 @@ class ImageSaveTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public final void f(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+    public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = resource;
         try {
             FileOutputStream fos = new FileOutputStream(file);

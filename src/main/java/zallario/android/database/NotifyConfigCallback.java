@@ -21,7 +21,7 @@ class NotifyConfigCallback implements AWSIotMqttSubscriptionStatusCallback {
 
     @Override
     public final void onSuccess() {
-        DataManager.iotManager.h("", this.topic, AWSIotMqttQos.QOS1);
+        DataManager.iotManager.publishString("", this.topic, AWSIotMqttQos.QOS1);
         Log.i("GET NOTIFICATION CONFIG", String.format("publish message to get data on topic: %s", this.topic));
     }
 

@@ -6,7 +6,7 @@
 package zallario.android.database;
 
 import builders.ApiParamsFiller;
-import messages.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttSubscriptionStatusCallback;
@@ -21,7 +21,7 @@ class ShadowGetCallback implements AWSIotMqttSubscriptionStatusCallback {
     @Override
     public final void onSuccess() {
         // With topic "abc" the built topic is $aws/things/sharehome/shadow/name/abc/get.
-        DataManager.iotManager.h("", LogMessageBuilder.appendAndBuild(ApiParamsFiller.newBuilder("$aws/things/sharehome/shadow/name/"), this.topic, "/get"), AWSIotMqttQos.QOS1);
+        DataManager.iotManager.publishString("", LogMessageBuilder.appendAndBuild(ApiParamsFiller.newBuilder("$aws/things/sharehome/shadow/name/"), this.topic, "/get"), AWSIotMqttQos.QOS1);
     }
 
     public ShadowGetCallback(String topic) {

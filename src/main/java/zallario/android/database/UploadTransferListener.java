@@ -11,13 +11,13 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
 class UploadTransferListener implements TransferListener {
     @Override
-    public final void b(long bytesCurrent, long bytesTotal) {
+    public final void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
         String imagePath = null;
         Log.e("upload Image data", imagePath + "/bytesCurrent:" + bytesCurrent + "/bytesTotal: " + bytesTotal);
     }
 
     @Override
-    public final void a(TransferState state) {
+    public final void onStateChanged(int id, TransferState state) {
         // Only the COMPLETED state is acted on; every other state change has no effect.
         if (state == TransferState.COMPLETED) {
             throw null;
@@ -25,7 +25,7 @@ class UploadTransferListener implements TransferListener {
     }
 
     @Override
-    public final void onError() {
+    public final void onError(int id, Exception ex) {
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Volley request that gives the raw response body to a caller-supplied listener as a String. The
- * constructor keeps method, URL and params in its own fields because q rewrites url for GET and l
- * returns the same params map. c forwards the decoded body to listener, and w turns the
+ * constructor keeps method, URL and params in its own fields because getUrl rewrites url for GET and getParams
+ * returns the same params map. deliverResponse forwards the decoded body to listener, and parseNetworkResponse turns the
  * NetworkResponse into that String plus cache metadata.
  */
 package zallario.android.network;
@@ -13,7 +13,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import strings.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class RequestCustom extends com.android.volley.Request {
     public Response.Listener<String> listener;
     public Map<String, String> params;
     /**
-     * Copy of the method passed to super; q reads it to decide whether params go into the URL.
+     * Copy of the method passed to super; getUrl reads it to decide whether params go into the URL.
      */
     public int method;
     public String url;
@@ -38,13 +38,13 @@ public class RequestCustom extends com.android.volley.Request {
     }
 
     @Override
-    public final void c(Object response) {
+    public final void deliverResponse(Object response) {
         listener.onResponse((String) response);
     }
 
     // For GET (method 0) the params are appended to the URL as a query string and then removed from the map
     @Override
-    public final String q() {
+    public final String getUrl() {
         if (method == 0 && params != null) {
             StringBuilder tmpUrl = new StringBuilder(url);
             Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
@@ -60,7 +60,7 @@ public class RequestCustom extends com.android.volley.Request {
                     tmpUrl.append(LogMessageBuilder.newBuilder("&").append(entry.getKey()).append("=").append(entry.getValue()).toString());
                 }
                 // Removing each entry empties the caller's map, so a later call appends nothing
-                // and returns the already-extended url instead of adding the query twice. l then
+                // and returns the already-extended url instead of adding the query twice. getParams then
                 // returns the now-empty map.
                 iter.remove();
                 i++;
@@ -71,24 +71,24 @@ public class RequestCustom extends com.android.volley.Request {
     }
 
     @Override
-    public final Response<String> w(NetworkResponse response) {
+    public final Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             // The charset comes from the response's Content-Type header and falls back to
             // ISO-8859-1 when none is given.
             String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-            return new Response<>(str, entry);
+            return Response.success(str, entry);
         } catch (UnsupportedEncodingException e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         } catch (Exception e) {
             ParseError error = new ParseError(e);
-            return new Response<>(error);
+            return Response.error(error);
         }
     }
 
     @Override
-    public final Map<String, String> l() throws AuthFailureError {
+    public final Map<String, String> getParams() throws AuthFailureError {
         return params;
     }
 }

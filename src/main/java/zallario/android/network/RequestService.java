@@ -29,7 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.calverex.smart.bizbundle.initializer.R;
 
-import strings.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import zallario.android.database.DataManager;
 
@@ -51,16 +51,16 @@ public abstract class RequestService {
 
         if (networkInfo == null || !networkInfo.isConnected()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.h(2132023980);
-            builder.a(2132020828);
-            builder.f(R.string.check_network);
-            builder.D = false;
-            builder.E = false;
-            MaterialDialog.Builder dialogBuilder = builder.e(2132017400);
+            builder.title(2132023980);
+            builder.content(2132020828);
+            builder.positiveText(R.string.check_network);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            MaterialDialog.Builder dialogBuilder = builder.negativeText(2132017400);
             // Opens the Wi-Fi settings, then retries the request
-            dialogBuilder.v = new MaterialDialog.SingleButtonCallback() {
+            dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public final void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // Opens the system Wi-Fi settings screen by explicit component.
                     // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when context is not an
                     // Activity.
@@ -74,15 +74,15 @@ public abstract class RequestService {
                     // device is still offline the dialog is shown again.
                     RequestService.this.sendRequest(context, method, url, params);
                 }
-            };
+            });
             // Retries the request
-            dialogBuilder.w = new MaterialDialog.SingleButtonCallback() {
+            dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public final void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     RequestService.this.sendRequest(context, method, url, params);
                 }
-            };
-            dialogBuilder.g();
+            });
+            dialogBuilder.show();
             // Nothing is queued while offline; a request only goes out from a later retry.
             return;
         }
@@ -101,7 +101,7 @@ public abstract class RequestService {
             }
         }, new Response.ErrorListener() {
             @Override
-            public final void b(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 // Errors, including a timeout after the retry, are only logged; onSuccess is not
                 // called and the subclass gets no signal.
                 Log.e("HttpCheese", LogMessageBuilder.newBuilder("error: ").append(error.toString()).toString());
@@ -109,11 +109,11 @@ public abstract class RequestService {
         }) {
 
             @Override
-            public final byte[] f() throws AuthFailureError {
+            public final byte[] getBody() throws AuthFailureError {
                 byte[] body = null;
                 try {
                     // Serializes the same params map as JSON in UTF-8, matching the charset
-                    // declared in g.
+                    // declared in getBodyContentType.
                     String sendString = new Gson().toJson(params);
                     if (sendString != null) {
                         body = sendString.getBytes("utf-8");
@@ -126,7 +126,7 @@ public abstract class RequestService {
 
             // Signed headers: HMAC-SHA256 over client id and timestamp
             @Override
-            public final Map<String, String> k() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 // One millisecond timestamp feeds both the t header and the signed message, so the
                 // two always agree. For now = 1000 the HMAC input is "YOUR_CLIENT_ID1000", and the
                 // result is uppercased.
@@ -142,14 +142,14 @@ public abstract class RequestService {
             }
 
             @Override
-            public final String g() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
         // Sets a 10000 ms timeout, one retry and a backoff multiplier of 1. Volley adds timeout ×
         // multiplier on retry, so the second attempt waits 20000 ms.
-        stringRequest.mRetryPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         queue.add(stringRequest);
     }
 

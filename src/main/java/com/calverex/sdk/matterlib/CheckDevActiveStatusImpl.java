@@ -29,7 +29,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import logging.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.horcrux.svg.R;
 
-import a0.ApiParamsFiller;
+import builders.ApiParamsFiller;
 
 import zallario.android.feature.home.HomeActivity;
 
@@ -38,8 +38,8 @@ public class HomegyPushNotificationService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage message) {
 
-        // Messages for which e() returns null are dropped without any log or notification.
-        if (message.e() != null) {
+        // Messages for which getNotification() returns null are dropped without any log or notification.
+        if (message.getNotification() != null) {
             boolean inForeground = false;
 
             ActivityManager manager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
@@ -54,8 +54,8 @@ public class HomegyPushNotificationService extends FirebaseMessagingService {
                 }
             }
 
-            String title = message.e().a;
-            String body = message.e().b;
+            String title = message.getNotification().getTitle();
+            String body = message.getNotification().getBody();
 
             String channelId = getString(R.string.default_notification_channel_id);
             String channelName = getString(R.string.default_notification_channel_name);
@@ -113,7 +113,7 @@ public class HomegyPushNotificationService extends FirebaseMessagingService {
 
                 // The fixed id 0 means each new push replaces the previous notification and does
                 // not add another one.
-                manager2.notify(0, notification.b());
+                manager2.notify(0, notification.build());
             }
         }
     }
@@ -122,7 +122,7 @@ public class HomegyPushNotificationService extends FirebaseMessagingService {
      * Only logs the given token under this service's tag; nothing here stores it or sends it on.
      */
     @Override
-    public final void e(@NonNull String token) {
+    public final void onNewToken(@NonNull String token) {
         ApiParamsFiller.logWithPrefix("Refreshed token: ", token, "HomegyPushNotificationService");
     }
 }

@@ -1,9 +1,8 @@
 /*
  * Manages push registration for the cached home. subscribeToTopic creates a low-importance
- * notification channel on Android O and later, then calls a topic request on FirebaseMessaging.
+ * notification channel on Android O and later, then subscribes FirebaseMessaging to the topic.
  * After that it gets the current messaging token and registers it with the ThingHomeSdk push
- * service. unsubscribeFromTopic builds the same topic name and sends the same request with a
- * different flag. Both read Common.cachedHomeId when called, so it must already be set for the
+ * service. unsubscribeFromTopic builds the same topic name and unsubscribes from it. Both read Common.cachedHomeId when called, so it must already be set for the
  * right home.
  */
 package zallario.android.common.utils;
@@ -16,11 +15,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.e_2;
-import com.google.firebase.messaging.g_2;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 
@@ -51,36 +46,26 @@ public class FcmUtil {
         Log.i("FCM", String.format("subscribe on topic %s", topic));
 
         fcm = FirebaseMessaging.getInstance();
-        // Subscribing and unsubscribing differ only in the second argument given to g_2, 1 here
-        // and 0 below.
-        fcm.i.q(new g_2(topic, 1));
+        fcm.subscribeToTopic(topic);
 
         // The token comes from the instance-id provider when present, otherwise it is fetched on the messaging executor.
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        FirebaseInstanceIdInternal iid = messaging.b;
-        Task tokenTask;
-        if (iid != null) {
-            tokenTask = iid.b();
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            messaging.g.execute(new e_2(messaging, source, 1));
-            tokenTask = source.a;
-        }
+        Task<String> tokenTask = messaging.getToken();
 
         tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public final void onComplete(@NonNull @NotNull Task<String> task) {
                 // On failure the exception and its message are both required to be non-null before
                 // being logged, so a failure without a message throws inside this callback.
-                if (!task.p()) {
-                    Throwable exception = task.k();
+                if (!task.isSuccessful()) {
+                    Throwable exception = task.getException();
                     Objects.requireNonNull(exception);
                     String message = exception.getMessage();
                     Objects.requireNonNull(message);
                     String msg = "FCM TOKEN Failed";
                     Log.e(msg, message);
                 } else {
-                    String token = task.l();
+                    String token = task.getResult();
                     Log.e("FCM TOKEN", "received");
                     IResultCallback result = new IResultCallback() {
                         @Override
@@ -110,6 +95,13 @@ public class FcmUtil {
         fcm = FirebaseMessaging.getInstance();
         // Reads Common.cachedHomeId again, so calling this after the cached home has changed
         // targets the new home's topic, not the one subscribed earlier.
-        fcm.i.q(new g_2(topic, 0));
+        fcm.unsubscribeFromTopic(topic);
+    }
+
+    /**
+     * Deletes this install's FCM token, so no more pushes reach it (used on logout).
+     */
+    public static void clearToken(Activity mActivity) {
+        FirebaseMessaging.getInstance().deleteToken();
     }
 }

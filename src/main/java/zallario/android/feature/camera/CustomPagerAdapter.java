@@ -1,5 +1,5 @@
 /*
- * Pages through the cameras in DataManager's cameraList and plays one stream per page with LibVLC.
+ * Pages through the cameras in DataManager's cameras and plays one stream per page with LibVLC.
  * The constructor copies each camera's link into a ModelObject. instantiateItem inflates a page,
  * stores its views on that object and calls reloadPage. reloadPage creates the LibVLC instance and
  * player on first use or reuses them, plays the link muted and attaches the surface. destroyItem
@@ -34,7 +34,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     public Context context;
     /**
-     * Holds one ModelObject per camera, in cameraList order. Page positions index it directly, and
+     * Holds one ModelObject per camera, in cameras order. Page positions index it directly, and
      * its size is the page count.
      */
     public ArrayList objects;
@@ -45,9 +45,9 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         // The camera list is read only here, so cameras added later do not appear until a new
         // adapter is made.
-        if(DataManager.getInstance().cameraList.size() > 0){
-            for(int i =0 ; i<DataManager.getInstance().cameraList.size() ; i++){
-                String link = ((CameraRTSPModel) DataManager.getInstance().cameraList.get(i)).getLink();
+        if(DataManager.getInstance().cameras.size() > 0){
+            for(int i =0 ; i<DataManager.getInstance().cameras.size() ; i++){
+                String link = ((CameraRTSPModel) DataManager.getInstance().cameras.get(i)).getLink();
 
                 ModelObject modelObject = new ModelObject();
                 modelObject.link = link;

@@ -80,11 +80,11 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                     prevButton.setEnabled(false);
                     prevButton.setBackgroundResource(2131231100);
                 }
-                if(currentPage < (DataManager.getInstance().cameraList.size() - 1)){
+                if(currentPage < (DataManager.getInstance().cameras.size() - 1)){
                     nextButton.setEnabled(true);
                     nextButton.setBackgroundResource(2131231105);
                 }
-                if(currentPage == (DataManager.getInstance().cameraList.size() - 1)){
+                if(currentPage == (DataManager.getInstance().cameras.size() - 1)){
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundResource(2131231130);
                 }
@@ -104,7 +104,7 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
 
         // The arrows are looked up, wired and made visible only when there is more than one
         // camera.
-        if(DataManager.getInstance().cameraList.size() > 1){
+        if(DataManager.getInstance().cameras.size() > 1){
             prevButton = rootView.findViewById(2131362022);
             prevButton.setEnabled(false);
             prevButton.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                         prevButton.setEnabled(false);
                         prevButton.setBackgroundResource(2131231100);
                     }
-                    if(DataManager.getInstance().cameraList.size() > 1){
+                    if(DataManager.getInstance().cameras.size() > 1){
                         nextButton.setEnabled(true);
                         nextButton.setBackgroundResource(2131231105);
                     }
@@ -130,11 +130,11 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                     currentPage += 1;
                     // Reaching the last index, size minus one, disables next. With 3 cameras, a
                     // click on page 1 makes currentPage 2 and disables next.
-                    if(currentPage == (DataManager.getInstance().cameraList.size() - 1)){
+                    if(currentPage == (DataManager.getInstance().cameras.size() - 1)){
                         nextButton.setEnabled(false);
                         nextButton.setBackgroundResource(2131231130);
                     }
-                    if(DataManager.getInstance().cameraList.size() > 1){
+                    if(DataManager.getInstance().cameras.size() > 1){
                         prevButton.setEnabled(true);
                         prevButton.setBackgroundResource(2131231104);
                     }

@@ -10,6 +10,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,13 +42,13 @@ import java.util.Map;
 
 public class AirConditionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.textView)
     public TextView tempuratureTextView, titleTextView;
 
-    @BindView
+    @BindView(R.id.fanImage)
     public ImageView modeImage, fanImage;
 
-    @BindView
+    @BindView(R.id.turnView)
     public ConstraintLayout turnView;
 
     /**
@@ -275,7 +276,7 @@ public class AirConditionActivity extends BaseActivity {
         // The action is the device id followed by an underscore, so for "abc" it is "abc_". That
         // does not match this screen's own receiver filter, so redrawing does not trigger
         // refreshState again.
-        LocalBroadcastManager.getInstance(currentActivity).c(new Intent(String.format("%s_", deviceId)));
+        LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(new Intent(String.format("%s_", deviceId)));
 
     }
 }

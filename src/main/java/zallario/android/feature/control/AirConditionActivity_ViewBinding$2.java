@@ -1,9 +1,10 @@
 /*
- * Click listener for the increase button: a() forwards to onIncreaseTemp on the activity captured
+ * Click listener for the increase button: doClick() forwards to onIncreaseTemp on the activity captured
  * when the binding attached this listener.
  */
 package zallario.android.feature.control;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class AirConditionActivity_ViewBinding$2 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class AirConditionActivity_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     @Override // butterknife.internal.DebouncingOnClickListener
-    public final void a() {
+    public final void doClick(View view) {
         (this.val$target).onIncreaseTemp();
     }
 }

@@ -1,9 +1,10 @@
 /*
- * Click listener for the back button: a() forwards to onBack on the activity captured when the
+ * Click listener for the back button: doClick() forwards to onBack on the activity captured when the
  * binding attached this listener.
  */
 package zallario.android.feature.control;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class AirConditionActivity_ViewBinding$6 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class AirConditionActivity_ViewBinding$6 extends DebouncingOnClickListener {
     }
 
     @Override // butterknife.internal.DebouncingOnClickListener
-    public final void a() {
+    public final void doClick(View view) {
         (this.val$target).onBack();
     }
 }

@@ -5,6 +5,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
 
         public ViewHolder(View itemView) {

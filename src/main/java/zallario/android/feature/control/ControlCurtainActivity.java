@@ -205,11 +205,11 @@ public class ControlCurtainActivity extends BaseActivity {
             slider.setVisibility(View.GONE);
         }
 
-        slider.H(new Slider.OnSliderTouchListener() {
+        slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void b(@NonNull Slider slider) {
+            public void onStopTrackingTouch(@NonNull Slider slider) {
                 float fraction = slider.getValue() / 100;
                 sliderFraction = fraction;
                 userSliding = true;
@@ -229,13 +229,8 @@ public class ControlCurtainActivity extends BaseActivity {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(@NonNull Object slider) {
+            public void onStartTrackingTouch(@NonNull Slider slider) {
 
-            }
-
-            @SuppressLint("RestrictedApi")
-            @Override
-            public void d() {
             }
         });
 
@@ -495,7 +490,7 @@ public class ControlCurtainActivity extends BaseActivity {
                 if (supportsPosition)
                     dps.put("2", pos.intValue());
             } else
-                dps.put("1", new String[]{Functions.getCommandValue("off", productId), "stop", Functions.getCommandValue("on", productId)}[mode + 1]);
+                dps.put("1", new String[]{Functions.mapOnOffValue("off", productId), "stop", Functions.mapOnOffValue("on", productId)}[mode + 1]);
         } else if (curtainType == Constant.DEVICE_HOMEGY.DOUBLE_CURTAIN) {
             if (doubleMode)
                 dps.put("2", 1 - mode);

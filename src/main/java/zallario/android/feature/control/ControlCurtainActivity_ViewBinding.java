@@ -43,66 +43,66 @@ public class ControlCurtainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.b(source, R.id.btn_control_curtain, "field 'btnControlCurtain' and method 'onCurtainPlay'");
-        target.btnControlCurtain = Utils.a(view, R.id.btn_control_curtain, "field 'btnControlCurtain'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_control_curtain, "field 'btnControlCurtain' and method 'onCurtainPlay'");
+        target.btnControlCurtain = Utils.castView(view, R.id.btn_control_curtain, "field 'btnControlCurtain'", ImageView.class);
         viewControlCurtain = view;
         // The anonymous listener captures target, so the activity stays reachable from this view
         // until unbind removes the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainPlay();
             }
         });
-        view = Utils.b(source, R.id.img_curtain_play_second, "field 'imgCurtainPlaySecond' and method 'onCurtainplayDouble'");
-        target.imgCurtainPlaySecond = Utils.a(view, R.id.img_curtain_play_second, "field 'imgCurtainPlaySecond'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_curtain_play_second, "field 'imgCurtainPlaySecond' and method 'onCurtainplayDouble'");
+        target.imgCurtainPlaySecond = Utils.castView(view, R.id.img_curtain_play_second, "field 'imgCurtainPlaySecond'", ImageView.class);
         viewPlaySecond = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainplayDouble();
             }
         });
-        view = Utils.b(source, R.id.img_curtain_on_double, "field 'imgCurtainOnDouble' and method 'onCurtainOnDouble'");
-        target.imgCurtainOnDouble = Utils.a(view, R.id.img_curtain_on_double, "field 'imgCurtainOnDouble'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_curtain_on_double, "field 'imgCurtainOnDouble' and method 'onCurtainOnDouble'");
+        target.imgCurtainOnDouble = Utils.castView(view, R.id.img_curtain_on_double, "field 'imgCurtainOnDouble'", ImageView.class);
         viewOnDouble = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainOnDouble();
             }
         });
-        view = Utils.b(source, R.id.img_curtain_off_double, "field 'imgCurtainOffDouble' and method 'onCurtainOffDouble'");
-        target.imgCurtainOffDouble = Utils.a(view, R.id.img_curtain_off_double, "field 'imgCurtainOffDouble'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_curtain_off_double, "field 'imgCurtainOffDouble' and method 'onCurtainOffDouble'");
+        target.imgCurtainOffDouble = Utils.castView(view, R.id.img_curtain_off_double, "field 'imgCurtainOffDouble'", ImageView.class);
         viewOffDouble = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainOffDouble();
             }
         });
         // No field is assigned for this id; only the click handler is wired.
-        view = Utils.b(source, R.id.btn_back, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onBack();
             }
         });
-        view = Utils.b(source, R.id.curtain_on, "method 'onCurtainOn'");
+        view = Utils.findRequiredView(source, R.id.curtain_on, "method 'onCurtainOn'");
         viewCurtainOn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainOn();
             }
         });
-        view = Utils.b(source, R.id.curtain_off, "method 'onCurtainOff'");
+        view = Utils.findRequiredView(source, R.id.curtain_off, "method 'onCurtainOff'");
         viewCurtainOff = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onCurtainOff();
             }
         });

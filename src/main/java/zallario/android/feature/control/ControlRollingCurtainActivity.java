@@ -139,16 +139,16 @@ public class ControlRollingCurtainActivity
     // pre-draw listener replaces it once status is known.
     curtainImage.setScaleY((1.0f + minScale) / 2.0f);
 
-    slider.H(new Slider.OnSliderTouchListener() {
+    slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
 
       @Override
       @SuppressLint({"RestrictedApi"})
-      public void a(@NonNull Slider slider) {
+      public void onStartTrackingTouch(@NonNull Slider slider) {
       }
 
       @Override
       @SuppressLint({"RestrictedApi"})
-      public void b(@NonNull Slider slider) {
+      public void onStopTrackingTouch(@NonNull Slider slider) {
         // When the target is above the current scale the image must grow toward closed, so state
         // is -1 (close); otherwise it is 1 (open). A drag never yields 0 (stop).
         float targetScale = slider.getValue() / (float) 100;
@@ -191,13 +191,8 @@ public class ControlRollingCurtainActivity
         animateCurtain(opening, targetScale, (long) durationSeconds * 1000L);
         // The runnable is posted for the slide time computed from 10 ms less than the animation
         // duration, so it runs just before the animation ends.
-        handler.postDelayed(new ResetFlagRunnable(this, 1),
+        handler.postDelayed(new ResetFlagRunnable(ControlRollingCurtainActivity.this, 1),
                 getSlideDuration(opening, targetScale, (long) durationSeconds * 1000L - 10) );
-      }
-
-      @Override
-      @SuppressLint({"RestrictedApi"})
-      public void d() {
       }
     });
 

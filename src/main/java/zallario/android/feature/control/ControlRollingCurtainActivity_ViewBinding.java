@@ -2,7 +2,7 @@
  * Connects the activity's views to its field and click handlers. The constructor finds four views
  * by resource id, stores the play button in btnControlCurtain, and gives each view a debouncing
  * click listener that calls onCurtainPlay, onBack, onCurtainOn or onCurtainOff. The views are kept
- * in fields so that a() can detach those listeners later.
+ * in fields so that unbind() can detach those listeners later.
  */
 package zallario.android.feature.control;
 
@@ -32,36 +32,36 @@ public class ControlRollingCurtainActivity_ViewBinding
   public ControlRollingCurtainActivity_ViewBinding(final ControlRollingCurtainActivity target, View source) {
     this.target = target;
     // This one view is bound to the field and also to the play click handler.
-    View view = Utils.b(source, 2131362893, "field 'btnControlCurtain' and method 'onCurtainPlay'");
-    target.btnControlCurtain = Utils.a(view, 2131362893, "field 'btnControlCurtain'", ImageView.class);
+    View view = Utils.findRequiredView(source, 2131362893, "field 'btnControlCurtain' and method 'onCurtainPlay'");
+    target.btnControlCurtain = Utils.castView(view, 2131362893, "field 'btnControlCurtain'", ImageView.class);
     this.playView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onCurtainPlay();
       }
     });
-    view = Utils.b(source, 2131362883, "method 'onBack'");
+    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
     this.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onBack();
       }
     });
-    view = Utils.b(source, 2131362891, "method 'onCurtainOn'");
+    view = Utils.findRequiredView(source, 2131362891, "method 'onCurtainOn'");
     this.openView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onCurtainOn();
       }
     });
-    view = Utils.b(source, 2131362889, "method 'onCurtainOff'");
+    view = Utils.findRequiredView(source, 2131362889, "method 'onCurtainOff'");
     this.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onCurtainOff();
       }
     });
@@ -73,7 +73,7 @@ public class ControlRollingCurtainActivity_ViewBinding
    */
   @Override
   @CallSuper
-  public final void a() {
+  public final void unbind() {
     ControlRollingCurtainActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

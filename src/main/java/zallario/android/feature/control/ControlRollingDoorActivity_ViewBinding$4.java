@@ -4,6 +4,7 @@
  */
 package zallario.android.feature.control;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class ControlRollingDoorActivity_ViewBinding$4 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class ControlRollingDoorActivity_ViewBinding$4 extends DebouncingOnClickListener
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View view) {
         this.target.onCurtainOff();
     }
 }

@@ -9,6 +9,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -170,7 +171,7 @@ public class ControlSensorActivity extends BaseActivity {
         params.put("limit", Math.min(100, 50));
         // The reply is not read here; it arrives later as a local broadcast handled by
         // historyReceiver.
-        manager.requestApi(params, true, false, manager.getRequestCallback());
+        manager.sendPayload(params, true, false, manager.getNotifyTopic());
         // The action "History_" plus deviceId limits this receiver to broadcasts for this device;
         // it stays registered until onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(historyReceiver, new IntentFilter("History_" + deviceId));
@@ -261,7 +262,7 @@ public class ControlSensorActivity extends BaseActivity {
             }
             // When StringUtils.b returns false for the collected details, the text becomes
             // "<state> - <details>", e.g. "Cửa mở - Pin 80%".
-            if (!StringUtils.b(infoDevice)) {
+            if (!StringUtils.isBlank(infoDevice)) {
                 stateDeviceTextView.setText(String.format("%s - %s", stateDeviceTextView.getText(),
                         infoDevice));
             }
@@ -269,7 +270,7 @@ public class ControlSensorActivity extends BaseActivity {
         // The adapter is built over the same infoList the receiver refills; it starts empty and
         // fills when history arrives.
         rcView.setLayoutManager(new LinearLayoutManager(this));
-        rcView.addItemDecoration(new DividerItemDecoration(this));
+        rcView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new BaseInfoAdapter(infoList);
         rcView.setAdapter(adapter);
     }
@@ -420,7 +421,7 @@ public class ControlSensorActivity extends BaseActivity {
                                 } else if (model.getDpId()==3) {
                                     stringValue = "Phần trăm pin " + currentValue + "%";
                                 }
-                            } else if (Functions.isSwitchDevice(deviceType)) {
+                            } else if (Functions.isSwitchType(deviceType)) {
                                 Object valueAction = "";
                                 Map valueGroup;
                                 Object valueDpName = deviceBean.getDpName();
@@ -543,7 +544,7 @@ public class ControlSensorActivity extends BaseActivity {
                                         Constant.DEVICE_HOMEGY.ROLLING_DOOR) deviceName = "Cửa ";
                                 // The curtain position comes from dp "122" only when it is stored
                                 // as a String; otherwise percent-capable products show 0%.
-                                boolean isPercentCurtain = Functions.supportsPercent(deviceBean.productId);
+                                boolean isPercentCurtain = Functions.isSpecialSetMember(deviceBean.productId);
                                 int percentCurtain = 0;
                                 Object valuePercentCurtain = deviceBean.getDps().get("122");
                                 if (valuePercentCurtain instanceof String) {
@@ -643,8 +644,8 @@ public class ControlSensorActivity extends BaseActivity {
                             if (DataManager.getInstance().users.size() > 0) {
                                 for (int j = 0; j < DataManager.getInstance().users.size(); j++) {
                                     DeviceUser user = DataManager.getInstance().users.get(j);
-                                    if (user.userCode.equals(causeType)) {
-                                        causeType = user.userName;
+                                    if (user.id.equals(causeType)) {
+                                        causeType = user.name;
                                         break;
                                     }
                                 }

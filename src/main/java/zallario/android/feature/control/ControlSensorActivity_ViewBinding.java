@@ -28,12 +28,12 @@ public class ControlSensorActivity_ViewBinding implements Unbinder {
     @UiThread
     public ControlSensorActivity_ViewBinding(ControlSensorActivity target, View source) {
         this.target = target;
-        target.rcView = Utils.a(Utils.findRequiredView(source, 2131363821, "field 'rcView'"), 2131363821, "field 'rcView'", RecyclerView.class);
-        target.tvTitle = Utils.a(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.imgBack = Utils.a(Utils.findRequiredView(source, 2131362883, "field 'imgBack'"), 2131362883, "field 'imgBack'", ImageView.class);
-        target.stateDeviceSwitch = Utils.a(Utils.findRequiredView(source, 2131364270, "field 'stateDeviceSwitch'"), 2131364270, "field 'stateDeviceSwitch'", SwitchCompat.class);
-        target.stateDeviceTextView = Utils.a(Utils.findRequiredView(source, 2131364271, "field 'stateDeviceTextView'"), 2131364271, "field 'stateDeviceTextView'", TextView.class);
-        target.frameState = Utils.a(Utils.findRequiredView(source, 2131362776, "field 'frameState'"), 2131362776, "field 'frameState'", LinearLayout.class);
+        target.rcView = Utils.castView(Utils.findRequiredView(source, 2131363821, "field 'rcView'"), 2131363821, "field 'rcView'", RecyclerView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.imgBack = Utils.castView(Utils.findRequiredView(source, 2131362883, "field 'imgBack'"), 2131362883, "field 'imgBack'", ImageView.class);
+        target.stateDeviceSwitch = Utils.castView(Utils.findRequiredView(source, 2131364270, "field 'stateDeviceSwitch'"), 2131364270, "field 'stateDeviceSwitch'", SwitchCompat.class);
+        target.stateDeviceTextView = Utils.castView(Utils.findRequiredView(source, 2131364271, "field 'stateDeviceTextView'"), 2131364271, "field 'stateDeviceTextView'", TextView.class);
+        target.frameState = Utils.castView(Utils.findRequiredView(source, 2131362776, "field 'frameState'"), 2131362776, "field 'frameState'", LinearLayout.class);
     }
 
     @Override

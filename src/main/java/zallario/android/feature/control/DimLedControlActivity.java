@@ -35,31 +35,31 @@ import zallario.android.model.FunctionModel;
 import java.util.HashMap;
 
 public class DimLedControlActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_light_100)
     public Button btnLight100;
-    @BindView
+    @BindView(R.id.btn_light_20)
     public Button btnLight20;
-    @BindView
+    @BindView(R.id.btn_light_40)
     public Button btnLight40;
-    @BindView
+    @BindView(R.id.btn_light_60)
     public Button btnLight60;
-    @BindView
+    @BindView(R.id.btn_light_80)
     public Button btnLight80;
-    @BindView
+    @BindView(R.id.btnScene)
     public Button btnScene;
-    @BindView
+    @BindView(R.id.btnWhite)
     public Button btnWhite;
-    @BindView
+    @BindView(R.id.progress)
     public RelativeLayout colourView;
-    @BindView
+    @BindView(com.calverex.smart.activator.matter.ui.R.id.btnNext)
     public TextView nextButton;
-    @BindView
+    @BindView(R.id.view_full)
     public FrameLayout overlayView;
-    @BindView
+    @BindView(R.id.segment_control)
     public LinearLayout segmentControl;
-    @BindView
+    @BindView(R.id.textView)
     public TextView titleActivity;
-    @BindView
+    @BindView(R.id.turn_image)
     public ImageView turnImage;
     public DeviceBean deviceBean;
     public String deviceId;

@@ -48,90 +48,90 @@ public class DimLedControlActivity_ViewBinding implements Unbinder {
         // findRequiredView fails with the given description if the layout lacks the id, so every
         // view bound here must exist in the activity's layout.
         View view2 = Utils.findRequiredView(view, R.id.btnWhite, "field 'btnWhite' and method 'onClickButtonWhite'");
-        activity.btnWhite = Utils.a(view2, R.id.btnWhite, "field 'btnWhite'", Button.class);
+        activity.btnWhite = Utils.castView(view2, R.id.btnWhite, "field 'btnWhite'", Button.class);
         whiteButtonView = view2;
         // Clicks on the white segment reach onClickButtonWhite, which selects segment 0 via
         // setColourMode.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickButtonWhite();
             }
         });
         // The scene segment button drives yellow mode through onClickButtonYellow, i.e.
         // setColourMode(1).
         View view3 = Utils.findRequiredView(view, R.id.btnScene, "field 'btnScene' and method 'onClickButtonYellow'");
-        activity.btnScene = Utils.a(view3, R.id.btnScene, "field 'btnScene'", Button.class);
+        activity.btnScene = Utils.castView(view3, R.id.btnScene, "field 'btnScene'", Button.class);
         sceneButtonView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickButtonYellow();
             }
         });
-        activity.titleActivity = Utils.a(Utils.findRequiredView(view, R.id.textView, "field 'titleActivity'"), R.id.textView, "field 'titleActivity'", TextView.class);
+        activity.titleActivity = Utils.castView(Utils.findRequiredView(view, R.id.textView, "field 'titleActivity'"), R.id.textView, "field 'titleActivity'", TextView.class);
         // colourView is the layout's R.id.progress view; the activity changes its background per
         // mode and its alpha per step.
-        activity.colourView = Utils.a(Utils.findRequiredView(view, R.id.progress, "field 'colourView'"), R.id.progress, "field 'colourView'", RelativeLayout.class);
-        activity.overlayView = Utils.a(Utils.findRequiredView(view, R.id.view_full, "field 'overlayView'"), R.id.view_full, "field 'overlayView'", FrameLayout.class);
+        activity.colourView = Utils.castView(Utils.findRequiredView(view, R.id.progress, "field 'colourView'"), R.id.progress, "field 'colourView'", RelativeLayout.class);
+        activity.overlayView = Utils.castView(Utils.findRequiredView(view, R.id.view_full, "field 'overlayView'"), R.id.view_full, "field 'overlayView'", FrameLayout.class);
         // Tapping turnImage toggles power through setTurnOn, and the same view shows the power
         // icon.
         View view4 = Utils.findRequiredView(view, R.id.turn_image, "field 'turnImage' and method 'setTurnOn'");
-        activity.turnImage = Utils.a(view4, R.id.turn_image, "field 'turnImage'", ImageView.class);
+        activity.turnImage = Utils.castView(view4, R.id.turn_image, "field 'turnImage'", ImageView.class);
         turnImageView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.setTurnOn();
             }
         });
-        activity.segmentControl = Utils.a(Utils.findRequiredView(view, R.id.segment_control, "field 'segmentControl'"), R.id.segment_control, "field 'segmentControl'", LinearLayout.class);
+        activity.segmentControl = Utils.castView(Utils.findRequiredView(view, R.id.segment_control, "field 'segmentControl'"), R.id.segment_control, "field 'segmentControl'", LinearLayout.class);
         // nextButton's id comes from a different R class than the other views.
-        activity.nextButton = Utils.a(Utils.findRequiredView(view, com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'"), com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'", TextView.class);
+        activity.nextButton = Utils.castView(Utils.findRequiredView(view, com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'"), com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'", TextView.class);
         // The five step buttons map to setBrightness steps 1 to 5 in the activity, from btnLight20
         // up to btnLight100.
         View view5 = Utils.findRequiredView(view, R.id.btn_light_20, "field 'btnLight20' and method 'onClickLight20'");
-        activity.btnLight20 = Utils.a(view5, R.id.btn_light_20, "field 'btnLight20'", Button.class);
+        activity.btnLight20 = Utils.castView(view5, R.id.btn_light_20, "field 'btnLight20'", Button.class);
         light20View = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickLight20();
             }
         });
         View view6 = Utils.findRequiredView(view, R.id.btn_light_40, "field 'btnLight40' and method 'onClickLight40'");
-        activity.btnLight40 = Utils.a(view6, R.id.btn_light_40, "field 'btnLight40'", Button.class);
+        activity.btnLight40 = Utils.castView(view6, R.id.btn_light_40, "field 'btnLight40'", Button.class);
         light40View = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickLight40();
             }
         });
         View view7 = Utils.findRequiredView(view, R.id.btn_light_60, "field 'btnLight60' and method 'onClickLight60'");
-        activity.btnLight60 = Utils.a(view7, R.id.btn_light_60, "field 'btnLight60'", Button.class);
+        activity.btnLight60 = Utils.castView(view7, R.id.btn_light_60, "field 'btnLight60'", Button.class);
         light60View = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickLight60();
             }
         });
         View view8 = Utils.findRequiredView(view, R.id.btn_light_80, "field 'btnLight80' and method 'onClickLight80'");
-        activity.btnLight80 = Utils.a(view8, R.id.btn_light_80, "field 'btnLight80'", Button.class);
+        activity.btnLight80 = Utils.castView(view8, R.id.btn_light_80, "field 'btnLight80'", Button.class);
         light80View = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickLight80();
             }
         });
         View view9 = Utils.findRequiredView(view, R.id.btn_light_100, "field 'btnLight100' and method 'onClickLight100'");
-        activity.btnLight100 = Utils.a(view9, R.id.btn_light_100, "field 'btnLight100'", Button.class);
+        activity.btnLight100 = Utils.castView(view9, R.id.btn_light_100, "field 'btnLight100'", Button.class);
         light100View = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onClickLight100();
             }
         });
@@ -141,7 +141,7 @@ public class DimLedControlActivity_ViewBinding implements Unbinder {
         backView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onBack();
             }
         });

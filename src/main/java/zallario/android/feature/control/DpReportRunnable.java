@@ -18,7 +18,7 @@ public final class DpReportRunnable implements Runnable {
     public final void run() {
         HashMap dps = new HashMap<>();
         dps.put("" + this.dpId, this.value);
-        Functions.sendDps(null, -1L, this.owner.this$0.deviceBean.getDevId(), dps, false,
+        Functions.publishDps(null, -1L, this.owner.activity.deviceBean.getDevId(), dps, false,
                 new ControlRollingDoorActivity$5$1(this.owner));
     }
 

@@ -44,7 +44,7 @@ public class FanActionAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.f(viewGroup, 2131558971, viewGroup, false));
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558971, viewGroup, false));
     }
 
     @Override

@@ -4,6 +4,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,13 +15,13 @@ import zallario.android.base.BaseActivity;
 import zallario.android.common.Constant;
 
 public class HCActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.hc_ip)
     public TextView hcIp;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView hcName;
-    @BindView
+    @BindView(R.id.localVersion)
     public TextView localVersion;
-    @BindView
+    @BindView(R.id.remoteVersion)
     public TextView remoteVersion;
 
     @Override

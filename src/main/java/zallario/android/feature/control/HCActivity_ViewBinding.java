@@ -28,15 +28,15 @@ public class HCActivity_ViewBinding implements Unbinder {
         target = activity;
         // hcName is the layout's R.id.tvTitle view; findRequiredView fails with the given
         // description if an id is missing from the layout.
-        activity.hcName = Utils.a(Utils.findRequiredView(view, R.id.tvTitle, "field 'hcName'"), R.id.tvTitle, "field 'hcName'", TextView.class);
-        activity.hcIp = Utils.a(Utils.findRequiredView(view, R.id.hc_ip, "field 'hcIp'"), R.id.hc_ip, "field 'hcIp'", TextView.class);
-        activity.localVersion = Utils.a(Utils.findRequiredView(view, R.id.localVersion, "field 'localVersion'"), R.id.localVersion, "field 'localVersion'", TextView.class);
-        activity.remoteVersion = Utils.a(Utils.findRequiredView(view, R.id.remoteVersion, "field 'remoteVersion'"), R.id.remoteVersion, "field 'remoteVersion'", TextView.class);
+        activity.hcName = Utils.castView(Utils.findRequiredView(view, R.id.tvTitle, "field 'hcName'"), R.id.tvTitle, "field 'hcName'", TextView.class);
+        activity.hcIp = Utils.castView(Utils.findRequiredView(view, R.id.hc_ip, "field 'hcIp'"), R.id.hc_ip, "field 'hcIp'", TextView.class);
+        activity.localVersion = Utils.castView(Utils.findRequiredView(view, R.id.localVersion, "field 'localVersion'"), R.id.localVersion, "field 'localVersion'", TextView.class);
+        activity.remoteVersion = Utils.castView(Utils.findRequiredView(view, R.id.remoteVersion, "field 'remoteVersion'"), R.id.remoteVersion, "field 'remoteVersion'", TextView.class);
         View view2 = Utils.findRequiredView(view, R.id.back, "method 'onBack'");
         backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 activity.onBack();
             }
         });

@@ -1,7 +1,7 @@
 /*
  * Drives a control screen for one light or a light group. It reads the light's data-point map
  * (dps) from a DeviceBean or GroupBean, maps it onto three modes (scene, white and colour), three
- * seek bars and a power toggle, and sends user changes back through Functions.sendDps. onCreate
+ * seek bars and a power toggle, and sends user changes back through Functions.publishDps. onCreate
  * resolves whether the id is a device or a group and registers either an SDK listener or a local
  * broadcast receiver, and every one of their callbacks ends in refreshState. loadState then fills
  * the bars from dps. Moving a bar runs updateValues to recompute the preview colour, while
@@ -169,7 +169,7 @@ public class LightControlActivity extends BaseActivity {
     public String deviceId;
 
     /**
-     * Stays 0 for single devices and local groups. It is passed to sendDps together with deviceId,
+     * Stays 0 for single devices and local groups. It is passed to publishDps together with deviceId,
      * and onDestroy uses it to choose which listener to remove.
      */
     public long groupId;
@@ -212,7 +212,7 @@ public class LightControlActivity extends BaseActivity {
     public int colour;
 
     /**
-     * Set from Functions.isLocalDevice. It selects the group branches in sendState, setMode and
+     * Set from Functions.isBleProduct. It selects the group branches in sendState, setMode and
      * loadState, and it makes the next button omit the power data point.
      */
     public boolean isGroup;
@@ -289,14 +289,14 @@ public class LightControlActivity extends BaseActivity {
             if (this.mode == ZERO2) {
                 if (this.sceneIndex < 4) {
                     String estimatedColorName = this.modeNames[this.sceneIndex];
-                    // parseColour with true resolves a scene name into a colour. It is stored in
+                    // parseColor with true resolves a scene name into a colour. It is stored in
                     // colour so that applyColourPreview shows the scene's tint.
-                    this.colour = Functions.parseColour(this.productId, estimatedColorName, Boolean.valueOf(true));
+                    this.colour = Functions.parseColor(this.productId, estimatedColorName, Boolean.valueOf(true));
                     if (isRgb) {
-                        dps.put(Functions.getDpCode(24, this.productId), Functions.toColourData(this.colour, this.productId));
+                        dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
                     } else {
-                        dps.put(Functions.getDpCode(22, this.productId), Functions.getSceneBrightness(this.productId, estimatedColorName));
-                        dps.put(Functions.getDpCode(23, this.productId), Functions.getSceneTemperature(this.productId, estimatedColorName));
+                        dps.put(Functions.getDpCode(22, this.productId), Functions.parseHue(this.productId, estimatedColorName));
+                        dps.put(Functions.getDpCode(23, this.productId), Functions.parseSaturation(this.productId, estimatedColorName));
                     }
                     applyColourPreview();
                 } else {
@@ -307,8 +307,8 @@ public class LightControlActivity extends BaseActivity {
             } else {
                 // The brightness floor becomes 10 for non-BLE lights and stays 25 for BLE lights.
                 // The ceiling comes from the product.
-                float _BRIGHT_MAX = Functions.getMaxBrightness(this.productId);
-                if (!Functions.isBleLight(this.productId)) {
+                float _BRIGHT_MAX = Functions.getBrightnessScale(this.productId);
+                if (!Functions.isBleProduct(null, this.productId)) {
                     targetColour = 10.0f;
                 }
                 if (this.mode == 1) {
@@ -323,13 +323,13 @@ public class LightControlActivity extends BaseActivity {
                     dps.put(Functions.getDpCode(22, this.productId), brightNess);
                 } else {
                     // Colour mode sends the colour last computed by updateValues or loadState.
-                    dps.put(Functions.getDpCode(24, this.productId), Functions.toColourData(this.colour, this.productId));
+                    dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
                 }
             }
         } else if (this.mode == ZERO2) {
             if (this.sceneIndex < 4) {
                 String estimatedColorName2 = this.modeNames[this.sceneIndex];
-                this.colour = Functions.parseColour(this.productId, estimatedColorName2, Boolean.valueOf(true));
+                this.colour = Functions.parseColor(this.productId, estimatedColorName2, Boolean.valueOf(true));
                 dps.put(Functions.getDpCode(25, this.productId), estimatedColorName2);
                 dps.put(Functions.getDpCode(21, this.productId), "scene");
                 applyColourPreview();
@@ -339,8 +339,8 @@ public class LightControlActivity extends BaseActivity {
         } else {
             // Same white-mode scaling as the group branch above, with the same floor and ceiling
             // rules.
-            float _BRIGHT_MAX2 = Functions.getMaxBrightness(this.productId);
-            if (!Functions.isBleLight(this.productId)) {
+            float _BRIGHT_MAX2 = Functions.getBrightnessScale(this.productId);
+            if (!Functions.isBleProduct(null, this.productId)) {
                 targetColour = 10.0f;
             }
             if (this.mode == 1) {
@@ -349,11 +349,11 @@ public class LightControlActivity extends BaseActivity {
                 dps.put(Functions.getDpCode(23, this.productId), hue2);
                 dps.put(Functions.getDpCode(22, this.productId), brightNess2);
             } else {
-                dps.put(Functions.getDpCode(24, this.productId), Functions.toColourData(this.colour, this.productId));
+                dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
             }
         }
         // Every branch puts at least one entry, so the map sent here is never empty.
-        Functions.sendDps(this, (long) this.groupId, this.deviceId, dps, false, null);
+        Functions.publishDps(this, (long) this.groupId, this.deviceId, dps, false, null);
     }
 
     /**
@@ -389,7 +389,7 @@ public class LightControlActivity extends BaseActivity {
         // productId.
         if (this.productId != null) {
             dps.put(Functions.getDpCode(20, this.productId), Boolean.valueOf(this.isOn));
-            Functions.sendDps(this, (long) this.groupId, this.deviceId, dps, true, null);
+            Functions.publishDps(this, (long) this.groupId, this.deviceId, dps, true, null);
         }
     }
 
@@ -468,9 +468,9 @@ public class LightControlActivity extends BaseActivity {
             // return skips the group logic below.
             if (!isGroup) {
                 loadState();
-                Functions.sendDps(this, this.groupId, this.deviceId, dps, true, new Functions.Callback() {
+                Functions.publishDps(this, this.groupId, this.deviceId, dps, true, new Functions.Callback() {
                     @Override
-                    public void onResult(int i) {
+                    public void onResult2(int i) {
                         loadState();
                     }
                 });
@@ -488,12 +488,12 @@ public class LightControlActivity extends BaseActivity {
             // holds.
             if (newMode == 0) {
                 String colourType = this.modeNames[0];
-                this.colour = Functions.parseColour(this.productId, colourType, Boolean.valueOf(true));
+                this.colour = Functions.parseColor(this.productId, colourType, Boolean.valueOf(true));
                 if (isRgb) {
-                    dps.put(Functions.getDpCode(24, this.productId), Functions.toColourData(this.colour, this.productId));
+                    dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
                 } else {
-                    dps.put(Functions.getDpCode(22, this.productId), Functions.getSceneBrightness(this.productId, colourType));
-                    dps.put(Functions.getDpCode(23, this.productId), Functions.getSceneTemperature(this.productId, colourType));
+                    dps.put(Functions.getDpCode(22, this.productId), Functions.parseHue(this.productId, colourType));
+                    dps.put(Functions.getDpCode(23, this.productId), Functions.parseSaturation(this.productId, colourType));
                 }
             } else if (newMode == 1) {
                 dps.put(Functions.getDpCode(22, this.productId), newDps.get(Functions.getDpCode(22, this.productId)));
@@ -501,9 +501,9 @@ public class LightControlActivity extends BaseActivity {
             } else {
                 dps.put(Functions.getDpCode(24, this.productId), newDps.get(Functions.getDpCode(24, this.productId)));
             }
-            Functions.sendDps(this, this.groupId, this.deviceId, dps, false, new Functions.Callback() {
+            Functions.publishDps(this, this.groupId, this.deviceId, dps, false, new Functions.Callback() {
                 @Override
-                public void onResult(int i) {
+                public void onResult2(int i) {
                 }
             });
         }
@@ -550,7 +550,7 @@ public class LightControlActivity extends BaseActivity {
             } else {
                 // Scene and white modes both use the white colour built from the temperature
                 // fraction and the brightness fraction.
-                activity.colour = Functions.getWhiteColour(((float) activity.hueProgress) * 0.001f, ((float) activity.brightness) * 0.001f);
+                activity.colour = Functions.kelvinToColor(((float) activity.hueProgress) * 0.001f, ((float) activity.brightness) * 0.001f);
             }
             // Integer division turns the 0..1000 scale into a percentage, for example brightness
             // 505 is shown as "50%".
@@ -597,7 +597,7 @@ public class LightControlActivity extends BaseActivity {
                 if (brightNess instanceof Integer) {
                     // Converts device brightness into 0..1000 progress as value*1000/max, for
                     // example 500 with max 1000 gives 500. A missing or non-Integer value gives 0.
-                    i = (int) (((Integer) brightNess).intValue() * 1000 / Functions.getMaxBrightness(this.productId));
+                    i = (int) (((Integer) brightNess).intValue() * 1000 / Functions.getBrightnessScale(this.productId));
                 } else {
                     i = ZERO2;
                 }
@@ -606,14 +606,14 @@ public class LightControlActivity extends BaseActivity {
                     // The group path puts the stored temperature into the bar unchanged, unlike
                     // the single-device path below, which divides by 0.36.
                     this.seekBarColor.setProgress(((Integer) hue).intValue());
-                    this.colour = Functions.getWhiteColour(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
+                    this.colour = Functions.kelvinToColor(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
                 }
             } else {
                 Object colourData = this.dps.get(Functions.getDpCode(24, this.productId));
                 if (colourData instanceof String) {
-                    // parseColour with false reads raw colour data rather than a scene name. The
+                    // parseColor with false reads raw colour data rather than a scene name. The
                     // HSV value times 1000 gives the brightness progress.
-                    this.colour = Functions.parseColour(this.productId, (String) colourData, Boolean.valueOf(false));
+                    this.colour = Functions.parseColor(this.productId, (String) colourData, Boolean.valueOf(false));
                     float[] hsv = new float[3];
                     Color.colorToHSV(this.colour, hsv);
                     i = (int) (hsv[2] * 1000.0f);
@@ -632,7 +632,7 @@ public class LightControlActivity extends BaseActivity {
             if (this.mode == 1) {
                 Object obj = this.dps.get(Functions.getDpCode(22, this.productId));
                 if (obj instanceof Integer) {
-                    i = (int) (((Integer) obj).intValue() * 1000 / Functions.getMaxBrightness(this.productId));
+                    i = (int) (((Integer) obj).intValue() * 1000 / Functions.getBrightnessScale(this.productId));
                 } else {
                     i = ZERO2;
                 }
@@ -640,7 +640,7 @@ public class LightControlActivity extends BaseActivity {
                 if (obj instanceof Integer) {
                     // Temperature is divided by 0.36, for example 180 gives 500.
                     this.seekBarColor.setProgress((int) (((Integer) obj).intValue() / 0.36f));
-                    this.colour = Functions.getWhiteColour(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
+                    this.colour = Functions.kelvinToColor(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
                 }
             } else if (this.mode != 2) {
                 // Scene mode takes its colour and brightness from the stored scene name (code 25).
@@ -648,7 +648,7 @@ public class LightControlActivity extends BaseActivity {
                 // dps.
                 Object sceneName = this.dps.get(Functions.getDpCode(25, this.productId));
                 if (sceneName instanceof String) {
-                    this.colour = Functions.parseColour(this.productId, (String) sceneName, Boolean.valueOf(true));
+                    this.colour = Functions.parseColor(this.productId, (String) sceneName, Boolean.valueOf(true));
                     float[] hsv2 = new float[3];
                     Color.colorToHSV(this.colour, hsv2);
                     i = (int) (hsv2[2] * 1000.0f);
@@ -663,7 +663,7 @@ public class LightControlActivity extends BaseActivity {
             } else {
                 Object obj = this.dps.get(Functions.getDpCode(24, this.productId));
                 if (obj instanceof String) {
-                    this.colour = Functions.parseColour(this.productId, (String) obj, Boolean.valueOf(false));
+                    this.colour = Functions.parseColor(this.productId, (String) obj, Boolean.valueOf(false));
                     float[] hsv3 = new float[3];
                     Color.colorToHSV(this.colour, hsv3);
                     i = (int) (hsv3[2] * 1000.0f);
@@ -770,17 +770,17 @@ public class LightControlActivity extends BaseActivity {
         this.productId = getIntent().getStringExtra("productID");
         this.sceneType = getIntent().getIntExtra("typeScene", -1);
         // This is overwritten again in the group branch below with the same call.
-        this.isGroup = Functions.isLocalDevice(this.deviceId, this.productId);
+        this.isGroup = Functions.isBleProduct(this.deviceId, this.productId);
         // A known device id takes the single-device path, and its productId replaces the one
         // passed in the intent.
-        this.deviceBean = Functions.getDevice(this.deviceId);
+        this.deviceBean = Functions.findDevice(this.deviceId);
         DeviceBean deviceBean = this.deviceBean;
         if (deviceBean != null) {
             this.productId = deviceBean.getProductId();
             this.dps = this.deviceBean.getDps();
             // Local devices get updates through a broadcast whose action is deviceId; other
             // devices get them through the SDK listener.
-            if (Functions.isLocalDevice(this.deviceId, this.productId)) {
+            if (Functions.isBleProduct(this.deviceId, this.productId)) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, new IntentFilter(this.deviceId));
             } else {
                 this.device = ThingHomeSdk.newDeviceInstance(this.deviceId);
@@ -818,10 +818,10 @@ public class LightControlActivity extends BaseActivity {
             // Without a device bean, the id is treated as a group: a local group comes from
             // Functions, and otherwise the id is parsed as a long for the cloud group. A
             // non-numeric id makes Long.parseLong throw NumberFormatException.
-            boolean energy = Functions.isLocalDevice(this.deviceId, this.productId);
+            boolean energy = Functions.isBleProduct(this.deviceId, this.productId);
             this.isGroup = energy;
             if (energy) {
-                this.groupBean = Functions.getLocalGroup(this.deviceId);
+                this.groupBean = Functions.findGroupBean(this.deviceId);
             } else {
                 this.groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(this.deviceId));
                 this.groupId = Long.parseLong(this.deviceId);
@@ -829,7 +829,7 @@ public class LightControlActivity extends BaseActivity {
             if (this.groupBean != null) {
                 // A local group keeps the productId from the intent and listens for broadcasts. A
                 // cloud group takes its productId from the bean and uses the SDK group listener.
-                if (Functions.isLocalDevice(this.deviceId, this.productId)) {
+                if (Functions.isBleProduct(this.deviceId, this.productId)) {
                     this.dps = this.groupBean.getDps();
                     LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, new IntentFilter(this.deviceId));
                 } else if (this.groupBean != null) {
@@ -899,8 +899,8 @@ public class LightControlActivity extends BaseActivity {
                                 if (!LightControlActivity.this.isRgb) {
                                     String colourType = LightControlActivity.this.modeNames[LightControlActivity.this.sceneIndex];
                                     dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "white");
-                                    dps.put(Functions.getDpCode(22, LightControlActivity.this.productId), Functions.getSceneBrightness(LightControlActivity.this.productId, colourType));
-                                    dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Functions.getSceneTemperature(LightControlActivity.this.productId, colourType));
+                                    dps.put(Functions.getDpCode(22, LightControlActivity.this.productId), Functions.parseHue(LightControlActivity.this.productId, colourType));
+                                    dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Functions.parseSaturation(LightControlActivity.this.productId, colourType));
                                 } else {
                                     // RGB scenes 4..7 become numbered scenes. The first four are
                                     // stored as colour mode with the current colour.
@@ -908,7 +908,7 @@ public class LightControlActivity extends BaseActivity {
                                         dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), new StringBuilder("scene_").append(LightControlActivity.this.sceneIndex - 3).toString());
                                     } else {
                                         dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "colour");
-                                        dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.toColourData(LightControlActivity.this.colour, LightControlActivity.this.productId));
+                                        dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.colorToHexString(LightControlActivity.this.colour, LightControlActivity.this.productId));
                                     }
                                 }
                             } else if (LightControlActivity.this.mode == 1) {
@@ -920,11 +920,11 @@ public class LightControlActivity extends BaseActivity {
                                 dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Integer.valueOf(brightNess));
                             } else {
                                 dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "colour");
-                                dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.toColourData(LightControlActivity.this.colour, LightControlActivity.this.productId));
+                                dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.colorToHexString(LightControlActivity.this.colour, LightControlActivity.this.productId));
                             }
                         }
                         // Marks the model as a group when a local group exists for this id.
-                        if (Functions.getLocalGroup(LightControlActivity.this.deviceId) != null) {
+                        if (Functions.findGroupBean(LightControlActivity.this.deviceId) != null) {
                             _funcation.setGroup(true);
                         }
                         _funcation.setTaskMap(dps);
@@ -951,7 +951,7 @@ public class LightControlActivity extends BaseActivity {
                 // The BLE scene names are used when the light is a BLE light or when productId is
                 // a substring of the fixed comma-separated list. Otherwise the names depend on
                 // whether the device type is RGB.
-                this.modeNames = (Functions.isBleLight(this.productId) || "BLEHGAA0202,BLEHG010401,BLEHG010402".contains(this.productId)) ? Constant.BLE_SCENE_NAMES : Functions.getDeviceType(this.productId, null) == Constant.DEVICE_HOMEGY.LIGHT_RGB ? Constant.RGB_SCENE_NAMES : Constant.WHITE_SCENE_NAMES;
+                this.modeNames = (Functions.isBleProduct(null, this.productId) || "BLEHGAA0202,BLEHG010401,BLEHG010402".contains(this.productId)) ? Constant.BLE_SCENE_NAMES : Functions.getDeviceType(this.productId, null) == Constant.DEVICE_HOMEGY.LIGHT_RGB ? Constant.RGB_SCENE_NAMES : Constant.WHITE_SCENE_NAMES;
             }
             // loadState runs before the listeners are attached, so its setProgress calls during
             // startup do not trigger updateValues.

@@ -1,9 +1,10 @@
 /*
- * Click listener bound to the back button: when the debouncing base listener calls a(), it
+ * Click listener bound to the back button: when the debouncing base listener calls doClick(), it
  * forwards the click to onBack() on the activity captured at construction.
  */
 package zallario.android.feature.control;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class LightControlActivity_ViewBinding$14 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class LightControlActivity_ViewBinding$14 extends DebouncingOnClickListener {
     }
 
     @Override // butterknife.internal.DebouncingOnClickListener
-    public final void a() {
+    public final void doClick(View view) {
         this.val$lightControlActivity.onBack();
     }
 }

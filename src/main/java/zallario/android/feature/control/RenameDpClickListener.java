@@ -55,7 +55,7 @@ public final class RenameDpClickListener implements View.OnClickListener {
             HashMap<String, Object> gatewayMessage = new HashMap<>();
             HashMap deviceEntry = new HashMap<>();
             deviceEntry.put("dictName", dpNames);
-            DeviceBean bean = Functions.getDeviceBean(devId);
+            DeviceBean bean = Functions.findDevice(devId);
             // If the device is not in the local cache, no gateway message is sent, but the cloud
             // request and the activity update below still run.
             if (bean != null) {
@@ -76,8 +76,8 @@ public final class RenameDpClickListener implements View.OnClickListener {
                 gatewayMessage.put(devId, deviceEntry);
                 gatewayMessage.put("type", Constant.API_TYPE_GW.CONTROL_DEVICE.getValue());
                 bean.setDpName(dpName);
-                manager.sendGatewayRequest(gatewayMessage, false, true,
-                        manager.resolveTargets(Constant.TYPE_PAGE_SIZE.DEVICE, (int) bean.getDevAttribute()));
+                manager.sendPayload(gatewayMessage, false, true,
+                        manager.buildUpdateTopic(Constant.TYPE_PAGE_SIZE.DEVICE, (int) bean.getDevAttribute()));
             }
             // The cloud request carries dpId as the data point number, devId again as gwId,
             // bizType 0 and the new name. Its response goes to ControlLampActivity$3.
@@ -88,7 +88,7 @@ public final class RenameDpClickListener implements View.OnClickListener {
             Map<String, String> dpName = activity.deviceBean.getDpName();
             dpName.put(String.valueOf(dpNumber), nameInput.getText().toString());
             activity.deviceBean.setDpName(dpName);
-            activity.switchAdapter.update(activity.switchItems, activity.deviceBean);
+            activity.switchAdapter.updateDevice(activity.switchItems, activity.deviceBean);
             dialog.dismiss();
         } else {
             activity.showToast("Vui l\u00f2ng nh\u1eadp t\u00ean h\u1ea1t c\u00f4ng t\u1eafc!");

@@ -1,7 +1,7 @@
 /*
- * When run, clears the isBusy flag of a curtain activity. Kind 0 expects a
- * ControlCurtainActivity$1 target, and any other kind expects a ControlRollingCurtainActivity$1; a
- * target of any other type makes the cast throw.
+ * When run, clears the slide flag of a curtain activity: kind 0 expects a ControlCurtainActivity
+ * (userSliding), any other kind a ControlRollingCurtainActivity (dragging); a target of any other
+ * type makes the cast throw.
  */
 package zallario.android.feature.control;
 
@@ -13,10 +13,10 @@ public final class ResetFlagRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((ControlCurtainActivity$1) this.target).this$0.isBusy = false;
+                ((ControlCurtainActivity) this.target).userSliding = false;
                 return;
             default:
-                ((ControlRollingCurtainActivity$1) this.target).this$0.isBusy = false;
+                ((ControlRollingCurtainActivity) this.target).dragging = false;
                 return;
         }
     }

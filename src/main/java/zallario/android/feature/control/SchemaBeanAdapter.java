@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class SchemaBeanAdapter extends RecyclerView.Adapter {
         // For switch types, SWITCH_2_PIR is fixed at two rows. Otherwise the count is the type's
         // value offset from SWITCH_1 plus one, so SWITCH_1 gives 1 and a type whose value is two
         // above it gives 3. Every other type shows 4 rows.
-        if (Functions.isSwitch(this.deviceType)) {
+        if (Functions.isSwitchType(this.deviceType)) {
             Constant.DEVICE_HOMEGY device_homegy = this.deviceType;
             if (device_homegy == Constant.DEVICE_HOMEGY.SWITCH_2_PIR) {
                 return 2;
@@ -129,15 +130,15 @@ public class SchemaBeanAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // viewType is ignored because every row uses the same layout; each new holder receives the
         // adapter's two shared listeners.
-        return new ViewHolder(androidx.concurrent.futures.a_2.f(viewGroup, 2131558973, viewGroup, false), this.clickListener, this.longClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558973, viewGroup, false), this.clickListener, this.longClickListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
-        @BindView
+        @BindView(R.id.viewBox)
         public View viewBox;
-        @BindView
+        @BindView(R.id.viewState)
         public RelativeLayout viewState;
 
         /**

@@ -283,8 +283,7 @@ public class BaseMainActivity extends BaseActivity {
                                                 // name matches, so matching continues with later
                                                 // scenes and devices.
                                                 if (sceneBean.getActions() != null && sceneBean.getActions().size() > 0) {
-                                                    executeScene2(sceneBean, () -> {
-
+                                                    executeScene2(sceneBean, new Functions.Callback() {
                                                     });
 
                                                     result = ktt;
@@ -307,7 +306,7 @@ public class BaseMainActivity extends BaseActivity {
 
                                 // Quét qua từng thiết bị hoặc nhóm
 
-                                List<DeviceBean> ldb = ThingHomeSdk.getDataInstance().getHomeDeviceList(Common.homeId);
+                                List<DeviceBean> ldb = ThingHomeSdk.getDataInstance().getHomeDeviceList(Common.cachedHomeId);
                                 if (ldb != null && ldb.size() > 0) {
 
                                     for (DeviceBean deviceBean : ldb) {
@@ -316,12 +315,12 @@ public class BaseMainActivity extends BaseActivity {
                                         // Only lights, switches, curtains, curtain switches and
                                         // robots can be driven by voice; devices of other types
                                         // are passed over.
-                                        if (dv == DEVICE_HOMEGY.LIGHT_WHITE || dv == DEVICE_HOMEGY.LIGHT_RGB || Functions.isSwitch(dv) ||
+                                        if (dv == DEVICE_HOMEGY.LIGHT_WHITE || dv == DEVICE_HOMEGY.LIGHT_RGB || Functions.isSwitchType(dv) ||
                                                 dv == DEVICE_HOMEGY.CURTAIN || dv == DEVICE_HOMEGY.ROLLING_CURTAIN ||
                                                 dv == DEVICE_HOMEGY.SWITCH_CURTAIN || dv == DEVICE_HOMEGY.SWITCH_ROLLING_CURTAIN ||
                                                 dv == DEVICE_HOMEGY.ROBOT) {
 
-                                            if (Functions.isSwitch(dv)) {
+                                            if (Functions.isSwitchType(dv)) {
 
                                                 Map<String, String> dps = deviceBean.getDpName();
                                                 // Assumes the switch types have consecutive values
@@ -500,7 +499,7 @@ public class BaseMainActivity extends BaseActivity {
                                 }
 
                                 // Quét qua từng group
-                                List<GroupBean> lgb = ThingHomeSdk.getDataInstance().getHomeGroupList(Common.homeId);
+                                List<GroupBean> lgb = ThingHomeSdk.getDataInstance().getHomeGroupList(Common.cachedHomeId);
                                 // Groups are checked only after no device matched, and each one is
                                 // switched on or off like a plain light.
                                 for (GroupBean groupBean : lgb) {
@@ -787,9 +786,9 @@ public class BaseMainActivity extends BaseActivity {
                 }
                 return true;
             });
-            FragmentTransaction ft = getSupportFragmentManager().e();
-            ft.b(previewContainer.getId(), fragment);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(previewContainer.getId(), fragment);
+            ft.commit();
             // The preview starts hidden unless previewVisible was already true, and the toggle
             // button appears only once a preview exists.
             previewContainer.setVisibility(previewVisible ? View.VISIBLE : View.INVISIBLE);
@@ -803,7 +802,7 @@ public class BaseMainActivity extends BaseActivity {
 
     public ImageView voiceButton;
     public LinearLayout sceneContainer;
-    public ArrayList<View> sceneViews = new ArrayList<>();
+    public ArrayList<SceneBean> sceneViews = new ArrayList<>();
 
     /**
      * Rebuilds the scene row from scratch: it empties sceneViews and the container, then runs
@@ -833,7 +832,7 @@ public class BaseMainActivity extends BaseActivity {
             // by FilterPredicate2.SCENE_NON_NULL and sorts by lowercased name, so scene names that
             // differ only in letter case sort together.
             List<SceneBean> lsb = new ArrayList<>(DataManager.getInstance().scenes)
-                    .stream().filter(FilterPredicate2.SCENE_NON_NULL).sorted(Comparator.comparing(s -> s.getName().toLowerCase()))
+                    .stream().filter(FilterPredicate2.SCENE_NON_NULL::test).sorted(Comparator.comparing(s -> s.getName().toLowerCase()))
                     .collect(Collectors.toList());
             // SceneItemConsumer receives the activity, the sorted list and the icon array along
             // with each index from 0 to lsb.size() - 1.

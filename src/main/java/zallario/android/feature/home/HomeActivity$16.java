@@ -56,10 +56,10 @@ class HomeActivity$16 implements View.OnClickListener {
 
                             homeActivity.clearData();
 
-                            AWSIotMqttManager mqttManager = DataManager.mqttManager;
+                            AWSIotMqttManager mqttManager = DataManager.iotManager;
                             // Without a manager the MQTT status is left as it is.
                             if (mqttManager != null) {
-                                mqttManager.d();
+                                mqttManager.disconnect();
                                 DataManager.mqttStatus =
                                         AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost;
                             }

@@ -103,18 +103,18 @@ public class HomeActivity extends BaseMainActivity
      */
     public int retryCount = 2;
 
-    @BindView public ImageView backgroundOverlay;
-    @BindView public RelativeLayout overlayLoading;
+    @BindView(2131362036) public ImageView backgroundOverlay;
+    @BindView(2131363682) public RelativeLayout overlayLoading;
     /**
      * Hidden at start; accountInfoReceiver shows it only when more than one home exists.
      */
-    @BindView public ImageView arrowHomeTv;
-    @BindView public TextView titleHomeTv;
+    @BindView(2131362008) public ImageView arrowHomeTv;
+    @BindView(2131364431) public TextView titleHomeTv;
     /**
      * Shown and made tappable only for non-demo homes, where a tap opens the home chooser.
      */
-    @BindView public LinearLayout homeSelectView;
-    @BindView public ViewPager2 vpHome;
+    @BindView(2131362829) public LinearLayout homeSelectView;
+    @BindView(2131365043) public ViewPager2 vpHome;
     /**
      * Created by the first refreshFloorUi call that gets past its loading guard; later calls only
      * hand it a new wall list. Switching homes calls reloadData(null) on it.
@@ -226,9 +226,9 @@ public class HomeActivity extends BaseMainActivity
 
                                         clearData();
 
-                                        AWSIotMqttManager mqttManager = DataManager.mqttManager;
+                                        AWSIotMqttManager mqttManager = DataManager.iotManager;
                                         if (mqttManager != null) {
-                                            mqttManager.d();
+                                            mqttManager.disconnect();
                                             DataManager.mqttStatus =
                                                     AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost;
                                         }
@@ -883,7 +883,7 @@ public class HomeActivity extends BaseMainActivity
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof VpHomeFragment) {
                         VpHomeFragment floor = (VpHomeFragment)fragment;
-                        if (floor.floorLoaded == false) {
+                        if (floor.floorReady == false) {
                             Log.i("SYPD", "REDone loading");
                             floor.setupFloor();
                         }
@@ -937,19 +937,19 @@ public class HomeActivity extends BaseMainActivity
                     for (int i = 0; i < DataManager.getInstance().pendingMessages.size(); i++) {
                         MessagePending p =
                                 DataManager.getInstance().pendingMessages.get(i);
-                        if ((ts - p.d) > 5000L) {
-                            DeviceBean item = Functions.findDevice(p.a);
+                        if ((ts - p.sentTime) > 5000L) {
+                            DeviceBean item = Functions.findDevice(p.deviceId);
                             if (item != null) {
-                                item.dps = p.b;
+                                item.dps = p.dps;
                                 LocalBroadcastManager.getInstance(
                                                 getApplicationContext())
-                                    .sendBroadcast(new Intent(p.a));
+                                    .sendBroadcast(new Intent(p.deviceId));
                                 showToast("Cập nhật thiết bị " + item.name +
                                           " lỗi!");
                             }
-                            // Drops every pending message with the same a, not only this one.
+                            // Drops every pending message with the same deviceId, not only this one.
                             DataManager.getInstance().pendingMessages.removeIf(
-                                    d -> d.a.equals(p.a));
+                                    d -> d.deviceId.equals(p.deviceId));
                         }
                     }
                     if (ts - DataManager.getInstance().lastSentTime > 1000)

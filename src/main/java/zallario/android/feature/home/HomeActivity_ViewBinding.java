@@ -28,19 +28,19 @@ public class HomeActivity_ViewBinding implements Unbinder {
     @UiThread
     public HomeActivity_ViewBinding(final HomeActivity homeActivity, View view) {
         this.target = homeActivity;
-        homeActivity.vpHome = (ViewPager2) Utils.a(Utils.b(view, 2131365043, "field 'vpHome'"), 2131365043, "field 'vpHome'", ViewPager2.class);
-        homeActivity.overlayLoading = (RelativeLayout) Utils.a(Utils.b(view, 2131363682, "field 'overlayLoading'"), 2131363682, "field 'overlayLoading'", RelativeLayout.class);
-        homeActivity.backgroundOverlay = (ImageView) Utils.a(Utils.b(view, 2131362036, "field 'backgroundOverlay'"), 2131362036, "field 'backgroundOverlay'", ImageView.class);
-        homeActivity.homeSelectView = (LinearLayout) Utils.a(Utils.b(view, 2131362829, "field 'homeSelectView'"), 2131362829, "field 'homeSelectView'", LinearLayout.class);
-        homeActivity.arrowHomeTv = (ImageView) Utils.a(Utils.b(view, 2131362008, "field 'arrowHomeTv'"), 2131362008, "field 'arrowHomeTv'", ImageView.class);
-        homeActivity.titleHomeTv = (TextView) Utils.a(Utils.b(view, 2131364431, "field 'titleHomeTv'"), 2131364431, "field 'titleHomeTv'", TextView.class);
-        View b = Utils.b(view, 2131362909, "method 'onSetting'");
+        homeActivity.vpHome = (ViewPager2) Utils.castView(Utils.findRequiredView(view, 2131365043, "field 'vpHome'"), 2131365043, "field 'vpHome'", ViewPager2.class);
+        homeActivity.overlayLoading = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, 2131363682, "field 'overlayLoading'"), 2131363682, "field 'overlayLoading'", RelativeLayout.class);
+        homeActivity.backgroundOverlay = (ImageView) Utils.castView(Utils.findRequiredView(view, 2131362036, "field 'backgroundOverlay'"), 2131362036, "field 'backgroundOverlay'", ImageView.class);
+        homeActivity.homeSelectView = (LinearLayout) Utils.castView(Utils.findRequiredView(view, 2131362829, "field 'homeSelectView'"), 2131362829, "field 'homeSelectView'", LinearLayout.class);
+        homeActivity.arrowHomeTv = (ImageView) Utils.castView(Utils.findRequiredView(view, 2131362008, "field 'arrowHomeTv'"), 2131362008, "field 'arrowHomeTv'", ImageView.class);
+        homeActivity.titleHomeTv = (TextView) Utils.castView(Utils.findRequiredView(view, 2131364431, "field 'titleHomeTv'"), 2131364431, "field 'titleHomeTv'", TextView.class);
+        View b = Utils.findRequiredView(view, 2131362909, "method 'onSetting'");
         this.viewSetting = b;
         // ButterKnife's debouncing listener suppresses repeated clicks that come in quick
         // succession, then forwards the click to onSetting.
         b.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 homeActivity.onSetting();
             }
         });
@@ -48,7 +48,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public final void a() {
+    public final void unbind() {
         HomeActivity homeActivity = this.target;
         // The target doubles as the bound flag. It is nulled first, so any later call falls
         // through to the exception.

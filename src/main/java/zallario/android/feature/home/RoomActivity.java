@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.home;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import listutil.ApiParamsFiller;
+import builders.ApiParamsFiller;
 import zallario.android.adapter.ViewPagerWallAdapter;
 import zallario.android.database.DataManager;
 import zallario.android.feature.setting.script.add.TaskConditionAdapter;
@@ -27,10 +28,10 @@ import java.util.ArrayList;
 
 public class RoomActivity extends BaseMainActivity implements TaskConditionAdapter.Callback {
 
-    @BindView
+    @BindView(R.id.textView)
     public TextView nameRoom;
 
-    @BindView
+    @BindView(2131365044)
     public ViewPager vpRoom;
     public RoomHomegyModel currentRoom = null;
     /**

@@ -1,6 +1,6 @@
 /*
  * Binds the room screen's pager and title into RoomActivity and sends clicks on the back view to
- * onBack through ButterKnife. a() clears both fields, removes the listener and forgets the target.
+ * onBack through ButterKnife. unbind() clears both fields, removes the listener and forgets the target.
  * A second call throws, because the nulled target marks the binding as released.
  */
 package zallario.android.feature.home;
@@ -25,14 +25,14 @@ public class RoomActivity_ViewBinding implements Unbinder {
     @UiThread
     public RoomActivity_ViewBinding(final RoomActivity roomActivity, View view) {
         this.target = roomActivity;
-        roomActivity.vpRoom = (ViewPager) Utils.a(Utils.b(view, 2131365044, "field 'vpRoom'"), 2131365044, "field 'vpRoom'", ViewPager.class);
+        roomActivity.vpRoom = (ViewPager) Utils.castView(Utils.findRequiredView(view, 2131365044, "field 'vpRoom'"), 2131365044, "field 'vpRoom'", ViewPager.class);
         // The title's id comes from the imported R class, while the other views use literal ids.
-        roomActivity.nameRoom = (TextView) Utils.a(Utils.b(view, R.id.textView, "field 'nameRoom'"), R.id.textView, "field 'nameRoom'", TextView.class);
-        View b = Utils.b(view, 2131362883, "method 'onBack'");
+        roomActivity.nameRoom = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.textView, "field 'nameRoom'"), R.id.textView, "field 'nameRoom'", TextView.class);
+        View b = Utils.findRequiredView(view, 2131362883, "method 'onBack'");
         this.viewBack = b;
         b.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 roomActivity.onBack();
             }
         });
@@ -40,7 +40,7 @@ public class RoomActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public final void a() {
+    public final void unbind() {
         RoomActivity roomActivity = this.target;
         if (roomActivity != null) {
             this.target = null;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import stringutil.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 class VpHomeFragment$4 implements RequestListener<Drawable> {
     VpHomeFragment$4() {

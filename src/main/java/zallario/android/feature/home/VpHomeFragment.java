@@ -24,7 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import zallario.android.common.Common;
 import zallario.android.common.Constant;
@@ -69,19 +71,19 @@ public class VpHomeFragment extends VpBaseRoomFragment {
         if (this.iconView == null || isActivityDestroyed()) {
             return;
         }
-        ((GlideRequest) GlideApp.a(this.iconView.getContext()).k().I(file)).G(new RequestListener<Drawable>() {
+        GlideApp.with(this.iconView.getContext()).asDrawable().load(file).listener(new RequestListener<Drawable>() {
             @Override
-            public final boolean a(@Nullable GlideException glideException) {
+            public final boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public final boolean e(Object obj, Object obj2) {
-                Drawable drawable = (Drawable) obj;
+            public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                Drawable drawable = obj;
                 VpHomeFragment.this.refreshUi();
                 return false;
             }
-        }).V().F(this.iconView);
+        }).dontAnimate().into(this.iconView);
     }
 
     public final void refreshUi() {

@@ -17,6 +17,6 @@ public final class ClearDiskCacheTask implements Runnable {
         if (!Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
-        glide.a.e();
+        glide.clearDiskCache();
     }
 }

@@ -40,9 +40,9 @@ public class InfoAppActivity extends BaseActivity {
     /**
      * Set by InfoAppActivity_ViewBinding and nulled again by its unbind.
      */
-    @BindView
+    @BindView(R.id.role_switch)
     public Switch roleSwitch;
-    @BindView
+    @BindView(R.id.txtVersion)
     public TextView txtVersion;
 
     @Override
@@ -131,7 +131,7 @@ public class InfoAppActivity extends BaseActivity {
                 if (actionId != -1) {
                     // Cache clearing runs on its own thread, so the file deletion and restart
                     // below do not wait for it.
-                    new Thread(new ClearDiskCacheTask(this)).start();
+                    new Thread(new ClearDiskCacheTask(InfoAppActivity.this)).start();
 
                     ContextWrapper cw = new ContextWrapper(currentActivity);
                     // getDir creates the private directory if it is absent; each file directly
@@ -146,14 +146,14 @@ public class InfoAppActivity extends BaseActivity {
                         }
                     // drop the MQTT connection and reset the sync state
                     DataManager manager = DataManager.getInstance();
-                    AWSIotMqttManager mqttManager = DataManager.mqttManager;
+                    AWSIotMqttManager mqttManager = DataManager.iotManager;
                     if (mqttManager != null) {
                         mqttManager.disconnect();
                         // The status is set directly, so code that reads mqttStatus sees the
                         // connection as lost at once.
                         DataManager.mqttStatus = AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost;
                     }
-                    manager.syncTimestamp = 0L;
+                    manager.homeId = 0L;
                     Intent returnIntent = new Intent(currentActivity, SplashActivity.class);
                     // Together these flags start SplashActivity as the root of a fresh task and
                     // discard every activity on the back stack.

@@ -44,7 +44,7 @@ public class InfoAppActivity_ViewBinding implements Unbinder {
     // Each debouncing listener forwards to the target method named in the lookup message.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });
@@ -52,7 +52,7 @@ public class InfoAppActivity_ViewBinding implements Unbinder {
     syncView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onSyncData();
       }
     });
@@ -60,7 +60,7 @@ public class InfoAppActivity_ViewBinding implements Unbinder {
     questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onQuestion();
       }
     });

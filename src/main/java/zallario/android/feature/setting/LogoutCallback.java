@@ -25,11 +25,11 @@ public final class LogoutCallback implements MaterialDialog.SingleButtonCallback
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         try {
-            DataManager.localStore.clear();
+            activity.clearData();
             FcmUtil.clearToken(activity);
             AWSMobileClient client = AWSMobileClient.getInstance();
-            SignOutOptions.Builder builder = new SignOutOptions.Builder();
-            client.signOut(new SignOutOptions(builder), new Callback<Void>() {
+            SignOutOptions.Builder builder = SignOutOptions.builder();
+            client.signOut(builder.build(), new Callback<Void>() {
                 @Override
                 public void onResult(Void result) {
                     // Back to the welcome screen on a fresh task

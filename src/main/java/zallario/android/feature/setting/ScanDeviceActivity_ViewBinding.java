@@ -28,11 +28,11 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, com.calverex.smart.home.api.R.id.tvCancel, "method 'onBack'");
     backView = view;
-    // DebouncingOnClickListener calls a() for a click and ignores further clicks until the current
+    // DebouncingOnClickListener calls doClick() for a click and ignores further clicks until the current
     // one is handled, so a fast double tap calls onBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });
@@ -40,7 +40,7 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onDone();
       }
     });

@@ -102,7 +102,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter {
             Functions.isGroupOnline(itemGroup);
         }
         vh.tvName.setText(name);
-        ((GlideRequest) GlideApp.with(context).k().load(url)).into(vh.imgThumb);
+        ((GlideRequest) GlideApp.with(context).asDrawable().load(url)).into(vh.imgThumb);
 
         // The status icon is hidden on every row.
         vh.imgStatus.setVisibility(View.GONE);

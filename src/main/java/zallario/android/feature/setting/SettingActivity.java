@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.rlNotificationManager)
     public void onNotificationConfigClick() {
-        DataManager.getInstance().subscribeNotifyConf();
+        DataManager.getInstance().subscribeNotificationConfig();
         openActivity(NotificationManagerActivity.class);
     }
 
@@ -142,12 +142,12 @@ public class SettingActivity extends BaseActivity {
     public void onLogout() {
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.h(R.string.profile_logout_title);
-            builder.b(getString(R.string.profile_logout_des));
-            builder.m = getString(R.string.profile_logout_yes);
-            builder.o = getString(R.string.profile_logout_cancel);
-            builder.v = new LogoutCallback(this);
-            builder.g();
+            builder.title(R.string.profile_logout_title);
+            builder.content(getString(R.string.profile_logout_des));
+            builder.positiveText(getString(R.string.profile_logout_yes));
+            builder.negativeText(getString(R.string.profile_logout_cancel));
+            builder.onPositive(new LogoutCallback(this));
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
             rlNotificationManager.setVisibility(View.GONE);
         }
 
-        DataManager.getInstance().subscribeNotifyConf();
+        DataManager.getInstance().subscribeNotificationConfig();
 
         ThingHomeSdk.getMemberInstance().queryMemberList(Common.defaultHomeId, new IThingGetMemberListCallback() {
             @Override
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         roleSwitch.setChecked(DataManager.getInstance().loaded);
-        DataManager.getInstance().subscribeNotifyConf();
+        DataManager.getInstance().subscribeNotificationConfig();
     }
 
 }

@@ -33,21 +33,21 @@ public class SettingActivity_ViewBinding implements Unbinder{
         this.target = target;
 
         View view = Utils.findRequiredView(source, R.id.roleSwitch, "field 'roleSwitch' and method 'onClickRoleSetting'");
-        target.roleSwitch = Utils.a(view, R.id.roleSwitch, "field 'roleSwitch'", Switch.class);
+        target.roleSwitch = Utils.castView(view, R.id.roleSwitch, "field 'roleSwitch'", Switch.class);
         roleSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onClickRoleSetting();
             }
         });
 
         view = Utils.findRequiredView(source, R.id.rlNotificationManager, "field 'rlNotificationManager' and method 'onNotificationConfigClick'");
-        target.rlNotificationManager = Utils.a(view, R.id.rlNotificationManager, "field 'rlNotificationManager'", RelativeLayout.class);
+        target.rlNotificationManager = Utils.castView(view, R.id.rlNotificationManager, "field 'rlNotificationManager'", RelativeLayout.class);
         rlNotificationManagerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onNotificationConfigClick();
             }
         });
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
         cameraView =  Utils.findRequiredView(source, R.id.rlCamera, "method 'onClickCamera'");
         cameraView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View view) {
                 target.onClickCamera();
             }
         });
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
          backView =  Utils.findRequiredView(source, R.id.ivBack, "method 'onBack'");
             backView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onBack();
                 }
             });
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
          logoutView =  Utils.findRequiredView(source, R.id.rlLogOut, "method 'onLogout'");
             logoutView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onLogout();
                 }
             });
@@ -83,7 +83,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
         changePasswordView =  Utils.findRequiredView(source, R.id.rlChangePassword, "method 'onChangePassword'");
             changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onChangePassword();
                 }
             });
@@ -92,7 +92,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
         questionView =  Utils.findRequiredView(source, R.id.rl_question, "method 'onQuestion'");
             questionView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onQuestion();
                 }
             });
@@ -101,7 +101,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
         managerScriptView =  Utils.findRequiredView(source, R.id.rlManagerScript, "method 'onManagerScript'");
             managerScriptView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onManagerScript();
                 }
             });
@@ -110,7 +110,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
         managerDeviceView =  Utils.findRequiredView(source, R.id.rlManagerDevice, "method 'onManagerDevice'");
             managerDeviceView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onManagerDevice();
                 }
             });
@@ -119,7 +119,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
           multiAudioView =  Utils.findRequiredView(source, R.id.rl_multi_audio, "method 'onMultiAudio'");
             multiAudioView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onMultiAudio();
                 }
             });
@@ -128,7 +128,7 @@ public class SettingActivity_ViewBinding implements Unbinder{
            testView =  Utils.findRequiredView(source, R.id.rl_test, "method 'onTest'");
             testView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View view) {
                     target.onTest();
                 }
             });

@@ -60,7 +60,7 @@ public final class ViewClickAction implements View.OnClickListener {
                 // still dismissed below in both cases.
                 if (!TextUtils.isEmpty(nameInput.getText().toString())) {
                     // Audio mode edits the flat audioInfos list; otherwise the entry at index in
-                    // cameraRtspModels gets both the name and the link.
+                    // cameras gets both the name and the link.
                     if (activity.isAudioMode) {
                         // the name of entry index is stored at index * 2
                         DataManager.getInstance().audioInfos.set(index * 2, nameInput.getText().toString());
@@ -81,10 +81,10 @@ public final class ViewClickAction implements View.OnClickListener {
                         }
                         map.put("listAudioInfos", builder.toString());
                     } else {
-                        ((CameraRTSPModel) DataManager.getInstance().cameraRtspModels.get(index)).setName(nameInput.getText().toString());
-                        ((CameraRTSPModel) DataManager.getInstance().cameraRtspModels.get(index)).setLink(linkInput.getText().toString());
+                        ((CameraRTSPModel) DataManager.getInstance().cameras.get(index)).setName(nameInput.getText().toString());
+                        ((CameraRTSPModel) DataManager.getInstance().cameras.get(index)).setLink(linkInput.getText().toString());
                         DataManager manager = DataManager.getInstance();
-                        CameraRTSPModel model = (CameraRTSPModel) DataManager.getInstance().cameraRtspModels.get(index);
+                        CameraRTSPModel model = (CameraRTSPModel) DataManager.getInstance().cameras.get(index);
                         // Builds the nested update {linkRTSP: {cameraId: {name, linkRTSP}}}, keyed
                         // by the edited camera's id.
                         HashMap cameras = new HashMap<>();
@@ -94,7 +94,7 @@ public final class ViewClickAction implements View.OnClickListener {
                         cameras.put(model.getId(), fields);
                         HashMap<String, Object> update = new HashMap<>();
                         update.put("linkRTSP", cameras);
-                        manager.updateData(update, false, true, null);
+                        manager.sendPayload(update, false, true, null);
                     }
                     // Redraws the activity's list so the edited entry shows its new values.
                     activity.adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.calverex.smart.plugin.tunivirtualexperiencemanager;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 
-import logging.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import params.ApiParamsFiller;
 

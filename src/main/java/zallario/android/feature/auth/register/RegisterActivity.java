@@ -1,5 +1,6 @@
 package zallario.android.feature.auth.register;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -18,25 +19,25 @@ import zallario.android.common.utils.Utils;
 
 public class RegisterActivity extends BaseActivity {
     
-    @BindView
+    @BindView(2131362581)
     public EditText mEtAccount;
-    @BindView
+    @BindView(2131363728)
     public EditText etPassWord;
-    @BindView
+    @BindView(2131362601)
     public EditText etRePassWord;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(2131364505)
     public TextView tvError;
 
-    @BindView
+    @BindView(2131362070)
     public Button mNextStepBtn;
-    @BindView
+    @BindView(2131363729)
     public ImageButton mPasswordSwitch;
-    @BindView
+    @BindView(2131363833)
     public ImageButton mRePasswordSwitch;
 
-    @BindView
+    @BindView(2131363677)
     public OtpView otpView;
 
     public boolean passwordShown = false;
@@ -71,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
             this.showToast(getString(2132024423));
             checkConditional = false;
         }
-        else if(Utils.isStrongPassword(password)) {
+        else if(!Utils.isStrongPassword(password)) {
             this.showToast(getString(2132024426));
             checkConditional = false;
         }

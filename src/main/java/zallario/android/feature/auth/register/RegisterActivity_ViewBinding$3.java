@@ -1,5 +1,6 @@
 package zallario.android.feature.auth.register;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class RegisterActivity_ViewBinding$3 extends DebouncingOnClickListener {
@@ -10,7 +11,7 @@ class RegisterActivity_ViewBinding$3 extends DebouncingOnClickListener {
    }
 
    @Override
-   public final void a() {
+   public final void doClick(View view) {
       this.val$target.onClickRePasswordSwitch();
    }
 }

@@ -1,5 +1,6 @@
 package zallario.android.feature.auth.resetpass;
 
+import zallario.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,25 +43,25 @@ import java.util.Map;
 
 public class ResetPassActivity extends BaseActivity {
     
-    @BindView
+    @BindView(2131362581)
     public EditText mEtAccount;
-    @BindView
+    @BindView(2131363728)
     public EditText etPassWord;
-    @BindView
+    @BindView(2131362601)
     public EditText etRePassWord;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(2131364505)
     public TextView tvError;
 
-    @BindView
+    @BindView(2131362070)
     public Button mNextStepBtn;
-    @BindView
+    @BindView(2131363729)
     public ImageButton mPasswordSwitch;
-    @BindView
+    @BindView(2131363833)
     public ImageButton mRePasswordSwitch;
 
-    @BindView
+    @BindView(2131363677)
     public OtpView otpView;
 
     public boolean passwordShown = false;
@@ -197,7 +198,7 @@ public class ResetPassActivity extends BaseActivity {
                                                 info.put("custom:listHomes", listHomeJson);
 
                                                 try {
-                                                    AWSMobileClient.getInstance().G(ResetPassActivity.this.account, ResetPassActivity.this.password, info, new Callback<SignUpResult>() {
+                                                    AWSMobileClient.getInstance().signUp(ResetPassActivity.this.account, ResetPassActivity.this.password, info, null, new Callback<SignUpResult>() {
                                                         @Override
                                                         public void onResult(SignUpResult signUpResult) {
                                                             ResetPassActivity.this.hideLoading();
@@ -252,7 +253,7 @@ public class ResetPassActivity extends BaseActivity {
                 @Override
                 public void onOtpCompleted(String otp) {
                     ResetPassActivity.this.showLoading();
-                    AWSMobileClient.getInstance().confirmForgotPassword(ResetPassActivity.this.account, ResetPassActivity.this.password, otp, new Callback<ForgotPasswordResult>() {
+                    AWSMobileClient.getInstance().confirmForgotPassword(ResetPassActivity.this.password, otp, new Callback<ForgotPasswordResult>() {
                         @Override
                         public void onResult(final ForgotPasswordResult signUpResult) {
                             ResetPassActivity.this.hideLoading();

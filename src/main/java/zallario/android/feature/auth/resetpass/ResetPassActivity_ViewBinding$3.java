@@ -4,6 +4,7 @@
  */
 package zallario.android.feature.auth.resetpass;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class ResetPassActivity_ViewBinding$3 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class ResetPassActivity_ViewBinding$3 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View view) {
         this.activity.onClickRePasswordSwitch();
     }
 

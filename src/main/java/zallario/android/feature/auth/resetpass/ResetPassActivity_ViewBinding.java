@@ -44,26 +44,26 @@ public class ResetPassActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails when source lacks the id, so every listed view must exist in the
         // layout. The quoted description names the field in that failure.
-        target.mEtAccount = Utils.a(Utils.findRequiredView(source, 2131362581, "field 'mEtAccount'"), 2131362581, "field 'mEtAccount'", EditText.class);
-        target.etPassWord = Utils.a(Utils.findRequiredView(source, 2131363728, "field 'etPassWord'"), 2131363728, "field 'etPassWord'", EditText.class);
-        target.etRePassWord = Utils.a(Utils.findRequiredView(source, 2131362601, "field 'etRePassWord'"), 2131362601, "field 'etRePassWord'", EditText.class);
-        target.tvTitle = Utils.a(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvError = Utils.a(Utils.findRequiredView(source, 2131364505, "field 'tvError'"), 2131364505, "field 'tvError'", TextView.class);
+        target.mEtAccount = Utils.castView(Utils.findRequiredView(source, 2131362581, "field 'mEtAccount'"), 2131362581, "field 'mEtAccount'", EditText.class);
+        target.etPassWord = Utils.castView(Utils.findRequiredView(source, 2131363728, "field 'etPassWord'"), 2131363728, "field 'etPassWord'", EditText.class);
+        target.etRePassWord = Utils.castView(Utils.findRequiredView(source, 2131362601, "field 'etRePassWord'"), 2131362601, "field 'etRePassWord'", EditText.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvError = Utils.castView(Utils.findRequiredView(source, 2131364505, "field 'tvError'"), 2131364505, "field 'tvError'", TextView.class);
         // The next-step view is both a field and the click target for onClickNext, so it is looked
         // up once and used for both.
         View view = Utils.findRequiredView(source, 2131362070, "field 'mNextStepBtn' and method 'onClickNext'");
-        target.mNextStepBtn = Utils.a(view, 2131362070, "field 'mNextStepBtn'", Button.class);
+        target.mNextStepBtn = Utils.castView(view, 2131362070, "field 'mNextStepBtn'", Button.class);
         nextStepView = view;
         view.setOnClickListener(new ResetPassActivity_ViewBinding$1(target));
         View view2 = Utils.findRequiredView(source, 2131363729, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
-        target.mPasswordSwitch = Utils.a(view2, 2131363729, "field 'mPasswordSwitch'", ImageButton.class);
+        target.mPasswordSwitch = Utils.castView(view2, 2131363729, "field 'mPasswordSwitch'", ImageButton.class);
         passwordSwitchView = view2;
         view2.setOnClickListener(new ResetPassActivity_ViewBinding$2(target));
         View view3 = Utils.findRequiredView(source, 2131363833, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
-        target.mRePasswordSwitch = Utils.a(view3, 2131363833, "field 'mRePasswordSwitch'", ImageButton.class);
+        target.mRePasswordSwitch = Utils.castView(view3, 2131363833, "field 'mRePasswordSwitch'", ImageButton.class);
         rePasswordSwitchView = view3;
         view3.setOnClickListener(new ResetPassActivity_ViewBinding$3(target));
-        target.otpView = Utils.a(Utils.findRequiredView(source, 2131363677, "field 'otpView'"), 2131363677, "field 'otpView'", OtpView.class);
+        target.otpView = Utils.castView(Utils.findRequiredView(source, 2131363677, "field 'otpView'"), 2131363677, "field 'otpView'", OtpView.class);
         // The back view is only a click target, so no activity field receives it.
         View view4 = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
         backView = view4;

@@ -32,13 +32,13 @@ public class AudioDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mwebView = Utils.a(Utils.findRequiredView(source, R.id.webView, "field 'mwebView'"), R.id.webView, "field 'mwebView'", WebView.class);
-    target.mtitleView = Utils.a(Utils.findRequiredView(source, R.id.textView, "field 'mtitleView'"), R.id.textView, "field 'mtitleView'", TextView.class);
+    target.mwebView = Utils.castView(Utils.findRequiredView(source, R.id.webView, "field 'mwebView'"), R.id.webView, "field 'mwebView'", WebView.class);
+    target.mtitleView = Utils.castView(Utils.findRequiredView(source, R.id.textView, "field 'mtitleView'"), R.id.textView, "field 'mtitleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });

@@ -41,9 +41,9 @@ public final class DeviceSelectionFilter implements Predicate {
       Objects.requireNonNull(activity);
       if (bean != null) {
          boolean excluded;
-         // When StringUtils.b(query) is true the query check is bypassed; otherwise the query text
+         // When StringUtils.isBlank(query) is true the query check is bypassed; otherwise the query text
          // must contain the device id, e.g. query "a1,b2" admits devId "b2" but not "c3".
-         if (StringUtils.b(query) || query.contains(bean.devId)) {
+         if (StringUtils.isBlank(query) || query.contains(bean.devId)) {
             // The type comes from productId and devId together; UNKNOW, SCENARIOS_BUTTON, SMART_IR
             // and SCENE_SWITCH are never offered.
             Constant.DEVICE_HOMEGY deviceType = Functions.getDeviceType(bean.productId, bean.devId);

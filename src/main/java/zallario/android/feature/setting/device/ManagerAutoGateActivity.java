@@ -156,7 +156,7 @@ public class ManagerAutoGateActivity extends BaseActivity
             postData.put("gwId", deviceId);
 
             device.setName(newName);
-            DataManager.getInstance().updateDeviceName(device);
+            DataManager.getInstance().sendRenameUpdate(device);
             refreshTitle();
             ThingHomeSdk.getRequestInstance().requestWithApiName("s.m.dev.dp.name.update", "1.0", postData, String.class, new IThingDataCallback<String>(){
 

@@ -44,7 +44,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     timeOpenCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.viewTimeOpenCloseView();
       }
     });
@@ -53,7 +53,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     autoGateHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.viewSensorLifeBeingHistory();
       }
     });
@@ -62,7 +62,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     controlAutoGateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.controlAutoGate();
       }
     });
@@ -70,7 +70,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });
@@ -78,7 +78,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     deviceScenesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.viewDeviceScenes();
       }
     });
@@ -86,7 +86,7 @@ public class ManagerAutoGateActivity_ViewBinding implements Unbinder
     changeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.changeSensorLifeBeingName();
       }
     });

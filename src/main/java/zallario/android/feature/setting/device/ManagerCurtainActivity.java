@@ -148,7 +148,7 @@ public class ManagerCurtainActivity extends BaseActivity {
             // gwId is filled with the device's own id, identical to devId.
             postData.put("gwId", deviceId);
             device.setName(newName);
-            DataManager.getInstance().updateDeviceName(device);
+            DataManager.getInstance().sendRenameUpdate(device);
             refreshTitle();
             ThingHomeSdk.getRequestInstance().requestWithApiName("s.m.dev.dp.name.update", "1.0", postData, String.class, new IThingDataCallback<String>() {
 

@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.setting.device;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -39,38 +40,38 @@ public class ManagerCurtainActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_curtain_history, "field 'rlCurtainHistory' and method 'viewCurtainHistory'");
         target.rlCurtainHistory = Utils.castView(view, R.id.rl_curtain_history, "field 'rlCurtainHistory'", RelativeLayout.class);
         curtainHistoryView = view;
-        // The listener calls a() for a click that passes its debounce, so rapid repeat taps don't
+        // The listener calls doClick() for a click that passes its debounce, so rapid repeat taps don't
         // call the activity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View view) {
                 target.viewCurtainHistory();
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_curtain_control, "method 'controlCurtain'");
         curtainControlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View view) {
                 target.controlCurtain();
             }
         });
         view = Utils.findRequiredView(source, R.id.image_back, "method 'onBack'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View view) {
                 target.onBack();
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_device_scenes, "method 'viewDeviceScenes'");
         deviceScenesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View view) {
                 target.viewDeviceScenes();
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_change_curtain_name, "method 'changeCurtainName'");
         changeCurtainNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void a() {
+            public void doClick(View view) {
                 target.changeCurtainName();
             }
         });

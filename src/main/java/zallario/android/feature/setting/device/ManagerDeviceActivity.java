@@ -136,15 +136,17 @@ public class ManagerDeviceActivity extends BaseActivity implements ManagerDevice
         // filter follows every change.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final void a(String query) {
+            public final boolean onQueryTextChange(String query) {
                 searchQuery = query;
                 refreshList();
+                return false;
             }
 
             @Override
-            public final void b(String newText) {
+            public final boolean onQueryTextSubmit(String newText) {
                 searchQuery = newText;
                 refreshList();
+                return false;
             }
         });
 
@@ -456,14 +458,14 @@ public class ManagerDeviceActivity extends BaseActivity implements ManagerDevice
     /**
      * Expects the query to be already trimmed and tone-stripped by refreshList. It matches when
      * the query is empty, when the stripped name contains the query, or when the query contains
-     * the stripped name; the middle test also requires StringUtils.b(value) to be false. For a
+     * the stripped name; the middle test also requires StringUtils.isBlank(value) to be false. For a
      * stripped name "abc", the query "ab" matches by the first containment and "xabcx" by the
      * second.
      */
     public final boolean matchesSearch(String value, String txtSearch) {
         String unSignedStr = TranslateUtils.stripVietnameseTones(value);
 
-        return txtSearch.length() == 0 || !StringUtils.b(value) && unSignedStr.contains(txtSearch) || txtSearch.contains(unSignedStr);
+        return txtSearch.length() == 0 || !StringUtils.isBlank(value) && unSignedStr.contains(txtSearch) || txtSearch.contains(unSignedStr);
     }
 
     /**

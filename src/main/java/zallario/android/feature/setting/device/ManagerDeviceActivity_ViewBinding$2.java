@@ -1,9 +1,10 @@
 /*
- * Listener that ManagerDeviceActivity_ViewBinding sets on the back view; its a() calls the
+ * Listener that ManagerDeviceActivity_ViewBinding sets on the back view; its doClick() calls the
  * activity's onBack, and it holds the activity until unbind removes it.
  */
 package zallario.android.feature.setting.device;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class ManagerDeviceActivity_ViewBinding$2 extends DebouncingOnClickListener {
@@ -14,7 +15,7 @@ class ManagerDeviceActivity_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View view) {
         this.target.onBack();
     }
 }

@@ -46,11 +46,11 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     // The description string names the field and the method that need this view, so a missing id
     // points straight at what required it.
     view = Utils.findRequiredView(source, 2131363997, "field 'rlSwitch2History' and method 'viewSwitch2PIRHistory'");
-    target.rlSwitch2History = Utils.a(view, 2131363997, "field 'rlSwitch2History'", RelativeLayout.class);
+    target.rlSwitch2History = Utils.castView(view, 2131363997, "field 'rlSwitch2History'", RelativeLayout.class);
     view2131363997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.viewSwitch2PIRHistory();
       }
     });
@@ -60,7 +60,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     view2131363926 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.controlSwitch2PIR();
       }
     });
@@ -68,7 +68,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });
@@ -76,7 +76,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     view2131363999 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.viewDeviceScenes();
       }
     });
@@ -84,7 +84,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     view2131363998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.changeSwitch2PIRName();
       }
     });

@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.setting.device;
 
+import zallario.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class MultiAudioActivity extends BaseActivity implements MultiAudioAdapte
      * dialog reads it.
      */
     public boolean audioMode = true;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mView;
 
     /**

@@ -28,12 +28,12 @@ public class MultiAudioActivity_ViewBinding implements Unbinder {
     View view;
     // The view under the recyclerView id must be present in source; it is checked as a
     // RecyclerView before being stored in mView.
-    target.mView = Utils.a(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
+    target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
     view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });

@@ -24,8 +24,8 @@ public class MultiAudioAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = Utils.a(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvAddress = Utils.a(Utils.findRequiredView(source, 2131364481, "field 'tvAddress'"), 2131364481, "field 'tvAddress'", TextView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvAddress = Utils.castView(Utils.findRequiredView(source, 2131364481, "field 'tvAddress'"), 2131364481, "field 'tvAddress'", TextView.class);
     // viewBox is kept as a plain View because the adapter only sets its tag and click listeners.
     target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
   }

@@ -6,6 +6,7 @@
  */
 package zallario.android.feature.setting.device;
 
+import zallario.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class MultiAudioAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.f(parent, 2131558964, parent, false), this.clickListener, this.longClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558964, parent, false), this.clickListener, this.longClickListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -79,11 +80,11 @@ public class MultiAudioAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131364481)
         public TextView tvAddress;
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
-        @BindView
+        @BindView(2131364968)
         public View viewBox;
 
         public ViewHolder(View itemView, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {

@@ -26,11 +26,11 @@ public final class RoomDeviceCollector implements Consumer {
                 // room named A with three filtered items adds "A (3 thiết bị, nhóm)" followed by
                 // those three items.
                 if (roomDeviceInfo.getFilterDeviceGroups().size() > 0) {
-                    managerDeviceActivity.displayItems.add(roomDeviceInfo.getName() + " (" + roomDeviceInfo.getFilterDeviceGroups().size() + " thiết bị, nhóm)");
+                    managerDeviceActivity.items.add(roomDeviceInfo.getName() + " (" + roomDeviceInfo.getFilterDeviceGroups().size() + " thiết bị, nhóm)");
                     // The room's own list is sorted in place before being copied, so the room
                     // keeps the new order afterwards.
                     roomDeviceInfo.getFilterDeviceGroups().sort(com.google.android.exoplayer2.trackselection.a_2.o);
-                    managerDeviceActivity.displayItems.addAll(roomDeviceInfo.getFilterDeviceGroups());
+                    managerDeviceActivity.items.addAll(roomDeviceInfo.getFilterDeviceGroups());
                     return;
                 }
                 return;

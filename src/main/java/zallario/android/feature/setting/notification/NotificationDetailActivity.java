@@ -24,9 +24,9 @@ import java.util.stream.Collectors;
 
 public class NotificationDetailActivity extends BaseActivity {
 
-   @BindView
+   @BindView(2131364054)
    public RecyclerView mView;
-   @BindView
+   @BindView(2131364487)
    public TextView headerTextView;
 
    public NotificationDetailAdapter adapter;

@@ -23,14 +23,14 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
    @UiThread
    public NotificationDetailActivity_ViewBinding(final NotificationDetailActivity target, View source) {
       this.target = target;
-      target.mView = Utils.a(Utils.b(source, 2131364054, "field 'mView'"), 2131364054, "field 'mView'", RecyclerView.class);
-      target.headerTextView = Utils.a(Utils.b(source, 2131364487, "field 'headerTextView'"), 2131364487, "field 'headerTextView'", TextView.class);
-      View backView = Utils.b(source, 2131362883, "method 'onBack'");
+      target.mView = Utils.castView(Utils.findRequiredView(source, 2131364054, "field 'mView'"), 2131364054, "field 'mView'", RecyclerView.class);
+      target.headerTextView = Utils.castView(Utils.findRequiredView(source, 2131364487, "field 'headerTextView'"), 2131364487, "field 'headerTextView'", TextView.class);
+      View backView = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
       // The back view is kept in a field so unbind can remove its click listener later.
       this.view2131362883 = backView;
       backView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public final void a() {
+         public final void doClick(View view) {
             target.onBack();
          }
       });

@@ -24,11 +24,11 @@ public class NotificationDetailAdapter$ViewHolder_ViewBinding implements Unbinde
    @UiThread
    public NotificationDetailAdapter$ViewHolder_ViewBinding(NotificationDetailAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.tvName = Utils.a(Utils.b(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-      target.optionSwitch = Utils.a(Utils.b(source, 2131364326, "field 'optionSwitch'"), 2131364326, "field 'optionSwitch'", SwitchCompat.class);
-      // viewBox keeps the looked-up View directly, without the Utils.a step used for the typed
+      target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
+      target.optionSwitch = Utils.castView(Utils.findRequiredView(source, 2131364326, "field 'optionSwitch'"), 2131364326, "field 'optionSwitch'", SwitchCompat.class);
+      // viewBox keeps the looked-up View directly, without the Utils.castView step used for the typed
       // fields.
-      target.viewBox = Utils.b(source, 2131364968, "field 'viewBox'");
+      target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
    }
 
    @Override

@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -80,7 +81,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
    @Override
    @NonNull
    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-      View view = androidx.concurrent.futures.a_2.f(viewGroup, 2131558980, viewGroup, false);
+      View view = androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558980, viewGroup, false);
       return new ViewHolder(view);
    }
 
@@ -100,11 +101,11 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
 
    public class ViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView
+      @BindView(2131364326)
       public SwitchCompat optionSwitch;
-      @BindView
+      @BindView(R.id.tvName)
       public TextView tvName;
-      @BindView
+      @BindView(2131364968)
       public View viewBox;
 
       public ViewHolder(View view) {
@@ -126,7 +127,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
                   ((Map)categories.get(Integer.valueOf(splits[0]))).put(Integer.valueOf(splits[1]), isChecked);
                   // This intent action is the one NotificationManagerActivity's categoryReceiver
                   // listens for.
-                  LocalBroadcastManager.getInstance(NotificationDetailAdapter.this.context).c(new Intent("categoryDataChange"));
+                  LocalBroadcastManager.getInstance(NotificationDetailAdapter.this.context).sendBroadcast(new Intent("categoryDataChange"));
                }
             }
          });

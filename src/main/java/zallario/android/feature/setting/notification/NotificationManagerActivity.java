@@ -43,7 +43,7 @@ import zallario.android.common.utils.CollectionUtils;
 import zallario.android.custom.DeviceIntMapper;
 import zallario.android.database.DataManager;
 
-import logging.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,15 +57,15 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
 
    public static final int defaultValue = 0;
 
-   @BindView
+   @BindView(2131362322)
    public ConstraintLayout noDisturbPanel;
-   @BindView
+   @BindView(2131364053)
    public RecyclerView mView;
-   @BindView
+   @BindView(2131364325)
    public SwitchCompat notifyEnableSwitch;
-   @BindView
+   @BindView(2131364520)
    public TextView notifyEnableTextView;
-   @BindView
+   @BindView(2131362089)
    public MaterialButton btnSaveNotificationConfig;
 
    public NotificationManagerAdapter adapter;
@@ -118,7 +118,7 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
             Map categories = (Map)DataManager.getInstance().notificationCache.get("categories");
             Map savedCategories = (Map)DataManager.getInstance().notificationSettings.get("categories");
             NotificationManagerActivity.this.categoryChanged = categories.keySet().stream()
-                                                                         .anyMatch(new CategoryDiffPredicate(categories, savedCategories, 0));
+                                                                         .anyMatch(new OptionChangePredicate(categories, savedCategories, 0));
             NotificationManagerActivity activity = NotificationManagerActivity.this;
             activity.hasChanges = activity.scheduleChanged || activity.enableChanged || activity.categoryChanged;
             NotificationManagerActivity.this.btnSaveNotificationConfig.setEnabled(DataManager.getInstance().loaded && NotificationManagerActivity.this.hasChanges);
@@ -319,7 +319,7 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
                String json = new Gson().toJson(payload);
                Log.i("Send Data Payload", reported.toString());
                Log.i("Send Data Payload ", topic);
-               DataManager.iotManager.h(json, topic, AWSIotMqttQos.QOS1);
+               DataManager.iotManager.publishString(json, topic, AWSIotMqttQos.QOS1);
             } catch (Exception e) {
                StringBuilder message = LogMessageBuilder.of("Error when submitting notification config ");
                message.append(e.getLocalizedMessage());

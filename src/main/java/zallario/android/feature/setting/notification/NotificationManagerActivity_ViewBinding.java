@@ -48,37 +48,37 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when the id is not in source, so every id in this constructor
         // must exist in the layout that was inflated.
-        target.mView = Utils.a(Utils.findRequiredView(source, 2131364053, "field 'mView'"), 2131364053, "field 'mView'", RecyclerView.class);
+        target.mView = Utils.castView(Utils.findRequiredView(source, 2131364053, "field 'mView'"), 2131364053, "field 'mView'", RecyclerView.class);
         // One view is used both as the activity's switch field and as the click source, so the
         // lookup description names both.
         view = Utils.findRequiredView(source, 2131364325, "field 'notifyEnableSwitch' and method 'onNotifyEnable'");
-        target.notifyEnableSwitch = Utils.a(view, 2131364325, "field 'notifyEnableSwitch'", SwitchCompat.class);
+        target.notifyEnableSwitch = Utils.castView(view, 2131364325, "field 'notifyEnableSwitch'", SwitchCompat.class);
         this.viewNotifyEnableSwitch = view;
         // Clicks arrive through ButterKnife's debouncing listener, and its override calls the
         // activity's handler with the target captured from the constructor.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onNotifyEnable();
             }
         });
-        target.notifyEnableTextView = Utils.a(Utils.findRequiredView(source, 2131364520, "field 'notifyEnableTextView'"), 2131364520, "field 'notifyEnableTextView'", TextView.class);
+        target.notifyEnableTextView = Utils.castView(Utils.findRequiredView(source, 2131364520, "field 'notifyEnableTextView'"), 2131364520, "field 'notifyEnableTextView'", TextView.class);
         view = Utils.findRequiredView(source, 2131362322, "field 'noDisturbPanel' and method 'onScheduleSetting'");
-        target.noDisturbPanel = Utils.a(view, 2131362322, "field 'noDisturbPanel'", ConstraintLayout.class);
+        target.noDisturbPanel = Utils.castView(view, 2131362322, "field 'noDisturbPanel'", ConstraintLayout.class);
         this.viewNoDisturbPanel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onScheduleSetting();
             }
         });
         // The save button's click calls the activity's submitToAWS method.
         view = Utils.findRequiredView(source, 2131362089, "field 'btnSaveNotificationConfig' and method 'submitToAWS'");
-        target.btnSaveNotificationConfig = Utils.a(view, 2131362089, "field 'btnSaveNotificationConfig'", MaterialButton.class);
+        target.btnSaveNotificationConfig = Utils.castView(view, 2131362089, "field 'btnSaveNotificationConfig'", MaterialButton.class);
         this.viewBtnSaveNotificationConfig = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.submitToAWS();
             }
         });
@@ -86,7 +86,7 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
         this.viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onBack();
             }
         });

@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +93,13 @@ public class NotificationManagerAdapter extends RecyclerView.Adapter {
      * touches viewBox, so the tag and listener calls need that bind to come first.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131362913)
         public ImageView imgThumb;
 
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
 
-        @BindView
+        @BindView(2131364968)
         public View viewBox;
 
         public ViewHolder(View view, View.OnClickListener listener) {

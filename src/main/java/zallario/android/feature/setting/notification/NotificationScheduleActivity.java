@@ -9,6 +9,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -39,29 +40,29 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
      */
     public int editingIndex = -1;
 
-    @BindView
+    @BindView(2131362093)
     public MaterialButton btnAddSchedule;
 
-    @BindView
+    @BindView(2131362099)
     public MaterialButton btnCancelSchedule;
 
-    @BindView
+    @BindView(2131362090)
     public MaterialButton btnSaveSchedule;
 
-    @BindView
+    @BindView(2131362883)
     public ImageView imgBack;
 
-    @BindView
+    @BindView(2131364055)
     public RecyclerView mView;
 
     public List<String> scheduleEntries;
 
     public NotificationScheduleAdapter scheduleAdapter;
 
-    @BindView
+    @BindView(2131364423)
     public TimeRangePicker timeRangePicker;
 
-    @BindView
+    @BindView(R.id.text_view_title)
     public TextView tvTittle;
 
     /**
@@ -150,7 +151,7 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
         mView.setAdapter(scheduleAdapter);
         // Add stays disabled unless device info had loaded, and the flag is read only once, at
         // creation.
-        btnAddSchedule.setEnabled(DataManager.getInstance().loadDeviceInfoSuccess);
+        btnAddSchedule.setEnabled(DataManager.getInstance().initialLoadDone);
     }
 
     @OnClick
@@ -177,7 +178,7 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
             this.scheduleAdapter.setItems(scheduleEntries);
         }
         // This runs on every save click, whether or not an entry was written.
-        LocalBroadcastManager.getInstance(getApplicationContext()).c(new Intent("scheduleConfigChange"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("scheduleConfigChange"));
         this.btnSaveSchedule.setVisibility(View.GONE);
     }
 }

@@ -47,51 +47,51 @@ public class NotificationScheduleActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when the id is missing from source, so this layout must contain
         // every id looked up below.
-        target.mView = Utils.a(Utils.findRequiredView(source, 2131364055, "field 'mView'"), 2131364055, "field 'mView'", RecyclerView.class);
-        target.timeRangePicker = Utils.a(Utils.findRequiredView(source, 2131364423, "field 'timeRangePicker'"), 2131364423, "field 'timeRangePicker'", TimeRangePicker.class);
+        target.mView = Utils.castView(Utils.findRequiredView(source, 2131364055, "field 'mView'"), 2131364055, "field 'mView'", RecyclerView.class);
+        target.timeRangePicker = Utils.castView(Utils.findRequiredView(source, 2131364423, "field 'timeRangePicker'"), 2131364423, "field 'timeRangePicker'", TimeRangePicker.class);
         // The add button is stored on the activity before its listener is attached, so the handler
         // always finds the field already set.
         view = Utils.findRequiredView(source, 2131362093, "field 'btnAddSchedule' and method 'onAddSchedule'");
-        target.btnAddSchedule = Utils.a(view, 2131362093, "field 'btnAddSchedule'", MaterialButton.class);
+        target.btnAddSchedule = Utils.castView(view, 2131362093, "field 'btnAddSchedule'", MaterialButton.class);
         this.viewBtnAddSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onAddSchedule();
             }
         });
         // The save view's clicks go to saveSchedule. That method reads the picker and button
         // fields, so those fields must be bound as well.
         view = Utils.findRequiredView(source, 2131362090, "field 'btnSaveSchedule' and method 'saveSchedule'");
-        target.btnSaveSchedule = Utils.a(view, 2131362090, "field 'btnSaveSchedule'", MaterialButton.class);
+        target.btnSaveSchedule = Utils.castView(view, 2131362090, "field 'btnSaveSchedule'", MaterialButton.class);
         this.viewBtnSaveSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.saveSchedule();
             }
         });
         view = Utils.findRequiredView(source, 2131362099, "field 'btnCancelSchedule' and method 'onCancelSchedule'");
-        target.btnCancelSchedule = Utils.a(view, 2131362099, "field 'btnCancelSchedule'", MaterialButton.class);
+        target.btnCancelSchedule = Utils.castView(view, 2131362099, "field 'btnCancelSchedule'", MaterialButton.class);
         this.viewBtnCancelSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onCancelSchedule();
             }
         });
         // The title id comes from the imported R class and not from a numeric literal, so it must
         // resolve to a view in this layout.
-        target.tvTittle = Utils.a(Utils.findRequiredView(source, R.id.text_view_title, "field 'tvTittle'"), R.id.text_view_title, "field 'tvTittle'", TextView.class);
+        target.tvTittle = Utils.castView(Utils.findRequiredView(source, R.id.text_view_title, "field 'tvTittle'"), R.id.text_view_title, "field 'tvTittle'", TextView.class);
         // This is the same numeric id that the back view uses in
         // NotificationManagerActivity_ViewBinding, but here it is also stored on the activity as
         // imgBack.
         view = Utils.findRequiredView(source, 2131362883, "field 'imgBack' and method 'onBack'");
-        target.imgBack = Utils.a(view, 2131362883, "field 'imgBack'", ImageView.class);
+        target.imgBack = Utils.castView(view, 2131362883, "field 'imgBack'", ImageView.class);
         this.viewImgBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View view) {
                 target.onBack();
             }
         });

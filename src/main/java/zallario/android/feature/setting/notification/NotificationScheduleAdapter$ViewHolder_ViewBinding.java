@@ -25,9 +25,9 @@ public class NotificationScheduleAdapter$ViewHolder_ViewBinding implements Unbin
 
         // The field description travels with each id so that a failed required lookup can name the
         // missing field.
-        target.tvName = Utils.a(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-        target.btnEdit = Utils.a(Utils.findRequiredView(source, 2131362082, "field 'btnEdit'"), 2131362082, "field 'btnEdit'", ImageView.class);
-        target.btnDelete = Utils.a(Utils.findRequiredView(source, 2131362079, "field 'btnDelete'"), 2131362079, "field 'btnDelete'", ImageView.class);
+        target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
+        target.btnEdit = Utils.castView(Utils.findRequiredView(source, 2131362082, "field 'btnEdit'"), 2131362082, "field 'btnEdit'", ImageView.class);
+        target.btnDelete = Utils.castView(Utils.findRequiredView(source, 2131362079, "field 'btnDelete'"), 2131362079, "field 'btnDelete'", ImageView.class);
         // viewBox is declared as a plain View, so, unlike the other three fields, it is assigned
         // straight from the lookup.
         target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");

@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
                 items.remove(vh.getAbsoluteAdapterPosition());
                 setItems(items);
                 // Tell listeners that the schedule configuration has changed
-                LocalBroadcastManager.getInstance(context).c(new Intent("scheduleConfigChange"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("scheduleConfigChange"));
             }
         }
     };
@@ -104,13 +105,13 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
-        @BindView
+        @BindView(2131362082)
         public ImageView btnEdit;
-        @BindView
+        @BindView(2131362079)
         public ImageView btnDelete;
-        @BindView
+        @BindView(2131364968)
         public View viewBox;
 
         public ViewHolder(@NonNull View itemView, View.OnClickListener editListener, View.OnClickListener deleteListener) {

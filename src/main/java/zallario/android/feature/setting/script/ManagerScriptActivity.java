@@ -250,9 +250,9 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             if (hasGateDevice) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Th\u00f4ng b\u00e1o");
-                builder.a.f = "K\u1ecbch b\u1ea3n ch\u1ee9a thi\u1ebft b\u1ecb \u0111i\u1ec1u khi\u1ec3n c\u1eeda cu\u1ed1n/c\u1ed5ng t\u1ef1 \u0111\u1ed9ng";
-                builder.h("Ti\u1ebfp t\u1ee5c", (dialogInterface, which) -> runScene(sceneManualBeans));
-                builder.f("H\u1ee7y", new DialogClickHandler(this, 1));
+                builder.setMessage("K\u1ecbch b\u1ea3n ch\u1ee9a thi\u1ebft b\u1ecb \u0111i\u1ec1u khi\u1ec3n c\u1eeda cu\u1ed1n/c\u1ed5ng t\u1ef1 \u0111\u1ed9ng");
+                builder.setPositiveButton("Ti\u1ebfp t\u1ee5c", (dialogInterface, which) -> runScene(sceneManualBeans));
+                builder.setNegativeButton("H\u1ee7y", new DialogClickHandler(this, 1));
                 builder.create().show();
 
             } else {
@@ -266,16 +266,16 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
         if (sceneAutoBeans != null) {
             String sceneId = sceneAutoBeans.getId();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(currentActivity);
-            View customView = LayoutInflater.from(builder.a).inflate(R.layout.dialog_manager_scene_auto, null);
-            builder.c(customView);
-            builder.I = true;
-            builder.E = true;
-            MaterialDialog dialog = new MaterialDialog(builder);
-            TextView tvTitle = dialog.findViewById(com.calverex.smart.activator.matter.ui.R.id.tvTitle);
+            View customView = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_manager_scene_auto, null);
+            builder.customView(customView, false);
+            builder.autoDismiss(true);
+            builder.canceledOnTouchOutside(true);
+            MaterialDialog dialog = builder.build();
+            TextView tvTitle = (TextView) dialog.findViewById(com.calverex.smart.activator.matter.ui.R.id.tvTitle);
             String text = sceneAutoBeans.isEnabled() ? "T\u1eaft" : "B\u1eadt";
             tvTitle.setText("B\u1ea1n c\u00f3 mu\u1ed1n " + text  + " k\u1ecbch b\u1ea3n " + sceneAutoBeans.getName() );
-            Button btnCancel = dialog.findViewById(R.id.btnCancel);
-            Button btnEnable = dialog.findViewById(R.id.btnEnable);
+            Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+            Button btnEnable = (Button) dialog.findViewById(R.id.btnEnable);
             btnEnable.setText(text);
             btnCancel.setOnClickListener(view -> dialog.dismiss());
             btnEnable.setOnClickListener(view -> {
@@ -346,7 +346,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
      * the sticky-on-top rule.
      */
     public static void filterScenes(ManagerScriptActivity manageScene) {
-        if (StringUtils.b(manageScene.searchQuery)) {
+        if (StringUtils.isBlank(manageScene.searchQuery)) {
             manageScene.initData();
         } else {
             manageScene.manualScenes.clear();
@@ -419,7 +419,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             String keyDeviceSearch = getIntent().getStringExtra("deviceId");
             boolean isCondition = false;
 
-            if(!StringUtils.b(keyDeviceSearch)) {
+            if(!StringUtils.isBlank(keyDeviceSearch)) {
                 isCondition = item.getActions().stream().anyMatch(new SwitchPredicate(keyDeviceSearch,0));
 
                 if (!isCondition && CollectionUtils.isNotEmpty(item.getConditions())) {
@@ -479,13 +479,14 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
         // searchDelayMillis is filtered.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchQuery = newText;
                 ManagerScriptActivity.filterScenes(ManagerScriptActivity.this);
+                return false;
             }
 
             @Override
-            public void a(final String s) {
+            public boolean onQueryTextChange(final String s) {
                 if (searchTimer != null) {
                     searchTimer.cancel();
                 }
@@ -507,6 +508,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
                 };
 
                 searchTimer.start();
+                return false;
             }
         });
         hasGateDevice = DataManager.getInstance().pendingFlag;

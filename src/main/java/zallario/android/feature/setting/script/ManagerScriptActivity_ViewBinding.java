@@ -40,34 +40,34 @@ public class ManagerScriptActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.b(source, 2131362127, "field 'btnSceneManual' and method 'onClickButtonSceneManual'");
-    target.btnSceneManual = Utils.a(view, 2131362127, "field 'btnSceneManual'", Button.class);
+    view = Utils.findRequiredView(source, 2131362127, "field 'btnSceneManual' and method 'onClickButtonSceneManual'");
+    target.btnSceneManual = Utils.castView(view, 2131362127, "field 'btnSceneManual'", Button.class);
     view2131362127 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onClickButtonSceneManual();
       }
     });
-    view = Utils.b(source, 2131362126, "field 'btnSceneAuto' and method 'onClickButtonSceneAuto'");
-    target.btnSceneAuto = Utils.a(view, 2131362126, "field 'btnSceneAuto'", Button.class);
+    view = Utils.findRequiredView(source, 2131362126, "field 'btnSceneAuto' and method 'onClickButtonSceneAuto'");
+    target.btnSceneAuto = Utils.castView(view, 2131362126, "field 'btnSceneAuto'", Button.class);
     view2131362126 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onClickButtonSceneAuto();
       }
     });
     // Views without click handlers are bound straight into the target and are not kept here.
-    target.mView = Utils.a(Utils.b(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
-    target.mAddScene = Utils.a(Utils.b(source, 2131362880, "field 'mAddScene'"), 2131362880, "field 'mAddScene'", ImageView.class);
-    target.searchView = Utils.a(Utils.b(source, 2131364142, "field 'searchView'"), 2131364142, "field 'searchView'", SearchView.class);
-    target.tvHeader = Utils.a(Utils.b(source, com.horcrux.svg.R.id.textView, "field 'tvHeader'"), com.horcrux.svg.R.id.textView, "field 'tvHeader'", TextView.class);
-    view = Utils.b(source, 2131362883, "method 'onBack'");
+    target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
+    target.mAddScene = Utils.castView(Utils.findRequiredView(source, 2131362880, "field 'mAddScene'"), 2131362880, "field 'mAddScene'", ImageView.class);
+    target.searchView = Utils.castView(Utils.findRequiredView(source, 2131364142, "field 'searchView'"), 2131364142, "field 'searchView'", SearchView.class);
+    target.tvHeader = Utils.castView(Utils.findRequiredView(source, com.horcrux.svg.R.id.textView, "field 'tvHeader'"), com.horcrux.svg.R.id.textView, "field 'tvHeader'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View view) {
         target.onBack();
       }
     });

@@ -64,7 +64,7 @@ public class ManagerScriptAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.f(parent, 2131558976, parent, false);
+        View view = androidx.concurrent.futures.a_2.inflateView(parent, 2131558976, parent, false);
         // The listener fields are already set here, because field initializers run before the
         // constructor body and rows are created only after the adapter exists.
         return new ViewHolder(view, clickListener, longClickListener);

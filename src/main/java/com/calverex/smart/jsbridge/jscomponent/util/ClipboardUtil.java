@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.PersistableBundle;
 
-import strings.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 /**
  * Clipboard utils

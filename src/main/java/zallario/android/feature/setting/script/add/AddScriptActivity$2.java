@@ -14,7 +14,7 @@ class AddScriptActivity$2 implements Functions.Callback
     public final AddScriptActivity host;
 
     @Override
-    public final void onResult(int i)
+    public final void onResult2(int i)
     {
         // Choosing the current cover again does nothing, so the save button is not enabled when
         // nothing changed.

@@ -25,11 +25,11 @@ class AddScriptActivity$4 implements Functions.Callback
      * @param index -1 là hủy, các giá trị khác là xác nhận xóa.
      */
     @Override
-    public final void onResult(int index) {
+    public final void onResult2(int index) {
         // Nếu người dùng không hủy
         if (index != -1) {
             // Xóa scene khỏi cơ sở dữ liệu
-            DataManager.getInstance().deleteScene2(activity.scene);
+            DataManager.getInstance().deleteScene(activity.scene);
             // Đặt cờ khởi tạo là true
             DataManager.getInstance().initialized = true;
             // Đóng activity hiện tại

@@ -147,7 +147,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
 
                 Functions.showConfirmDialog(currentActivity, "Bạn có muốn lưu lại kịch bản?", "Lưu lại", new Functions.Callback() {
                     @Override
-                    public void onResult(int output) {
+                    public void onResult2(int output) {
                         // Any button result other than -1 counts as "save" and runs the full
                         // validation. -1 discards the edits.
                         if (output != -1) {
@@ -395,33 +395,33 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
     public TaskConditionAdapter taskAdapter;
     public TaskConditionAdapter conditionAdapter;
 
-    @BindView
+    @BindView(R.id.imgPhoto)
     public ImageView imgPhoto;
-    @BindView
+    @BindView(R.id.tvName)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.btnDelete)
     public TextView btnDelete;
-    @BindView
+    @BindView(R.id.imgEdit)
     public ImageView imgEdit;
-    @BindView
+    @BindView(R.id.tvActionName)
     public TextView tvActionName;
-    @BindView
+    @BindView(R.id.imgAddCondition)
     public ImageView imgAddCondition;
-    @BindView
+    @BindView(R.id.rcViewCondition)
     public RecyclerView rcViewCondition;
-    @BindView
+    @BindView(R.id.imgAddAction)
     public ImageView imgAddAction;
-    @BindView
+    @BindView(R.id.rcViewTask)
     public RecyclerView rcViewTask;
-    @BindView
+    @BindView(R.id.tvSave)
     public Button tvSave;
-    @BindView
+    @BindView(R.id.btn_show_scene)
     public Switch switchShowScene;
-    @BindView
+    @BindView(R.id.tv_show_scene)
     public TextView showSceneText;
-    @BindView
+    @BindView(R.id.layout_show_scene)
     public RelativeLayout showSceneLayout;
-    @BindView
+    @BindView(com.calverex.smart.home.api.R.id.tvCancel)
     public ImageView tvCancel;
 
     /**
@@ -476,7 +476,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                 // A scene marked as new-local has no cloud copy yet, so it is created with
                 // createScene. A scene already in the cloud is changed with modifyScene.
                 if (scene.isNewLocalScene() == true) {
-                    ThingHomeSdk.getSceneManagerInstance().createScene(Common.HOME_ID, name, switchShowScene.isChecked(), "", conditions, tasks, (actionTab + 1), new IThingResultCallback<SceneBean>() {
+                    ThingHomeSdk.getSceneManagerInstance().createScene(Common.cachedHomeId, name, switchShowScene.isChecked(), "", conditions, tasks, (actionTab + 1), new IThingResultCallback<SceneBean>() {
                         @Override
                         public void onSuccess(SceneBean bean) {
                             // Scenes with conditions are also enabled after creation. The enable
@@ -598,7 +598,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                     finish();
                 } else {
                     // kịch bản đã có trên cloud nhưng nay có thiết bị BLE: chuyển thành kịch bản local với id mới
-                    DataManager.getInstance().deleteScene2(scene);
+                    DataManager.getInstance().deleteScene(scene);
 
                     scene.setNewLocalScene(true);
                     scene.setId(generateSceneId());
@@ -644,7 +644,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
             if (isWifiScene()) {
                 // Same cloud creation and optional enable as for an existing new-local scene,
                 // applied to newScene instead of scene.
-                ThingHomeSdk.getSceneManagerInstance().createScene(Common.HOME_ID, name, switchShowScene.isChecked(), "", conditions, tasks, (actionTab + 1), new IThingResultCallback<SceneBean>() {
+                ThingHomeSdk.getSceneManagerInstance().createScene(Common.cachedHomeId, name, switchShowScene.isChecked(), "", conditions, tasks, (actionTab + 1), new IThingResultCallback<SceneBean>() {
                     @Override
                     public void onSuccess(SceneBean bean) {
 
@@ -1382,14 +1382,14 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
 
 
     /**
-     * Clears DataManager's cached items and dismisses any open name dialog so its window does not
+     * Clears DataManager's pendingList and dismisses any open name dialog so its window does not
      * outlive the activity.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
 
-        DataManager.getInstance().cachedItems.clear();
+        DataManager.getInstance().pendingList.clear();
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -1432,7 +1432,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
      * returns a new empty task that is not yet in the list, so callers must add it themselves.
      */
     public final SceneTask findTaskByEntityId(String entityId) {
-       SceneTask d =  tasks.stream().filter(new SwitchPredicate(entityId, 2))
+       SceneTask d =  tasks.stream().filter(new SwitchPredicate(entityId, 2)::test)
                .findFirst()
                .orElse(new SceneTask());
         return d;
@@ -1651,7 +1651,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                 int finalCurindex = curindex;
                 Functions.showChoiceDialog(currentActivity, title, options, current, new Functions.Callback() {
                     @Override
-                    public void onResult(int index) {
+                    public void onResult2(int index) {
                         if (index != finalCurindex) {
                             // For a trigger task, picking the other option ("don't run") removes
                             // the task completely.
@@ -1980,8 +1980,8 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                 }
                 else {
                     // Every other device offers off/on, or close/open for products that
-                    // Functions.isOpenCloseProduct accepts.
-                    options = !Functions.isOpenCloseProduct(pid) ? new String[] {"Tắt", "Bật"} : new String[] {"Đóng", "Mở"};
+                    // Functions.isInvertedCurtainId accepts.
+                    options = !Functions.isInvertedCurtainId(pid) ? new String[] {"Tắt", "Bật"} : new String[] {"Đóng", "Mở"};
                 }
             }
         }
@@ -2008,7 +2008,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
             // index.
             Functions.showChoiceDialog(currentActivity, title, options, selectedValues, new Functions.Callback() {
                 @Override
-                public void onResult(int selected) {
+                public void onResult2(int selected) {
                     Log.e("==== index ", " == == "+ selected + "dpid = " + finalDp);
                     if (selected != finalCurrentIndex) {
                         applyDeviceValue(AddScriptActivity.this, finalOperation, index, isCondition, finalIsUseRuleType, selected, entityId, finalStates, finalType, finalDp, finalPid, finalIsGroup, finalCurrentIndex);
@@ -2037,7 +2037,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                 }
 
                 @Override
-                public void onResult(int selected) {
+                public void onResult2(int selected) {
                     // This callback reports a value without an operator, so the operation read
                     // earlier is reused.
                     if (selected != finalCurrentIndex) {

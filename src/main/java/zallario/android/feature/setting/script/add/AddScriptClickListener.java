@@ -28,11 +28,11 @@ public final class AddScriptClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                // Action 0 passes true to onOptionClick and action 1 passes false.
-                activity.onOptionClick(true);
+                // Action 0 passes true to startAddActivity and action 1 passes false.
+                activity.startAddActivity(true);
                 return;
             case 1:
-                activity.onOptionClick(false);
+                activity.startAddActivity(false);
                 return;
             case 2:
                 activity.validateAndSave();

@@ -30,17 +30,17 @@ public class AddTaskConditionActivity extends BaseActivity {
      * selects action mode.
      */
     public boolean isCondition = true;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
-    @BindView
+    @BindView(R.id.layout_device)
     public View layout_device;
-    @BindView
+    @BindView(R.id.layout_calendar)
     public View layout_calendar;
-    @BindView
+    @BindView(R.id.layout_scene)
     public View layout_scene;
-    @BindView
+    @BindView(R.id.tvCalendar)
     public TextView tvCalendar;
 
     /**

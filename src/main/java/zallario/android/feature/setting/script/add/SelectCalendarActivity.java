@@ -25,15 +25,15 @@ import zallario.android.database.DataManager;
 public class SelectCalendarActivity extends BaseActivity {
     public static final int RESERVED;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvLoop)
     public TextView tvLoop;
-    @BindView
+    @BindView(R.id.tvTime)
     public TextView tvTime;
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
-    @BindView
+    @BindView(R.id.tvSave)
     public TextView tvSave;
     /**
      * One character per weekday, where position i matches Constant.weekdayNames[i] in the choice
@@ -82,8 +82,8 @@ public class SelectCalendarActivity extends BaseActivity {
             }
         }
 
-        imgBack.setOnClickListener(new SelectCalendarClickListener(this, 0));
-        tvSave.setOnClickListener(new SelectCalendarClickListener(this, 1));
+        imgBack.setOnClickListener(new CalendarClickListener(this, 0));
+        tvSave.setOnClickListener(new CalendarClickListener(this, 1));
     }
     public String originalLoops;
     public String originalTime;

@@ -44,7 +44,7 @@ public class SelectCalendarActivity_ViewBinding implements Unbinder {
     // handled, so rapid taps don't open two dialogs; the override only forwards to the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onClickRepeat();
       }
     });
@@ -52,7 +52,7 @@ public class SelectCalendarActivity_ViewBinding implements Unbinder {
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View view) {
         target.onSetTime();
       }
     });

@@ -115,7 +115,7 @@ public class SelectFunctionActivity  extends BaseActivity {
             // time with the product id.
             boolean isBleDevice = Functions.isBleProduct(deviceId, null);
 
-            if (Functions.isMultiChannelSwitch(deviceType)) { // one entry per switch channel
+            if (Functions.isSwitchType(deviceType)) { // one entry per switch channel
                 // Channel count: SWITCH_2_PIR is fixed at 2. For other types it is the enum
                 // value's distance from SWITCH_1 plus one, so SWITCH_1 gives 1 and a type whose
                 // value is two above SWITCH_1 gives 3. The number > 0 guard skips types ordered
@@ -562,7 +562,7 @@ public class SelectFunctionActivity  extends BaseActivity {
         });
 
         rcView.setLayoutManager(new LinearLayoutManager(this));
-        rcView.addItemDecoration(new DividerItemDecoration(this));
+        rcView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new TaskListBeanAdapter(functionModels, new TaskListBeanAdapter.Callback() {
             @Override
             public void onItemClick(int position) {

@@ -394,12 +394,12 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
                         String dpName = mapDpName.get(dpId);
                         if (!TextUtils.isEmpty(dpName)) {
                             title = dpName + ": " + status;
-                        } else if (Functions.isSwitchDevice(type)) {
+                        } else if (Functions.isSwitchType(type)) {
                             title = "Công tắc " + dpId + ": " + status;
                         } else {
                             title = status;
                         }
-                    } else if (Functions.isSwitchDevice(type)) {
+                    } else if (Functions.isSwitchType(type)) {
                         title = "Công tắc " + dpId + ": " + status;
                     }
                 }

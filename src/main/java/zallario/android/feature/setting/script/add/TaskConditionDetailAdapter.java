@@ -114,7 +114,7 @@ public class TaskConditionDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.f(parent, 2131558975, parent, false), onClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558975, parent, false), onClickListener);
     }
 
     @Override

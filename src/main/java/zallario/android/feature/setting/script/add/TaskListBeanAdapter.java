@@ -49,7 +49,7 @@ public class TaskListBeanAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TaskListBeanAdapter.ViewHolder(androidx.concurrent.futures.a_2.f(parent, 2131558984, parent, false), itemClickListener);
+        return new TaskListBeanAdapter.ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558984, parent, false), itemClickListener);
     }
 
     @SuppressLint("RestrictedApi")

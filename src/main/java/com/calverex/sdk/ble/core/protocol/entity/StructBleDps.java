@@ -6,7 +6,7 @@
  */
 package com.calverex.sdk.ble.core.protocol.entity;
 
-import textformat.ApiParamsFiller;
+import builders.ApiParamsFiller;
 
 import textutil.LogMessageBuilder;
 

@@ -1,0 +1,33 @@
+/*
+ * Small string and list helpers: start a StringBuilder with one or two prefixes, finish one with a
+ * number and a closing character, log a prefixed value, and read a list from its end.
+ */
+package builders;
+
+import android.util.Log;
+
+import java.util.List;
+
+public final class ApiParamsFiller {
+
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    public static StringBuilder prefixedBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    public static String appendIntChar(StringBuilder builder, int value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static void logWithPrefix(String prefix, String value, String tag) {
+        Log.d(tag, prefix + value);
+    }
+
+    /** getFromEnd(list, 1) is the last element, 2 the one before it. */
+    public static Object getFromEnd(List list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
+    }
+}

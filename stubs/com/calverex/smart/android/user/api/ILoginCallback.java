@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SDK's login answer.
+ */
+package com.calverex.smart.android.user.api;
+
+import com.calverex.smart.android.user.bean.User;
+
+public interface ILoginCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}

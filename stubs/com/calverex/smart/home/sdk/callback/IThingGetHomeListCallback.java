@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the SDK's answer to a home list query.
+ */
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+import java.util.List;
+
+public interface IThingGetHomeListCallback {
+    void onSuccess(List<HomeBean> homeBeans);
+
+    void onError(String errorCode, String error);
+}

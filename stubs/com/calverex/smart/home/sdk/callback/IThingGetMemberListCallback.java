@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the SDK's answer to a home member query.
+ */
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.MemberBean;
+
+import java.util.List;
+
+public interface IThingGetMemberListCallback {
+    void onSuccess(List<MemberBean> memberBeans);
+
+    void onError(String errorCode, String error);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SDK's activation answer.
+ */
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public interface IMultiModeActivatorListener {
+    void onSuccess(DeviceBean deviceBean);
+
+    void onFailure(int code, String msg, Object handle);
+}
