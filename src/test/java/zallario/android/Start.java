@@ -5,7 +5,9 @@
  *   tap <text> | click <id name> | type <id name> <text> | item <list id name> <n> | back | wait <ms>
  *   | open <activity class> [key=value ...]
  * After the start and after each step it prints the activity's name and the texts it shows, and writes
- * a screenshot to target/screens/. The default test run leaves it out; run it with -Dtest=Start.
+ * a screenshot to target/screens/. The shadow service runs in-process on the MQTT broker of
+ * -Diot.broker (.ci/run starts mosquitto), storing shadows under -Dshadows (default target/shadows).
+ * The default test run leaves it out; run it with -Dtest=Start.
  */
 package zallario.android;
 
@@ -25,6 +27,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import iotshadow.ShadowService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -72,6 +75,13 @@ public class Start {
         System.out.println("START: application " + app.getClass().getName());
         // a phone has an ANDROID_ID (DataManager's MQTT client id); Robolectric's is empty
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        // the IoT side: named shadows (-Dshadows, default target/shadows) on the broker of -Diot.broker
+        String broker = System.getProperty("iot.broker", "tcp://127.0.0.1:1883");
+        try {
+            ShadowService.start(broker, new File(System.getProperty("shadows", "target/shadows")));
+        } catch (Exception e) {
+            System.out.println("START: no MQTT broker at " + broker + ": the IoT side stays offline");
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) { // the package manager leaves out activities whose class is absent
             Matcher m = Pattern.compile("<activity android:name=\"([^\"]+)\"[^>]*>((?!</activity>).)*LAUNCHER", Pattern.DOTALL)

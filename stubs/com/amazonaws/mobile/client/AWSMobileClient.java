@@ -89,20 +89,11 @@ public final class AWSMobileClient implements AWSCredentialsProvider {
             }
             JSONObject user = new JSONObject()
                     .put("password", password)
-                    .put("confirmed", false)
+                    .put("confirmed", true) // the app confirms no sign-up: the pool confirms them itself
                     .put("sub", UUID.randomUUID().toString())
                     .put("identityId", "ap-southeast-1:" + UUID.randomUUID())
                     .put("attributes", new JSONObject(userAttributes));
             users.put(username, user);
-            return new SignUpResult(false, this.sendCode(username, user));
-        });
-    }
-
-    public void confirmSignUp(String username, String signUpChallengeResponse, Callback<SignUpResult> callback) {
-        this.respond(callback, () -> {
-            JSONObject user = this.existingUser(username);
-            this.checkCode(user, signUpChallengeResponse);
-            user.put("confirmed", true);
             this.save();
             return new SignUpResult(true, null);
         });

@@ -78,6 +78,8 @@ public class CloudStore {
                 ParserConfig config = new ParserConfig(true);
                 config.setAsmEnable(false);
                 instance = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), CloudStore.class, config);
+            } else {
+                instance = new CloudStore();
             }
         } catch (Exception e) {
             throw new IllegalStateException("unreadable " + file, e);

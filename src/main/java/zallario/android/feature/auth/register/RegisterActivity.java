@@ -4,6 +4,7 @@ import zallario.android.R;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -13,6 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.mukesh.OtpView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import zallario.android.base.BaseActivity;
 import zallario.android.common.utils.Utils;
@@ -87,6 +90,23 @@ public class RegisterActivity extends BaseActivity {
         
         // Lowercase input account
         account = account.toLowerCase();
+
+        ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", "84", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                RegisterActivity.this.hideLoading();
+                RegisterActivity.this.showErrorDialog(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                RegisterActivity.this.hideLoading();
+                otpView.setVisibility(View.VISIBLE);
+            }
+        });
+        RegisterActivity$2 otpCompleted = new RegisterActivity$2();
+        otpCompleted.activity = this;
+        otpView.setOtpCompletionListener(otpCompleted);
     }
 
     @OnClick
