@@ -1215,8 +1215,8 @@ public class DataManager {
      * Rebuilds three entries in both notification maps from a notify_conf payload; missing keys
      * reset to false, an empty list or an empty map rather than keeping old values.
      * notificationSettings keeps the values as received. notificationCache gets a copied schedules
-     * list and only each category's enable value, so {a: {enable: true, x: 1}} is stored whole in
-     * settings and as {a: true} in the cache.
+     * list and a copy of each category's options, both keyed by int id, so {"4": {"2": true}} is
+     * stored as {4: {2: true}} in each.
      */
     public static void applyNotificationSettings(DataManager dataManager, Map data) {
         if (data.containsKey("notification_enable")) {
@@ -1239,15 +1239,17 @@ public class DataManager {
 
         if (data.containsKey("categories")) {
             Map<String, Object> newCategories = (Map<String, Object>) data.get("categories");
-            HashMap<String, Object> categories = new HashMap<>();
-            HashMap<String, Object> cached = new HashMap<>();
+            HashMap<Integer, Object> categories = new HashMap<>();
+            HashMap<Integer, Object> cached = new HashMap<>();
 
             if (CollectionUtils.isNotEmpty(newCategories)) {
-                // Every category value must be a map; any other type throws ClassCastException out
-                // of the stream.
+                // Every category value must be a map of option id to Boolean; the screens key both
+                // levels by int ids, so the JSON's string keys become Integers.
                 newCategories.entrySet().stream().forEach(t -> {
-                    categories.put(t.getKey(), t.getValue());
-                    cached.put(t.getKey(), ((Map) t.getValue()).get("enable"));
+                    HashMap<Integer, Object> options = new HashMap<>();
+                    ((Map<String, Object>) t.getValue()).forEach((k, v) -> options.put(Integer.valueOf(k), v));
+                    categories.put(Integer.valueOf(t.getKey()), options);
+                    cached.put(Integer.valueOf(t.getKey()), new HashMap<>(options));
                 });
             }
 

@@ -1,0 +1,107 @@
+package zallario.android.feature.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
+import iotshadow.ShadowService;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.videolan.libvlc.MediaPlayer;
+import zallario.android.common.Common;
+import zallario.android.database.DataManager;
+import zallario.android.feature.home.HomeActivity;
+
+/** The home screen's draggable preview: one pager page per RTSP camera of the home's accountInfo shadow. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPreviewTest {
+    private static final long HOME = 730043L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File shadows;
+
+    @Before
+    public void setUp() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        DataManager.instance = null;
+        DataManager.mqttStatus = null;
+        shadows = new File(app.getFilesDir(), "shadows");
+        ShadowService.start("tcp://127.0.0.1:1883", shadows);
+    }
+
+    @After
+    public void tearDown() {
+        if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
+        ShadowService.stop();
+    }
+
+    @Test
+    public void eachRtspCameraGetsAPageWhosePlayerPlaysItsLink() throws Exception {
+        DataManager dm = connectHome("{\"linkRTSP\":{"
+                + "\"cam1\":{\"name\":\"Cổng\",\"linkRTSP\":\"rtsp://192.168.1.20:554/ch1\"},"
+                + "\"cam2\":{\"name\":\"Sân\",\"linkRTSP\":\"rtsp://192.168.1.21:554/ch1\"}}}");
+        assertEquals(2, dm.cameras.size());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        MultiScreenPreviewJavaViewPagerFragment preview = (MultiScreenPreviewJavaViewPagerFragment)
+                home.getSupportFragmentManager().findFragmentById(home.previewContainer.getId());
+        assertEquals(2, preview.adapter.getCount());
+        Set<String> playing = new HashSet<>();
+        for (Object page : preview.adapter.objects) {
+            MediaPlayer player = ((ModelObject) page).mediaPlayer;
+            assertTrue(player.isPlaying());
+            playing.add(player.getMedia().getUri().toString());
+        }
+        assertEquals(Set.of("rtsp://192.168.1.20:554/ch1", "rtsp://192.168.1.21:554/ch1"), playing);
+
+        assertEquals(View.INVISIBLE, home.previewContainer.getVisibility());
+        home.toggleButton.performClick();
+        assertEquals(View.VISIBLE, home.previewContainer.getVisibility());
+    }
+
+    /** Seeds the accountInfo shadow, signs a user in and connects DataManager as the app does; returns once loaded. */
+    private DataManager connectHome(String accountInfo) throws Exception {
+        File file = new File(shadows, HOME + "/accountInfo.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"state\":{\"reported\":" + accountInfo + "},\"version\":1,\"timestamp\":0}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{\"signedIn\":\"an@home.vn\",\"users\":{\"an@home.vn\":"
+                + "{\"password\":\"Secret1!\",\"confirmed\":true,\"sub\":\"s1\",\"identityId\":\"id1\"}}}").getBytes(StandardCharsets.UTF_8));
+        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
+            @Override public void onResult(UserStateDetails result) { }
+            @Override public void onError(Exception e) { }
+        });
+        idle();
+        DataManager dm = DataManager.getInstance();
+        dm.initAws(app);
+        Common.cachedHomeId = HOME;
+        dm.connectAws(null);
+        for (int i = 0; i < 100 && !(dm.initialLoadDone && dm.submittedTopics.isEmpty()); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(dm.initialLoadDone && dm.submittedTopics.isEmpty());
+        return dm;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}

@@ -1,0 +1,236 @@
+package zallario.android.feature.setting.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import zallario.android.R;
+import zallario.android.common.Common;
+import zallario.android.common.Constant;
+import zallario.android.database.DataManager;
+import zallario.android.feature.setting.script.add.AddScriptActivity;
+import zallario.android.feature.setting.script.add.AddTaskConditionActivity;
+import zallario.android.feature.setting.script.add.SelectFunctionActivity;
+import zallario.android.feature.setting.script.add.TaskConditionDetailActivity;
+
+/** Scenes (JOBS.md A6) on a cloud home: the SDK stand-in holds a switch d1 and a BLE rolling door g1. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesJobsTest {
+    private static final String MANUAL = "{'id':'s1','name':'Bat den','enabled':true,'conditions':[],"
+            + "'actions':[{'entityId':'%s','actionExecutor':'dpIssue','executorProperty':{'1':true}}]}";
+    private static final String AUTO = "{'id':'s2','name':'Tu dong','enabled':true,"
+            + "'conditions':[{'entityId':'d1','entityType':1,'expr':[['$dp1','==',true]]}],"
+            + "'actions':[{'entityId':'d1','actionExecutor':'dpIssue','executorProperty':{'1':false}}]}";
+
+    @Test
+    public void saveThroughTheEditorCreatesTheSceneInTheCloudAndTheList() throws Exception {
+        seed();
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.btnSceneAuto.performClick();
+        list.mAddScene.performClick();
+        AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, next(list)).setup().get();
+        // the name dialog opens first
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.edtSceneName)).setText("Toi ve");
+        nameDialog.findViewById(R.id.tvAddCover).performClick();
+        pickSwitchChannel(editor, editor.imgAddCondition, 1);
+        pickSwitchChannel(editor, editor.imgAddAction, 0);
+        assertEquals(1, editor.conditions.size());
+        assertEquals(1, editor.tasks.size());
+        editor.tvSave.performClick();
+        idle();
+
+        assertTrue(editor.isFinishing());
+        JSONObject saved = cloudScenes().getJSONObject(0);
+        assertEquals("Toi ve", saved.getString("name"));
+        assertTrue(saved.getBooleanValue("enabled"));
+        assertEquals("d1", saved.getJSONArray("conditions").getJSONObject(0).getString("entityId"));
+        assertEquals(false, saved.getJSONArray("actions").getJSONObject(0).getJSONObject("executorProperty").get("1"));
+        SceneBean listed = DataManager.getInstance().scenes.get(0);
+        assertEquals(saved.getString("id"), listed.getId());
+        assertFalse(listed.isNewLocalScene());
+    }
+
+    @Test
+    public void aTapRunsAManualSceneAndTheDeviceChanges() throws Exception {
+        seed(String.format(MANUAL, "d1"));
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        assertEquals("Thủ công(1)", list.btnSceneManual.getText().toString());
+        row(list, 0).performClick();
+        idle();
+        assertEquals(true, device("d1").getJSONObject("dps").get("1"));
+    }
+
+    @Test
+    public void aGateSceneRunsOnlyAfterConfirmation() throws Exception {
+        seed(String.format(MANUAL, "g1"));
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        row(list, 0).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(false, device("g1").getJSONObject("dps").get("1"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(true, device("g1").getJSONObject("dps").get("1"));
+    }
+
+    @Test
+    public void aTapOnAnAutoSceneDisablesThenEnablesIt() throws Exception {
+        seed(AUTO);
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.btnSceneAuto.performClick();
+        idle();
+        row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEnable).performClick();
+        idle();
+        assertFalse(cloudScenes().getJSONObject(0).getBooleanValue("enabled"));
+        assertEquals("Tắt thành công", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.autoScenes.get(0).isEnabled());
+
+        row(list, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEnable).performClick();
+        idle();
+        assertTrue(cloudScenes().getJSONObject(0).getBooleanValue("enabled"));
+    }
+
+    @Test
+    public void aLongPressOpensTheEditorWhichDeletesTheScene() throws Exception {
+        seed(String.format(MANUAL, "d1"));
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        row(list, 0).performLongClick();
+        Intent intent = next(list);
+        assertEquals("s1", intent.getStringExtra("sceneInfoId"));
+        AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, intent).setup().get();
+        editor.btnDelete.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertTrue(DataManager.getInstance().scenes.isEmpty());
+        assertTrue(cloudScenes().isEmpty());
+    }
+
+    /** Adds a condition or action on switch d1 through AddTaskCondition -> TaskConditionDetail -> SelectFunction. */
+    private static void pickSwitchChannel(AddScriptActivity editor, View addButton, int choice) {
+        addButton.performClick();
+        Intent toAdd = next(editor);
+        AddTaskConditionActivity add = Robolectric.buildActivity(AddTaskConditionActivity.class, toAdd).setup().get();
+        add.layout_device.performClick();
+        Intent toDetail = next(add);
+        TaskConditionDetailActivity detail = Robolectric.buildActivity(TaskConditionDetailActivity.class, toDetail).setup().get();
+        rowOf((RecyclerView) detail.findViewById(R.id.rv_items), 0).findViewById(R.id.viewBox).performClick();
+        Intent toFunction = next(detail);
+        assertEquals(SelectFunctionActivity.class.getName(), toFunction.getComponent().getClassName());
+        SelectFunctionActivity function = Robolectric.buildActivity(SelectFunctionActivity.class, toFunction).setup().get();
+        rowOf(function.rcView, 0).performClick();
+        androidx.appcompat.app.AlertDialog choose = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = choose.getListView();
+        options.performItemClick(options.getChildAt(choice), choice, choice);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        function.tvSave.performClick();
+        shadowOf(detail).receiveResult(toFunction, Activity.RESULT_OK, shadowOf(function).getResultIntent());
+        shadowOf(add).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        shadowOf(editor).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+    }
+
+    private static View row(ManagerScriptActivity list, int i) {
+        return rowOf(list.mView, i).findViewById(R.id.viewBox);
+    }
+
+    private static View rowOf(RecyclerView rv, int i) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(i);
+    }
+
+    /** A cloud home 1 with switch d1 and BLE rolling door g1 (both off), the given scenes, loaded as the app holds it. */
+    private static void seed(String... scenes) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        String json = ("{'homes':[{'homeId':1,'name':'Nha','deviceList':["
+                + "{'devId':'d1','name':'Den','productId':'kk8jpgptphwqodtk','isOnline':true,'dps':{'1':false}},"
+                + "{'devId':'g1','name':'Cong','productId':'BLEHGAA0106','isOnline':true,'dps':{'1':false}}]}],"
+                + "'scenes':{'1':[" + String.join(",", scenes) + "]},'currentHomeId':1}").replace('\'', '"');
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "", "");
+        DataManager dm = DataManager.getInstance();
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        Common.defaultHomeId = Common.cachedHomeId = 1;
+        dm.devices.clear();
+        dm.scenes.clear();
+        dm.loaded = true;
+        dm.initialized = true;
+        dm.syncTuyaDevices();
+        // the page bookkeeping as registerSubscriptions leaves it for a newly opened home
+        dm.pageSizes.clear();
+        for (int type = 0; type < 4; type++) {
+            dm.pageCounts[type] = 0;
+            dm.pageSizes.add(new java.util.ArrayList<>(java.util.Collections.singletonList(1)));
+        }
+        ThingHomeSdk.getSceneManagerInstance().getSceneList(1, new com.calverex.smart.home.sdk.callback.IThingResultCallback<List<SceneBean>>() {
+            public void onSuccess(List<SceneBean> list) {
+                dm.scenes.addAll(list);
+            }
+
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+    }
+
+    private static JSONObject cloud() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "thing-cloud.json");
+        return JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static JSONArray cloudScenes() throws Exception {
+        return cloud().getJSONObject("scenes").getJSONArray("1");
+    }
+
+    private static JSONObject device(String id) throws Exception {
+        for (Object d : cloud().getJSONArray("homes").getJSONObject(0).getJSONArray("deviceList")) {
+            if (id.equals(((JSONObject) d).getString("devId"))) return (JSONObject) d;
+        }
+        throw new AssertionError("no device " + id);
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
