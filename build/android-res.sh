@@ -60,15 +60,16 @@ for m in "$target"/aar-x/*/AndroidManifest.xml; do
        s==1 { if ($0 !~ />/) next; if ($0 ~ /\/>[ \t]*$/) {s=3; next}; s=2; sub(/^[^>]*>/, "") }
        s==2 { if (sub(/<\/application>.*/, "")) s=3; print }' "$m"
 done | sed "s/\${applicationId}/$pkg/g; s/ tools:[A-Za-z]*=\"[^\"]*\"//g" |
-# one <provider> per android:name, children (androidx.startup <meta-data>) merged into it
+# one <provider> or <service> per android:name, children (androidx.startup and Firebase component
+# <meta-data>) merged into it
 awk 'function add(n, t, k) { if (!(n in open)) { open[n] = t; order[++c] = n }; kids[n] = kids[n] k }
-  st == 0 && /<provider/ { st = 1; tag = ""; ch = "" }
-  st == 1 { tag = tag $0 "\n"; if ($0 !~ />/) next; n = tag; sub(/.*android:name="/, "", n); sub(/".*/, "", n)
+  st == 0 && /<(provider|service)([ >]|$)/ { st = 1; tag = ""; ch = ""; kind = ($0 ~ /<service/) ? "service" : "provider" }
+  st == 1 { tag = tag $0 "\n"; if ($0 !~ />/) next; n = tag; sub(/.*android:name="/, "", n); sub(/".*/, "", n); kinds[n] = kind
             if (tag ~ /\/>[ \t\n]*$/) { add(n, tag, ""); st = 0 } else st = 2; next }
-  st == 2 { if ($0 ~ /<\/provider>/) { add(n, tag, ch); st = 0 } else ch = ch $0 "\n"; next }
+  st == 2 { if ($0 ~ /<\/(provider|service)>/) { if (ch == "") sub(/[ \t]*>[ \t\n]*$/, " />\n", tag); add(n, tag, ch); st = 0 } else ch = ch $0 "\n"; next }
   { print }
   END { for (i = 1; i <= c; i++) { t = open[order[i]]; k = kids[order[i]]
-          if (k == "") printf "%s", t; else { sub(/\/?>[ \t\n]*$/, ">\n", t); printf "%s%s        </provider>\n", t, k } } }' \
+          if (k == "") printf "%s", t; else { sub(/\/?>[ \t\n]*$/, ">\n", t); printf "%s%s        </%s>\n", t, k, kinds[order[i]] } } }' \
   > "$target/aar-entries.xml"
 awk -v f="$target/aar-entries.xml" '/<\/application>/ { while ((getline l < f) > 0) print l } { print }' \
   "$base/src/main/AndroidManifest.xml" > "$manifest"

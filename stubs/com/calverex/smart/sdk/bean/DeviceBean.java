@@ -20,7 +20,7 @@ public class DeviceBean {
     public String verSw;
     public String communicationId;
     public Boolean isOnline;
-    public Boolean isLocalOnline;
+    public Boolean isLocalOnline = false;
     public boolean virtual;
     public int ability;
     public long devAttribute;

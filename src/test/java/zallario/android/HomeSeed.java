@@ -1,0 +1,62 @@
+/*
+ * Seeds one user with one home on the stand-ins, the way the real services would hold them: the
+ * Cognito user (aws-users.json) with the home in custom:listHomes ("<awsHomeId>_<sdkHomeId>": name),
+ * the home SDK user (thing-cloud.json) whose password is the HMAC one BaseActivity.login sends, the
+ * home's named shadows for ShadowService (accountInfo, r_1 with floor room and wall w_1, d_1 with
+ * the device) and the cached wall image. Reloads the SDK's cloud file as App.onCreate does.
+ */
+package zallario.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.json.JSONObject;
+import zallario.android.database.DataManager;
+
+final class HomeSeed {
+    static final String EMAIL = "an@nha.vn", PASSWORD = "Secret#1", HOME = "Nha An";
+    static final long AWS_HOME = 7001, SDK_HOME = 1;
+    static final String DEVICE = "BLEDEV01", DEVICE_NAME = "Den khach", FLOOR = "Tang 1";
+
+    static void seed(Application app, File shadowDir) throws Exception {
+        JSONObject attributes = new JSONObject().put("email", EMAIL)
+                .put("custom:listHomes", new JSONObject().put(AWS_HOME + "_" + SDK_HOME, HOME).toString());
+        write(new File(app.getFilesDir(), "aws-users.json"), new JSONObject().put("users", new JSONObject().put(EMAIL,
+                new JSONObject().put("password", PASSWORD).put("confirmed", true).put("sub", "sub-an")
+                        .put("identityId", "ap-southeast-1:an").put("attributes", attributes))));
+        String sdkPassword = DataManager.getInstance().hmacSha256(EMAIL, "YOUR_HMAC_KEY").substring(0, 15);
+        write(new File(app.getFilesDir(), "thing-cloud.json"), new JSONObject(
+                "{'users':[{'uid':'u1','username':'" + EMAIL + "','email':'" + EMAIL + "'}],"
+                        + "'passwords':{'" + EMAIL + "':'" + sdkPassword + "'},"
+                        + "'homes':[{'homeId':" + SDK_HOME + ",'name':'" + HOME + "','rooms':[],'deviceList':[]}]}"));
+        ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
+
+        // page counts: pageIndex0 = device pages (d_), pageIndex1 = room/wall pages (r_)
+        shadow(shadowDir, "accountInfo", "{'typeHome':2,'pageIndex0':1,'pageIndex1':1}");
+        shadow(shadowDir, "r_1", "{'r_1':'4|" + FLOOR + "|1','r_2':'3|Phong khach',"
+                + "'w_1':{'pos':1,'r_2':'3|300|200','d_1':{'devices':'" + DEVICE + "|5|0|0','pos':'120|200'}}}");
+        shadow(shadowDir, "d_1", "{'" + DEVICE + "':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|192.168.1.10|dk|lk',"
+                + "'name':'" + DEVICE_NAME + "','dictDPs':{'1':true}}}");
+
+        Bitmap wall = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getDir("ImagesHomegy", Context.MODE_PRIVATE), AWS_HOME + "_1.jpg"))) {
+            wall.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static void shadow(File dir, String name, String reported) throws Exception {
+        write(new File(dir, AWS_HOME + "/" + name + ".json"), new JSONObject()
+                .put("state", new JSONObject().put("reported", new JSONObject(reported)))
+                .put("version", 1).put("timestamp", System.currentTimeMillis() / 1000));
+    }
+
+    private static void write(File file, JSONObject json) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
