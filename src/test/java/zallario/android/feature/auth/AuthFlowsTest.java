@@ -29,8 +29,10 @@ import com.mukesh.OtpView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zallario.android.R;
+import zallario.android.database.DataManager;
+import zallario.android.feature.home.HomeActivity;
 import zallario.android.feature.auth.register.RegisterActivity;
 import zallario.android.feature.auth.resetpass.ResetPassActivity;
 
-/** Register, forgot password: the app's own screens against the SDK and Cognito stand-ins. */
+/** Register, forgot password, the account migration (change password) on first sign-in: the app's own screens against the SDK and Cognito stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthFlowsTest {
     private Application app;
@@ -148,5 +152,61 @@ public class AuthFlowsTest {
         assertEquals("", otp.getText().toString());
         assertFalse(file("thing-cloud.json").toString().contains("\"username\":\"yeu@nha.vn\""));
         assertNull(ThingHomeSdk.getUserInstance().getUser());
+    }
+
+    private WelcomeActivity signIn(String email, String password) {
+        WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ((EditText) w.findViewById(R.id.et_email)).setText(email);
+        ((EditText) w.findViewById(R.id.et_password)).setText(password);
+        w.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return w;
+    }
+
+    @Test
+    public void registeredAccountIsMigratedWithTheMailedCodeOnFirstSignInAndThenSignsIn() throws Exception {
+        String email = "mo@nha.vn";
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fill(r, email, "Matkhau1", "Matkhau1");
+        ((OtpView) r.findViewById(R.id.otpView)).setText(file("thing-cloud.json").getJSONObject("codes").getString(email));
+        idle();
+        // the user owns one home on the home SDK cloud
+        JSONObject cloud = file("thing-cloud.json").put("homes", new JSONArray("[{'homeId':5,'name':'Nha Mo'}]"))
+                .put("members", new JSONObject("{'5':[{'account':'" + email + "','role':2}]}"));
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), cloud.toString().getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
+
+        // the HMAC password fails, the typed one works: EmailLoginCallback opens the change-password screen
+        Intent next = shadowOf(signIn(email, "Matkhau1")).getNextStartedActivity();
+        assertEquals(ResetPassActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isChangeServer", false));
+        ResetPassActivity a = Robolectric.buildActivity(ResetPassActivity.class, next).setup().get();
+        assertEquals(email, a.mEtAccount.getText().toString());
+        fill(a, email, "Matkhau2", "Matkhau2");
+        String code = file("thing-cloud.json").getJSONObject("codes").getString(email);
+
+        // a wrong code is refused and changes nothing
+        a.otpView.setText(code.equals("000000") ? "111111" : "000000");
+        idle();
+        assertEquals("VERIFY_CODE_WRONG", dialogText());
+        assertEquals("", a.otpView.getText().toString());
+        assertEquals("Matkhau1", file("thing-cloud.json").getJSONObject("passwords").getString(email));
+
+        a.otpView.setText(code);
+        idle();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DataManager.getInstance().hmacSha256(email, "YOUR_HMAC_KEY").substring(0, 15),
+                file("thing-cloud.json").getJSONObject("passwords").getString(email));
+        JSONObject cognito = file("aws-users.json").getJSONObject("users").getJSONObject(email);
+        assertEquals("Matkhau2", cognito.getString("password"));
+        JSONObject attributes = cognito.getJSONObject("attributes");
+        assertEquals("{\"5_5\":\"Nha Mo\"}", attributes.getString("custom:listHomes"));
+        assertEquals("0", attributes.getString("custom:state"));
+        assertEquals("3", attributes.getString("custom:numberDevices"));
+
+        // signing in now passes both clouds and enters the home
+        next = shadowOf(signIn(email, "Matkhau2")).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, DataManager.getInstance().homes.get(0).getHomeId());
     }
 }

@@ -1,0 +1,323 @@
+package zallario.android.feature.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import zallario.android.custom.MessagePending;
+import zallario.android.R;
+import zallario.android.base.App;
+import zallario.android.common.Common;
+import zallario.android.common.Functions;
+import zallario.android.common.Constant;
+import zallario.android.custom.DeviceView;
+import zallario.android.database.DataManager;
+import zallario.android.feature.SplashActivity;
+import zallario.android.feature.auth.WelcomeActivity;
+
+/** The home screen's jobs on the demo home (raw/demo_desc.json, raw/demo_state.json). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    // demo wall 1: a light (on), a one-gang switch (off); wall 2 (room "Phòng khách"): a light (on)
+    static final String LIGHT = "demoswitch0kk8jpgptphwqodtk", SWITCH = "demoswitch1jyzfmy2ua7efmt54", LIGHT_2 = "demoswitch5znumyo6fnij6pmtf";
+
+    @Before
+    public void freshPhone() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        DataManager.instance = null;
+    }
+
+    @Test
+    public void tapOnASwitchTileTogglesItAndTheTileShowsIt() {
+        HomeActivity home = demoHome().get();
+        DeviceView tile = tile(home.getWindow().getDecorView(), SWITCH);
+        assertEquals(R.drawable.shape_idle, background(tile));
+
+        tile.getChildAt(0).performClick();
+        idle();
+        assertTrue(tile.deviceModel.isDemoTurnOn());
+        assertEquals(R.drawable.shape_on, background(tile));
+
+        tile.getChildAt(0).performClick();
+        idle();
+        assertFalse(tile.deviceModel.isDemoTurnOn());
+        assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void cloudSwitchTileTogglesThroughTheSdkAndFollowsItsListener() throws Exception {
+        cloudHomeWithOneSwitchOff();
+        Map<String, Object> placement = new HashMap<>();
+        placement.put("devices", "d1|5|0|1");
+        placement.put("pos", "10|10");
+        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", placement), 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
+        activity.setContentView(tile);
+        idle();
+        assertEquals(R.drawable.shape_idle, background(tile));
+
+        tile.getChildAt(0).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+        assertEquals(R.drawable.shape_on, background(tile));
+
+        // switched off elsewhere: the SDK listener brings the new state
+        ThingHomeSdk.newDeviceInstance("d1").publishDps("{\"1\":false}", new IResultCallback() {
+            @Override public void onError(String code, String error) {}
+            @Override public void onSuccess() {}
+        });
+        idle();
+        assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void roomIconOpensTheRoomWithItsWallPage() {
+        HomeActivity home = demoHome().get();
+        find(home.getWindow().getDecorView(), "Phòng khách").performClick();
+        Intent intent = next(home);
+        assertEquals(RoomActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("roomID"));
+
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Phòng khách", room.nameRoom.getText().toString());
+        assertEquals(1, room.vpRoom.getAdapter().getCount());
+        assertEquals(R.drawable.shape_on, background(tile(room.getWindow().getDecorView(), LIGHT_2)));
+    }
+
+    @Test
+    public void sceneRowRunsTheSceneOnTheDemoDevices() {
+        HomeActivity home = demoHome().get();
+        assertEquals(3, home.sceneContainer.getChildCount());
+        DeviceView light = tile(home.getWindow().getDecorView(), LIGHT);
+        assertEquals(R.drawable.shape_on, background(light));
+
+        find(home.sceneContainer, "Đi ngủ").performClick(); // both lights off
+        idle();
+        assertEquals(R.drawable.shape_idle, background(light));
+        assertFalse(model(LIGHT_2).isDemoTurnOn());
+    }
+
+    @Test
+    public void appRestartsAtSplashAfterAMinuteInTheBackgroundElseReloadsTheHome() {
+        // App observes ProcessLifecycleOwner, whose startup provider does not run under Robolectric:
+        // its ON_STOP / ON_RESUME handlers are called here as the owner would call them
+        App app = (App) RuntimeEnvironment.getApplication();
+        HomeActivity home = demoHome().get();
+        boolean[] reloaded = {false};
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { reloaded[0] = true; }
+        }, new IntentFilter("reloadHomeInfo"));
+
+        shadowOf(app).clearNextStartedActivities();
+        app.appStop();
+        app.appInResume();
+        idle();
+        assertTrue(reloaded[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // went to the background 61 s ago
+        app.getSharedPreferences("lifeCycle", 0).edit().putLong("lifeCycle", System.currentTimeMillis() / 1000 - 61).commit();
+        reloaded[0] = false;
+        app.appInResume();
+        idle();
+        assertFalse(reloaded[0]);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void voiceCommandRunsTheMatchingScene() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = demoHome().get();
+        home.voiceButton.performClick();
+        assertTrue(home.isListening);
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("về nhà")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        assertEquals(R.drawable.shape_on, background(tile(home.getWindow().getDecorView(), SWITCH)));
+    }
+
+    @Test
+    public void gatewayCommandUnansweredForFiveSecondsExpires() {
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        Common.defaultHomeId = -1;
+        DataManager data = DataManager.getInstance();
+        data.gatewayReady = true;
+        // {"1": true} sent to two devices that were off: to d1 6 s ago, to d2 just now
+        for (String id : new String[] {"d1", "d2"}) {
+            DeviceBean device = new DeviceBean();
+            device.devId = id;
+            device.name = "Den " + id;
+            device.productId = "p1";
+            device.dps = Collections.singletonMap("1", (Object) true);
+            data.devices.add(device);
+            MessagePending pending = new MessagePending();
+            pending.deviceId = id;
+            pending.dps = Collections.singletonMap("1", (Object) false);
+            pending.dictDPs = Collections.singletonMap("1", (Object) true);
+            pending.isSent = true;
+            pending.sentTime = System.currentTimeMillis() - (id.equals("d1") ? 6000 : 0);
+            data.pendingMessages.add(pending);
+        }
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("reloadHomeInfo"));
+        idle();
+        assertEquals(1, data.pendingMessages.size());
+        assertEquals("d2", data.pendingMessages.get(0).deviceId);
+        assertEquals(false, Functions.findDevice("d1").getDps().get("1"));
+        assertEquals(true, Functions.findDevice("d2").getDps().get("1"));
+        assertEquals("Cập nhật thiết bị Den d1 lỗi!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voiceCommandSwitchesTheMatchingCloudDevice() throws Exception {
+        cloudHomeWithOneSwitchOff();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Common.cachedHomeId = 1;
+        home.voiceButton.performClick();
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("bật đèn bàn")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+    }
+
+    @Test
+    public void sceneRowRunsACloudSceneThroughTheSdk() throws Exception {
+        cloudHomeWithOneSwitchOff();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Map<String, Object> action = new HashMap<>();
+        action.put("entityID", "d1");
+        action.put("actionExecutor", "dpIssue");
+        action.put("executorProperty", Collections.singletonMap("1", true));
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("name", "Bật đèn");
+        scene.put("scenes", "0|1|true|0|0");
+        scene.put("actions", new ArrayList<>(Collections.singletonList(action)));
+        DataManager.getInstance().updateScene("s1", scene, 1);
+        home.refreshSceneViews();
+
+        find(home.sceneContainer, "Bật đèn").performClick();
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+        // the run dialog lists the scene's task; closing it stops its countdown timer
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Bật đèn", ((TextView) dialog.findViewById(R.id.tvSceneName)).getText().toString());
+        dialog.findViewById(R.id.btCancel).performClick();
+        Thread.sleep(100);
+        idle();
+    }
+
+    /** SDK home 1 with switch d1 (one gang "Đèn bàn", off) and scene s1 turning it on, selected as the current normal home. */
+    private static void cloudHomeWithOneSwitchOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+                + "[{\"devId\":\"d1\",\"name\":\"Den\",\"productId\":\"kk8jpgptphwqodtk\",\"isOnline\":true,\"dps\":{\"1\":false},"
+                + "\"dpName\":{\"1\":\"Đèn bàn\"}}]}],\"scenes\":{\"1\":[{\"id\":\"s1\",\"name\":\"Bật đèn\",\"enabled\":true,"
+                + "\"actions\":[{\"entityId\":\"d1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}").getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        Common.defaultHomeId = 1;
+        DataManager.getInstance().syncTuyaDevices();
+    }
+
+    private static ActivityController<HomeActivity> demoHome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.tv_demo).performClick();
+        idle();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next(welcome)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int background(DeviceView tile) {
+        return shadowOf(tile.imageView.getBackground()).getCreatedFromResId();
+    }
+
+    private static zallario.android.model.DeviceHomegyModel model(String id) {
+        for (zallario.android.model.WallHomegyModel w : DataManager.getInstance().walls)
+            for (zallario.android.model.DeviceHomegyModel d : w.getListDeviceInfos()) if (d.getDeviceId().equals(id)) return d;
+        return null;
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static DeviceView tile(View v, String deviceId) {
+        if (v instanceof DeviceView && ((DeviceView) v).deviceModel.getDeviceId().equals(deviceId)) return (DeviceView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            DeviceView found = tile(((ViewGroup) v).getChildAt(i), deviceId);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view whose text is text, or its nearest clickable ancestor inside root. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
