@@ -45,8 +45,11 @@ import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
 import zallario.android.feature.auth.WelcomeActivity;
 import zallario.android.feature.control.ControlLampActivity;
+import zallario.android.feature.control.ControlSensorActivity;
 import zallario.android.feature.setting.device.ManagerCurtainActivity;
 import zallario.android.feature.setting.device.ManagerDeviceActivity;
+import zallario.android.feature.setting.device.ManagerSensorLifeBeingActivity;
+import zallario.android.feature.setting.device.ManagerSwitch2PIRActivity;
 import zallario.android.feature.setting.device.MultiAudioActivity;
 import zallario.android.feature.setting.device.AudioDetailActivity;
 import zallario.android.feature.setting.notification.NotificationManagerActivity;
@@ -263,6 +266,34 @@ public class SettingsJobsTest {
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         assertEquals("http://192.168.1.9:8080", shadowOf(detail.mwebView).getLastLoadedUrl());
         assertEquals("Bep", detail.mtitleView.getText().toString());
+    }
+
+    @Test
+    public void switchPirAndPresenceManagersRenameAndOpenTheirScreens() throws Exception {
+        seed(2);
+        DataManager.getInstance().syncTuyaDevices();
+        Object[][] cases = {{ManagerSwitch2PIRActivity.class, "Den hanh lang", new int[] {R.id.rl_control_switch2_pir, R.id.rl_switch2_pir_scenes}, new Class<?>[] {ControlLampActivity.class, ManagerScriptActivity.class}},
+                {ManagerSensorLifeBeingActivity.class, "Cam bien", new int[] {R.id.rl_sensor_history, R.id.rl_device_scenes}, new Class<?>[] {ControlSensorActivity.class, ManagerScriptActivity.class}}};
+        for (Object[] c : cases) {
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) c[0], new Intent().putExtra("deviceID", "d1")).setup().get();
+            if (screen instanceof ManagerSwitch2PIRActivity) // history only for BLE switches; d1 is a cloud one
+                assertEquals(View.GONE, ((ManagerSwitch2PIRActivity) screen).rlSwitch2History.getVisibility());
+            screen.findViewById(c[0] == ManagerSwitch2PIRActivity.class ? R.id.rl_switch2_pir_name : R.id.rl_sensor_name).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_input)).setText((String) c[1]);
+            dialog.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals(c[1], ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals(c[1], ((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString());
+            assertEquals(c[1], CloudStore.get().device("d1").getName());
+            for (int i = 0; i < 2; i++) {
+                screen.findViewById(((int[]) c[2])[i]).performClick();
+                idle();
+                Intent intent = next(screen);
+                assertEquals(((Class<?>[]) c[3])[i].getName(), intent.getComponent().getClassName());
+                assertEquals("d1", intent.getStringExtra(i == 1 ? "deviceId" : "deviceID"));
+            }
+        }
     }
 
     private static com.calverex.smart.sdk.bean.DeviceBean device(ManagerDeviceActivity m, String devId) {
