@@ -46,6 +46,8 @@ import zallario.android.feature.SplashActivity;
 import zallario.android.feature.auth.WelcomeActivity;
 import zallario.android.feature.control.ControlLampActivity;
 import zallario.android.feature.control.ControlSensorActivity;
+import zallario.android.feature.control.ControlRollingDoorActivity;
+import zallario.android.feature.setting.device.ManagerAutoGateActivity;
 import zallario.android.feature.setting.device.ManagerCurtainActivity;
 import zallario.android.feature.setting.device.ManagerDeviceActivity;
 import zallario.android.feature.setting.device.ManagerSensorLifeBeingActivity;
@@ -293,6 +295,46 @@ public class SettingsJobsTest {
                 assertEquals(((Class<?>[]) c[3])[i].getName(), intent.getComponent().getClassName());
                 assertEquals("d1", intent.getStringExtra(i == 1 ? "deviceId" : "deviceID"));
             }
+        }
+    }
+
+    @Test
+    public void gateManagerFromTheOverrideListRenamesAndOpensControlAndScenes() throws Exception {
+        seed(2);
+        DataManager dm = DataManager.getInstance();
+        dm.syncTuyaDevices();
+        dm.specialDevices.put("d2", Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR.getValue()); // the curtain d2 is fitted as a gate
+        try {
+            dm.updateDevice("d2", new java.util.HashMap<>(java.util.Map.of("enableSensorMagnet", true)), 1);
+            dm.loaded = true;
+            ManagerDeviceActivity m = Robolectric.buildActivity(ManagerDeviceActivity.class).setup().get();
+            idle();
+            m.onItemClick(m.items.indexOf(device(m, "d2")));
+            Intent open = next(m);
+            assertEquals(ManagerAutoGateActivity.class.getName(), open.getComponent().getClassName());
+            ManagerAutoGateActivity g = Robolectric.buildActivity(ManagerAutoGateActivity.class, open).setup().get();
+            assertEquals(true, g.enableSensorMagnet);
+            assertEquals(View.GONE, g.rlAutoGateHistory.getVisibility()); // history is for BLE gates only
+
+            g.findViewById(R.id.change_name).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Cong chinh");
+            dialog.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tv_device_name)).getText().toString());
+            assertEquals("Cong chinh", CloudStore.get().device("d2").getName());
+            int[] rows = {R.id.rl_control_auto_gate, R.id.rl_device_scenes};
+            Class<?>[] screens = {ControlRollingDoorActivity.class, ManagerScriptActivity.class};
+            for (int i = 0; i < rows.length; i++) {
+                g.findViewById(rows[i]).performClick();
+                idle();
+                Intent intent = next(g);
+                assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+                assertEquals("d2", intent.getStringExtra(i == 1 ? "deviceId" : "deviceID"));
+            }
+        } finally {
+            dm.specialDevices.remove("d2");
         }
     }
 
