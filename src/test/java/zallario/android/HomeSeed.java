@@ -7,25 +7,40 @@
  */
 package zallario.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.components.ComponentDiscoveryService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONObject;
 import zallario.android.database.DataManager;
 
-final class HomeSeed {
-    static final String EMAIL = "an@nha.vn", PASSWORD = "Secret#1", HOME = "Nha An";
-    static final long AWS_HOME = 7001, SDK_HOME = 1;
+public final class HomeSeed {
+    public static final String EMAIL = "an@nha.vn", PASSWORD = "Secret#1", HOME = "Nha An", HOME_2 = "Nha Binh";
+    public static final long AWS_HOME = 7001, SDK_HOME = 1, AWS_HOME_2 = 7002, SDK_HOME_2 = 2;
     static final String DEVICE = "BLEDEV01", DEVICE_NAME = "Den khach", FLOOR = "Tang 1";
 
     static void seed(Application app, File shadowDir) throws Exception {
-        JSONObject attributes = new JSONObject().put("email", EMAIL)
-                .put("custom:listHomes", new JSONObject().put(AWS_HOME + "_" + SDK_HOME, HOME).toString());
+        seed(app, shadowDir, false);
+    }
+
+    /** With secondHome, the user also has the empty home HOME_2 (listHomes and SDK home). */
+    public static void seed(Application app, File shadowDir, boolean secondHome) throws Exception {
+        JSONObject homes = new JSONObject().put(AWS_HOME + "_" + SDK_HOME, HOME);
+        if (secondHome) homes.put(AWS_HOME_2 + "_" + SDK_HOME_2, HOME_2);
+        JSONObject attributes = new JSONObject().put("email", EMAIL).put("custom:listHomes", homes.toString());
         write(new File(app.getFilesDir(), "aws-users.json"), new JSONObject().put("users", new JSONObject().put(EMAIL,
                 new JSONObject().put("password", PASSWORD).put("confirmed", true).put("sub", "sub-an")
                         .put("identityId", "ap-southeast-1:an").put("attributes", attributes))));
@@ -33,7 +48,8 @@ final class HomeSeed {
         write(new File(app.getFilesDir(), "thing-cloud.json"), new JSONObject(
                 "{'users':[{'uid':'u1','username':'" + EMAIL + "','email':'" + EMAIL + "'}],"
                         + "'passwords':{'" + EMAIL + "':'" + sdkPassword + "'},"
-                        + "'homes':[{'homeId':" + SDK_HOME + ",'name':'" + HOME + "','rooms':[],'deviceList':[]}]}"));
+                        + "'homes':[{'homeId':" + SDK_HOME + ",'name':'" + HOME + "','rooms':[],'deviceList':[]}"
+                        + (secondHome ? ",{'homeId':" + SDK_HOME_2 + ",'name':'" + HOME_2 + "','rooms':[],'deviceList':[]}" : "") + "]}"));
         ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
 
         // page counts: pageIndex0 = device pages (d_), pageIndex1 = room/wall pages (r_)
@@ -46,6 +62,26 @@ final class HomeSeed {
         Bitmap wall = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(app.getDir("ImagesHomegy", Context.MODE_PRIVATE), AWS_HOME + "_1.jpg"))) {
             wall.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /**
+     * Firebase's ComponentDiscoveryService with every registrar of the merged manifest, less
+     * Crashlytics and its sessions, which want a Gradle plugin's build id and encoders not in the pom,
+     * and the project's Firebase options (google-services), which this build has none of.
+     */
+    public static void firebase(Application app) throws Exception {
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = ComponentDiscoveryService.class.getName();
+        discovery.metaData = new Bundle();
+        Matcher registrar = Pattern.compile("com\\.google\\.firebase\\.components:[\\w.]+")
+                .matcher(Files.readString(new File("target/AndroidManifest.xml").toPath()));
+        while (registrar.find()) if (!registrar.group().matches(".*(crashlytics|sessions).*")) discovery.metaData.putString(registrar.group(), "com.google.firebase.components.ComponentRegistrar");
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                    .setApiKey("AIzaTest").setProjectId("zallario-test").setGcmSenderId("1").build());
         }
     }
 

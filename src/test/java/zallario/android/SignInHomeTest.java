@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,17 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
 import iotshadow.ShadowService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,21 +48,7 @@ public class SignInHomeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
-        // Firebase's ComponentDiscoveryService with every registrar of the merged manifest, less
-        // Crashlytics and its sessions, which want a Gradle plugin's build id and encoders not in the pom.
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = ComponentDiscoveryService.class.getName();
-        discovery.metaData = new Bundle();
-        Matcher registrar = Pattern.compile("com\\.google\\.firebase\\.components:[\\w.]+")
-                .matcher(Files.readString(new File("target/AndroidManifest.xml").toPath()));
-        while (registrar.find()) if (!registrar.group().matches(".*(crashlytics|sessions).*")) discovery.metaData.putString(registrar.group(), "com.google.firebase.components.ComponentRegistrar");
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        // and the project's Firebase options (google-services), which this build has none of
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("AIzaTest").setProjectId("zallario-test").setGcmSenderId("1").build());
-        }
+        HomeSeed.firebase(app);
         File shadows = Files.createTempDirectory("shadows").toFile();
         HomeSeed.seed(app, shadows);
         ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadows);

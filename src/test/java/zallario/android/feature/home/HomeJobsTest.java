@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import iotshadow.ShadowService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import zallario.android.custom.MessagePending;
+import zallario.android.HomeSeed;
 import zallario.android.R;
 import zallario.android.base.App;
 import zallario.android.common.Common;
@@ -257,6 +259,55 @@ public class HomeJobsTest {
         idle();
     }
 
+    @Test
+    public void homeChooserSwitchesToTheSecondHomeThroughARestartAtSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeSeed.firebase(app); // selectHome subscribes the home's push topic
+        File shadows = Files.createTempDirectory("shadows").toFile();
+        HomeSeed.seed(app, shadows, true);
+        ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadows);
+        com.amazonaws.mobileconnectors.iot.AWSIotMqttManager[] managers = new com.amazonaws.mobileconnectors.iot.AWSIotMqttManager[2];
+        try {
+            SplashActivity launch = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idle();
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next(launch)).setup().get();
+            ((TextView) welcome.findViewById(R.id.et_email)).setText(HomeSeed.EMAIL);
+            ((TextView) welcome.findViewById(R.id.et_password)).setText(HomeSeed.PASSWORD);
+            welcome.findViewById(R.id.btn_login).performClick();
+            assertTrue(waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(welcome)).setup().get();
+            assertTrue("first home did not load", waitFor(() -> home.adapter != null));
+            assertEquals(HomeSeed.HOME, home.titleHomeTv.getText().toString());
+
+            managers[0] = DataManager.iotManager; // the restart's Splash makes a new one
+            shadowOf(app).clearNextStartedActivities();
+            home.homeSelectView.performClick();
+            android.widget.ListView chooser = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertEquals(2, chooser.getAdapter().getCount());
+            int second = HomeSeed.HOME_2.equals(chooser.getAdapter().getItem(1).toString()) ? 1 : 0;
+            chooser.performItemClick(chooser.getAdapter().getView(second, null, chooser), second, second);
+            idle();
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+            int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+            assertEquals(flags, restart.getFlags() & flags);
+
+            // the restart: Splash sees the signed-in user and enters the home saved by the chooser
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+            assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+            Intent enter = next(splash);
+            assertEquals(HomeActivity.class.getName(), enter.getComponent().getClassName());
+            HomeActivity chosen = Robolectric.buildActivity(HomeActivity.class, enter).setup().get();
+            assertEquals(HomeSeed.HOME_2, chosen.titleHomeTv.getText().toString());
+            assertEquals(HomeSeed.AWS_HOME_2, Common.cachedHomeId);
+            assertEquals(HomeSeed.SDK_HOME_2, Common.defaultHomeId);
+        } finally {
+            ShadowService.stop();
+            managers[1] = DataManager.iotManager;
+            for (com.amazonaws.mobileconnectors.iot.AWSIotMqttManager m : managers) if (m != null) m.disconnect();
+        }
+    }
+
     /** SDK home 1 with switch d1 (one gang "Đèn bàn", off) and scene s1 turning it on, selected as the current normal home. */
     private static void cloudHomeWithOneSwitchOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -277,6 +328,15 @@ public class HomeJobsTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next(welcome)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
+    }
+
+    /** Idles the main looper with short sleeps (MQTT answers on other threads) until done, at most 10 s. */
+    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 
     private static void idle() {
