@@ -10,6 +10,8 @@
  * less) published as an update of a d_N shadow or on .../shadow/name/notify sets each named device's
  * dictDPs in the d_N document that holds the device, reporting it with sender 10 (the gateway), so
  * the app sees update/accepted from the gateway.
+ * It then runs the enabled scenes of the s_N shadows whose device condition the new dps meet,
+ * reporting each action's executorProperty as its device's dictDPs the same way.
  * Start it with start(brokerUrl, dir) and end it with stop().
  */
 package iotshadow;
@@ -180,21 +182,56 @@ public class ShadowService implements MqttCallback {
             if (!(entry instanceof JsonObject) || !(((JsonObject) entry).get("dictDPs") instanceof JsonObject)) {
                 continue;
             }
-            String devicePage = page != null ? page : this.findDevicePage(thing, deviceId);
-            if (devicePage == null) {
-                continue;
+            JsonObject dps = ((JsonObject) entry).getAsJsonObject("dictDPs");
+            this.report(thing, page, deviceId, dps);
+            this.runScenes(thing, deviceId, dps);
+        }
+    }
+
+    /** Reports new dictDPs of a device from the gateway on its d_ page (found when page is null). */
+    private void report(String thing, String page, String deviceId, JsonObject dps) throws IOException {
+        String devicePage = page != null ? page : this.findDevicePage(thing, deviceId);
+        if (devicePage == null) {
+            return;
+        }
+        JsonObject device = new JsonObject();
+        device.add("dictDPs", dps);
+        JsonObject reported = new JsonObject();
+        reported.add(deviceId, device);
+        reported.addProperty("type", CONTROL_DEVICE);
+        reported.addProperty("sender", GATEWAY_SENDER);
+        JsonObject state = new JsonObject();
+        state.add("reported", reported);
+        JsonObject request = new JsonObject();
+        request.add("state", state);
+        this.update(thing, devicePage, request.toString());
+    }
+
+    /**
+     * Runs each enabled scene of the s_ pages with a condition on deviceId whose expr
+     * ["$dpN", "==", value] the new dps meet: every action's executorProperty is reported as the
+     * dps of the action's device.
+     */
+    private void runScenes(String thing, String deviceId, JsonObject dps) throws IOException {
+        File[] files = new File(this.dir, thing).listFiles((d, name) -> name.startsWith("s_") && name.endsWith(".json"));
+        for (File file : files == null ? new File[0] : files) {
+            JsonObject reported = this.load(thing, file.getName().replace(".json", "")).getAsJsonObject("state").getAsJsonObject("reported");
+            for (String id : reported == null ? new java.util.HashSet<String>() : reported.keySet()) {
+                JsonObject scene = reported.get(id) instanceof JsonObject ? reported.getAsJsonObject(id) : null;
+                if (scene == null || !scene.has("conditions") || !scene.has("state") || !scene.get("state").getAsBoolean()) {
+                    continue;
+                }
+                for (JsonElement condition : scene.getAsJsonArray("conditions")) {
+                    com.google.gson.JsonArray expr = condition.getAsJsonObject().getAsJsonArray("expr");
+                    if (deviceId.equals(condition.getAsJsonObject().get("entityID").getAsString()) && "==".equals(expr.get(1).getAsString())
+                            && expr.get(2).equals(dps.get(expr.get(0).getAsString().replace("$dp", "")))) {
+                        for (JsonElement action : scene.getAsJsonArray("actions")) {
+                            this.report(thing, null, action.getAsJsonObject().get("entityID").getAsString(), action.getAsJsonObject().getAsJsonObject("executorProperty"));
+                        }
+                        break;
+                    }
+                }
             }
-            JsonObject device = new JsonObject();
-            device.add("dictDPs", ((JsonObject) entry).get("dictDPs"));
-            JsonObject reported = new JsonObject();
-            reported.add(deviceId, device);
-            reported.addProperty("type", CONTROL_DEVICE);
-            reported.addProperty("sender", GATEWAY_SENDER);
-            JsonObject state = new JsonObject();
-            state.add("reported", reported);
-            JsonObject request = new JsonObject();
-            request.add("state", state);
-            this.update(thing, devicePage, request.toString());
         }
     }
 

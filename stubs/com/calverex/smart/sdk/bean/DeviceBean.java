@@ -19,7 +19,7 @@ public class DeviceBean {
     public String devKey;
     public String verSw;
     public String communicationId;
-    public Boolean isOnline;
+    public Boolean isOnline = false;
     public Boolean isLocalOnline = false;
     public boolean virtual;
     public int ability;

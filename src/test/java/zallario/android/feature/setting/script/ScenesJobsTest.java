@@ -20,11 +20,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import iotshadow.ShadowService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Collections;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import zallario.android.R;
 import zallario.android.common.Common;
 import zallario.android.common.Constant;
+import zallario.android.common.Functions;
 import zallario.android.database.DataManager;
 import zallario.android.feature.setting.script.add.AddScriptActivity;
 import zallario.android.feature.setting.script.add.AddTaskConditionActivity;
@@ -61,8 +68,8 @@ public class ScenesJobsTest {
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.edtSceneName)).setText("Toi ve");
         nameDialog.findViewById(R.id.tvAddCover).performClick();
-        pickSwitchChannel(editor, editor.imgAddCondition, 1);
-        pickSwitchChannel(editor, editor.imgAddAction, 0);
+        pickSwitchChannel(editor, editor.imgAddCondition, "d1", 1);
+        pickSwitchChannel(editor, editor.imgAddAction, "d1", 0);
         assertEquals(1, editor.conditions.size());
         assertEquals(1, editor.tasks.size());
         editor.tvSave.performClick();
@@ -138,15 +145,64 @@ public class ScenesJobsTest {
         assertTrue(cloudScenes().isEmpty());
     }
 
-    /** Adds a condition or action on switch d1 through AddTaskCondition -> TaskConditionDetail -> SelectFunction. */
-    private static void pickSwitchChannel(AddScriptActivity editor, View addButton, int choice) {
+    /** Gateway home 730043: BLE switches A (off) and B (on) in d_1; scenes live in s_N shadows run by the gateway. */
+    @Test
+    public void onAGatewayHomeASceneIsSavedListedRunAndDeleted() throws Exception {
+        DataManager dm = connectGatewayHome();
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.btnSceneAuto.performClick();
+        list.mAddScene.performClick();
+        AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, next(list)).setup().get();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.edtSceneName)).setText("A bat thi B tat");
+        nameDialog.findViewById(R.id.tvAddCover).performClick();
+        pickSwitchChannel(editor, editor.imgAddCondition, "BLEA01", 1);
+        pickSwitchChannel(editor, editor.imgAddAction, "BLEB01", 0);
+        editor.tvSave.performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        SceneBean saved = dm.scenes.get(0);
+        waitFor(() -> stored("s_1").containsKey(saved.getId()));
+        JSONObject shadowScene = stored("s_1").getJSONObject(saved.getId());
+        assertEquals("A bat thi B tat", shadowScene.getString("name"));
+        assertEquals("BLEA01", shadowScene.getJSONArray("conditions").getJSONObject(0).getString("entityID"));
+        assertEquals(false, shadowScene.getJSONArray("actions").getJSONObject(0).getJSONObject("executorProperty").get("1"));
+        assertEquals(1, stored("accountInfo").getIntValue("pageIndex2"));
+
+        // listed under auto; a tap there switches it off then on again through the gateway's s_1
+        list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.btnSceneAuto.performClick();
+        assertEquals("Tự động(1)", list.btnSceneAuto.getText().toString());
+        for (boolean enabled : new boolean[] {false, true}) {
+            row(list, 0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnEnable).performClick();
+            waitFor(() -> stored("s_1").getJSONObject(saved.getId()).getBooleanValue("state") == enabled);
+        }
+
+        // run: switching A on meets the condition, so the gateway turns B off
+        Functions.publishDps(null, -1, "BLEA01", new java.util.HashMap<>(Collections.singletonMap("1", true)), false, null);
+        waitFor(() -> Boolean.FALSE.equals(stored("d_1").getJSONObject("BLEB01").getJSONObject("dictDPs").get("1")));
+        assertEquals(true, stored("d_1").getJSONObject("BLEA01").getJSONObject("dictDPs").get("1"));
+        waitFor(() -> Boolean.FALSE.equals(Functions.findDevice("BLEB01").getDps().get("1")));
+
+        // delete from the editor a long press opens
+        row(list, 0).performLongClick();
+        AddScriptActivity again = Robolectric.buildActivity(AddScriptActivity.class, next(list)).setup().get();
+        again.btnDelete.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !stored("s_1").containsKey(saved.getId()));
+        assertTrue(dm.scenes.isEmpty());
+    }
+
+    /** Adds a condition or action on switch devId through AddTaskCondition -> TaskConditionDetail -> SelectFunction. */
+    private static void pickSwitchChannel(AddScriptActivity editor, View addButton, String devId, int choice) {
         addButton.performClick();
         Intent toAdd = next(editor);
         AddTaskConditionActivity add = Robolectric.buildActivity(AddTaskConditionActivity.class, toAdd).setup().get();
         add.layout_device.performClick();
         Intent toDetail = next(add);
         TaskConditionDetailActivity detail = Robolectric.buildActivity(TaskConditionDetailActivity.class, toDetail).setup().get();
-        rowOf((RecyclerView) detail.findViewById(R.id.rv_items), 0).findViewById(R.id.viewBox).performClick();
+        rowOf((RecyclerView) detail.findViewById(R.id.rv_items), detail.items.indexOf(Functions.findDevice(devId))).findViewById(R.id.viewBox).performClick();
         Intent toFunction = next(detail);
         assertEquals(SelectFunctionActivity.class.getName(), toFunction.getComponent().getClassName());
         SelectFunctionActivity function = Robolectric.buildActivity(SelectFunctionActivity.class, toFunction).setup().get();
@@ -206,6 +262,78 @@ public class ScenesJobsTest {
             }
         });
         idle();
+    }
+
+    private static final long GW_HOME = 730043L;
+
+    @After
+    public void tearDown() {
+        if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
+        ShadowService.stop();
+        DataManager.instance = null;
+        DataManager.mqttStatus = null;
+    }
+
+    /** Seeds the gateway home's shadows, signs a user in and connects DataManager as the app does; returns once loaded. */
+    private static DataManager connectGatewayHome() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        DataManager.instance = null;
+        DataManager.mqttStatus = null;
+        ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadowDir());
+        writeShadow("accountInfo", "{'typeHome':2,'pageIndex0':1}");
+        writeShadow("d_1", "{'BLEA01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|192.168.1.10|dk|lk','name':'Den A','dictDPs':{'1':false}},"
+                + "'BLEB01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:02|192.168.1.11|dk|lk','name':'Den B','dictDPs':{'1':true}}}");
+        Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{'signedIn':'an@home.vn','users':{'an@home.vn':"
+                + "{'password':'Secret1!','confirmed':true,'sub':'s1','identityId':'id1'}}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
+            @Override public void onResult(UserStateDetails result) { }
+            @Override public void onError(Exception e) { }
+        });
+        idle();
+        DataManager dm = DataManager.getInstance();
+        dm.initAws(app);
+        Common.cachedHomeId = GW_HOME;
+        dm.connectAws(null);
+        waitFor(() -> dm.initialLoadDone && dm.submittedTopics.isEmpty() && dm.shadowTopics.isEmpty() && dm.devices.size() == 2);
+        dm.loaded = true;
+        return dm;
+    }
+
+    private static File shadowDir() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "shadows");
+    }
+
+    private static void writeShadow(String name, String reported) throws Exception {
+        File file = new File(shadowDir(), GW_HOME + "/" + name + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{'state':{'reported':" + reported + "},'version':1,'timestamp':0}").replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The shadow's state.reported (empty while missing), read again while the shadow service is writing it. */
+    private static JSONObject stored(String name) throws Exception {
+        File file = new File(shadowDir(), GW_HOME + "/" + name + ".json");
+        for (int i = 0; file.exists(); i++) {
+            try {
+                JSONObject document = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                if (document != null || i == 50) return document.getJSONObject("state").getJSONObject("reported");
+            } catch (com.alibaba.fastjson.JSONException e) {
+                if (i == 50) throw e;
+            }
+            Thread.sleep(10);
+        }
+        return new JSONObject();
+    }
+
+    private interface Check { boolean ok() throws Exception; }
+
+    /** Idles the main looper with short sleeps (MQTT answers on other threads) until the check holds, at most 10 s. */
+    private static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertTrue(check.ok());
     }
 
     private static JSONObject cloud() throws Exception {
