@@ -1,7 +1,7 @@
 /*
  * Settings screen for one presence (life-being) sensor (extras "deviceID", "isGroup"), opened from
  * the device list in setup mode for BLE sensors. Like ManagerAutoGateActivity it shows the device
- * name and offers rename (cloud "s.m.dev.dp.name.update" plus DataManager.updateDeviceName), the
+ * name and offers rename (cloud "s.m.dev.dp.name.update" plus DataManager.sendRenameUpdate, in DeviceRenameDialog), the
  * sensor's state and history (ControlSensorActivity) and the device's scenes
  * (ManagerScriptActivity with "deviceId").
  */
@@ -9,17 +9,9 @@ package zallario.android.feature.setting.device;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import zallario.android.R;
@@ -29,8 +21,6 @@ import zallario.android.database.DataManager;
 import zallario.android.feature.control.ControlSensorActivity;
 import zallario.android.feature.setting.script.ManagerScriptActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class ManagerSensorLifeBeingActivity extends BaseActivity {
     public DeviceBean device;
@@ -75,47 +65,6 @@ public class ManagerSensorLifeBeingActivity extends BaseActivity {
 
     public void changeSensorLifeBeingName() {
         if (device == null) return;
-        String deviceName = device.getName();
-        AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-        View v = LayoutInflater.from(currentActivity).inflate(R.layout.layout_input_name, null);
-        ((TextView) v.findViewById(R.id.title)).setText(R.string.input_new_name);
-        builder.setView(v);
-        final AlertDialog dialog = builder.create();
-        EditText edtNewName = v.findViewById(R.id.edt_input);
-        if (deviceName != null) {
-            edtNewName.setText(deviceName);
-        }
-        v.findViewById(R.id.btn_update).setOnClickListener(view -> renameDevice(edtNewName, deviceName, dialog));
-        dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimationFadeInOut;
-        dialog.show();
-    }
-
-    /* Empty or unchanged names only toast; the request's answer is only logged. */
-    private void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
-        String newName = edtNewName.getText().toString();
-        if (TextUtils.isEmpty(newName) || newName.equals(deviceName)) {
-            showToast(getString(R.string.error_rename_device));
-            return;
-        }
-        Map<String, Object> postData = new HashMap<>();
-        postData.put("devId", deviceId);
-        postData.put("bizType", 0);
-        postData.put("name", newName);
-        postData.put("gwId", deviceId);
-        device.setName(newName);
-        DataManager.getInstance().sendRenameUpdate(device);
-        refreshTitle();
-        ThingHomeSdk.getRequestInstance().requestWithApiName("s.m.dev.dp.name.update", "1.0", postData, String.class, new IThingDataCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                Log.e("Sensor name change", result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                Log.e("Sensor name change", errorMessage);
-            }
-        });
-        dialog.dismiss();
+        DeviceRenameDialog.show(this, device, this::refreshTitle, "Sensor");
     }
 }
