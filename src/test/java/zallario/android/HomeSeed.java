@@ -56,7 +56,7 @@ public final class HomeSeed {
         shadow(shadowDir, "accountInfo", "{'typeHome':2,'pageIndex0':1,'pageIndex1':1}");
         shadow(shadowDir, "r_1", "{'r_1':'4|" + FLOOR + "|1','r_2':'3|Phong khach',"
                 + "'w_1':{'pos':1,'r_2':'3|300|200','d_1':{'devices':'" + DEVICE + "|5|0|0','pos':'120|200'}}}");
-        shadow(shadowDir, "d_1", "{'" + DEVICE + "':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|192.168.1.10|dk|lk',"
+        shadow(shadowDir, "d_1", "{'" + DEVICE + "':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|127.0.0.10|dk|lk',"
                 + "'name':'" + DEVICE_NAME + "','dictDPs':{'1':true}}}");
 
         Bitmap wall = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

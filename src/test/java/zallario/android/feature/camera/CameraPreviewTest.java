@@ -55,8 +55,8 @@ public class CameraPreviewTest {
     @Test
     public void eachRtspCameraGetsAPageWhosePlayerPlaysItsLink() throws Exception {
         DataManager dm = connectHome("{\"linkRTSP\":{"
-                + "\"cam1\":{\"name\":\"Cổng\",\"linkRTSP\":\"rtsp://192.168.1.20:554/ch1\"},"
-                + "\"cam2\":{\"name\":\"Sân\",\"linkRTSP\":\"rtsp://192.168.1.21:554/ch1\"}}}");
+                + "\"cam1\":{\"name\":\"Cổng\",\"linkRTSP\":\"rtsp://127.0.0.20:554/ch1\"},"
+                + "\"cam2\":{\"name\":\"Sân\",\"linkRTSP\":\"rtsp://127.0.0.21:554/ch1\"}}}");
         assertEquals(2, dm.cameras.size());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class CameraPreviewTest {
             assertTrue(player.isPlaying());
             playing.add(player.getMedia().getUri().toString());
         }
-        assertEquals(Set.of("rtsp://192.168.1.20:554/ch1", "rtsp://192.168.1.21:554/ch1"), playing);
+        assertEquals(Set.of("rtsp://127.0.0.20:554/ch1", "rtsp://127.0.0.21:554/ch1"), playing);
 
         assertEquals(View.INVISIBLE, home.previewContainer.getVisibility());
         home.toggleButton.performClick();

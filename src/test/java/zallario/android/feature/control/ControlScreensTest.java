@@ -234,10 +234,10 @@ public class ControlScreensTest {
     @Test
     public void gatewayInfoShowsTheExtrasItIsOpenedWith() {
         HCActivity hc = Robolectric.buildActivity(HCActivity.class, new Intent(app, HCActivity.class)
-                .putExtra("GATE_WAY", "HC 1(Master)").putExtra("ipLocal", "192.168.1.5")
+                .putExtra("GATE_WAY", "HC 1(Master)").putExtra("ipLocal", "127.0.0.5")
                 .putExtra("hcVersion", "2.1").putExtra("gwVersion", "1.4")).setup().get();
         assertEquals("HC 1(Master)", hc.hcName.getText().toString());
-        assertEquals("192.168.1.5", hc.hcIp.getText().toString());
+        assertEquals("127.0.0.5", hc.hcIp.getText().toString());
         assertEquals("1.4", hc.localVersion.getText().toString());
         assertEquals("2.1", hc.remoteVersion.getText().toString());
     }
@@ -246,7 +246,7 @@ public class ControlScreensTest {
     public void dimLedPowerAndStepGoThroughTheGatewayQueueToTheShadow() throws Exception {
         File dir = Files.createTempDirectory("shadows").toFile();
         for (String[] sh : new String[][] {{"accountInfo", "{\"typeHome\":2,\"pageIndex0\":1,\"pageIndex1\":0}"},
-                {"d_1", "{\"DIM01\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:02|192.168.1.10|dk|lk\",\"name\":\"Den dim\",\"dictDPs\":{\"30\":0}}}"}}) {
+                {"d_1", "{\"DIM01\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:02|127.0.0.10|dk|lk\",\"name\":\"Den dim\",\"dictDPs\":{\"30\":0}}}"}}) {
             File f = new File(dir, "7002/" + sh[0] + ".json");
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), ("{\"state\":{\"reported\":" + sh[1] + "},\"version\":1,\"timestamp\":0}").getBytes(StandardCharsets.UTF_8));

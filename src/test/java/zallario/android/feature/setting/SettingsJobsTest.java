@@ -251,7 +251,7 @@ public class SettingsJobsTest {
     @Test
     public void multiAudioSavesANameAndATapOpensTheZoneInTheWebView() throws Exception {
         seed(2);
-        DataManager.getInstance().audioInfos = new ArrayList<>(List.of("Phong khach", "192.168.1.9:8080"));
+        DataManager.getInstance().audioInfos = new ArrayList<>(List.of("Phong khach", "127.0.0.9:8080"));
         MultiAudioActivity a = Robolectric.buildActivity(MultiAudioActivity.class).setup().get();
         idle();
         assertTrue(texts(a.mView).contains("Phong khach"));
@@ -266,7 +266,7 @@ public class SettingsJobsTest {
         Intent intent = next(a);
         assertEquals(AudioDetailActivity.class.getName(), intent.getComponent().getClassName());
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
-        assertEquals("http://192.168.1.9:8080", shadowOf(detail.mwebView).getLastLoadedUrl());
+        assertEquals("http://127.0.0.9:8080", shadowOf(detail.mwebView).getLastLoadedUrl());
         assertEquals("Bep", detail.mtitleView.getText().toString());
     }
 

@@ -282,8 +282,8 @@ public class ScenesJobsTest {
         DataManager.mqttStatus = null;
         ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadowDir());
         writeShadow("accountInfo", "{'typeHome':2,'pageIndex0':1}");
-        writeShadow("d_1", "{'BLEA01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|192.168.1.10|dk|lk','name':'Den A','dictDPs':{'1':false}},"
-                + "'BLEB01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:02|192.168.1.11|dk|lk','name':'Den B','dictDPs':{'1':true}}}");
+        writeShadow("d_1", "{'BLEA01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|127.0.0.10|dk|lk','name':'Den A','dictDPs':{'1':false}},"
+                + "'BLEB01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:02|127.0.0.11|dk|lk','name':'Den B','dictDPs':{'1':true}}}");
         Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{'signedIn':'an@home.vn','users':{'an@home.vn':"
                 + "{'password':'Secret1!','confirmed':true,'sub':'s1','identityId':'id1'}}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
