@@ -143,7 +143,9 @@ public class ShadowService implements MqttCallback {
         document.addProperty("timestamp", timestamp);
         File file = this.file(thing, shadow);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), document.toString().getBytes(StandardCharsets.UTF_8));
+        File written = new File(file.getPath() + ".tmp");
+        Files.write(written.toPath(), document.toString().getBytes(StandardCharsets.UTF_8));
+        Files.move(written.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
 
         JsonObject accepted = new JsonObject();
         accepted.add("state", requestState);
