@@ -7,6 +7,7 @@
  */
 package zallario.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,10 @@ import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -22,9 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONObject;
+import zallario.android.common.Common;
 import zallario.android.database.DataManager;
 
 public final class HomeSeed {
@@ -86,9 +93,45 @@ public final class HomeSeed {
     }
 
     private static void shadow(File dir, String name, String reported) throws Exception {
-        write(new File(dir, AWS_HOME + "/" + name + ".json"), new JSONObject()
+        shadow(dir, AWS_HOME, name, reported);
+    }
+
+    /** The named shadow of a home as ShadowService keeps it: <dir>/<home>/<name>.json holding state.reported. */
+    public static void shadow(File dir, long home, String name, String reported) throws Exception {
+        write(new File(dir, home + "/" + name + ".json"), new JSONObject()
                 .put("state", new JSONObject().put("reported", new JSONObject(reported)))
                 .put("version", 1).put("timestamp", System.currentTimeMillis() / 1000));
+    }
+
+    /**
+     * Signs a Cognito user in and connects DataManager to the home's shadows as the app does
+     * (initAws, the cached home, connectAws); returns once every shadow is loaded and done holds.
+     */
+    public static DataManager connect(Application app, long home, Check done) throws Exception {
+        write(new File(app.getFilesDir(), "aws-users.json"), new JSONObject("{'signedIn':'an@home.vn','users':{'an@home.vn':"
+                + "{'password':'Secret1!','confirmed':true,'sub':'s1','identityId':'id1'}}}"));
+        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
+            @Override public void onResult(UserStateDetails result) { }
+            @Override public void onError(Exception e) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        DataManager dm = DataManager.getInstance();
+        dm.initAws(app);
+        Common.cachedHomeId = home;
+        dm.connectAws(null);
+        waitFor(() -> dm.initialLoadDone && dm.submittedTopics.isEmpty() && dm.shadowTopics.isEmpty() && done.ok());
+        return dm;
+    }
+
+    public interface Check { boolean ok() throws Exception; }
+
+    /** Idles the main looper with short sleeps (MQTT answers on other threads) until the check holds, at most 10 s. */
+    public static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(check.ok());
     }
 
     private static void write(File file, JSONObject json) throws Exception {

@@ -8,13 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.Callback;
-import com.amazonaws.mobile.client.UserStateDetails;
 import iotshadow.ShadowService;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.videolan.libvlc.MediaPlayer;
-import zallario.android.common.Common;
+import zallario.android.HomeSeed;
 import zallario.android.database.DataManager;
 import zallario.android.feature.home.HomeActivity;
 
@@ -79,26 +74,8 @@ public class CameraPreviewTest {
 
     /** Seeds the accountInfo shadow, signs a user in and connects DataManager as the app does; returns once loaded. */
     private DataManager connectHome(String accountInfo) throws Exception {
-        File file = new File(shadows, HOME + "/accountInfo.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"state\":{\"reported\":" + accountInfo + "},\"version\":1,\"timestamp\":0}").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{\"signedIn\":\"an@home.vn\",\"users\":{\"an@home.vn\":"
-                + "{\"password\":\"Secret1!\",\"confirmed\":true,\"sub\":\"s1\",\"identityId\":\"id1\"}}}").getBytes(StandardCharsets.UTF_8));
-        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
-            @Override public void onResult(UserStateDetails result) { }
-            @Override public void onError(Exception e) { }
-        });
-        idle();
-        DataManager dm = DataManager.getInstance();
-        dm.initAws(app);
-        Common.cachedHomeId = HOME;
-        dm.connectAws(null);
-        for (int i = 0; i < 100 && !(dm.initialLoadDone && dm.submittedTopics.isEmpty()); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(dm.initialLoadDone && dm.submittedTopics.isEmpty());
-        return dm;
+        HomeSeed.shadow(shadows, HOME, "accountInfo", accountInfo);
+        return HomeSeed.connect(app, HOME, () -> true);
     }
 
     private static void idle() {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import zallario.android.HomeSeed;
 import zallario.android.R;
 import zallario.android.common.Common;
 import zallario.android.common.Constant;
@@ -245,38 +246,24 @@ public class ControlScreensTest {
     @Test
     public void dimLedPowerAndStepGoThroughTheGatewayQueueToTheShadow() throws Exception {
         File dir = Files.createTempDirectory("shadows").toFile();
-        for (String[] sh : new String[][] {{"accountInfo", "{\"typeHome\":2,\"pageIndex0\":1,\"pageIndex1\":0}"},
-                {"d_1", "{\"DIM01\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:02|127.0.0.10|dk|lk\",\"name\":\"Den dim\",\"dictDPs\":{\"30\":0}}}"}}) {
-            File f = new File(dir, "7002/" + sh[0] + ".json");
-            f.getParentFile().mkdirs();
-            Files.write(f.toPath(), ("{\"state\":{\"reported\":" + sh[1] + "},\"version\":1,\"timestamp\":0}").getBytes(StandardCharsets.UTF_8));
-        }
+        HomeSeed.shadow(dir, 7002, "accountInfo", "{\"typeHome\":2,\"pageIndex0\":1,\"pageIndex1\":0}");
+        HomeSeed.shadow(dir, 7002, "d_1", "{\"DIM01\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:02|127.0.0.10|dk|lk\",\"name\":\"Den dim\",\"dictDPs\":{\"30\":0}}}");
         iotshadow.ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), dir);
         try {
-            Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{\"signedIn\":\"an@nha.vn\",\"users\":{\"an@nha.vn\":"
-                    + "{\"password\":\"p\",\"confirmed\":true,\"sub\":\"s1\",\"identityId\":\"id1\"}}}").getBytes(StandardCharsets.UTF_8));
-            com.amazonaws.mobile.client.AWSMobileClient.getInstance().initialize(app, new com.amazonaws.mobile.client.Callback<com.amazonaws.mobile.client.UserStateDetails>() {
-                public void onResult(com.amazonaws.mobile.client.UserStateDetails r) {}
-                public void onError(Exception e) {}
-            });
             DataManager.instance = null;
             DataManager.mqttStatus = null;
-            DataManager dm = DataManager.getInstance();
-            dm.initAws(app);
-            Common.cachedHomeId = 7002L;
-            dm.connectAws(null);
-            assertTrue(waitFor(() -> dm.initialLoadDone && Functions.findDevice("DIM01") != null));
+            HomeSeed.connect(app, 7002, () -> Functions.findDevice("DIM01") != null);
             DimLedControlActivity dim = open(DimLedControlActivity.class, "DIM01");
             assertEquals("Den dim", dim.titleActivity.getText().toString());
             assertTrue(!dim.powerOn);
 
             dim.turnImage.performClick();
-            assertTrue(waitFor(() -> Integer.valueOf(5).equals(storedDps(dir).opt("30"))));
+            HomeSeed.waitFor(() -> Integer.valueOf(5).equals(storedDps(dir).opt("30")));
             assertTrue(dim.powerOn);
             dim.findViewById(R.id.btnScene).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             dim.btnLight60.performClick();
-            assertTrue(waitFor(() -> Integer.valueOf(8).equals(storedDps(dir).opt("30"))));
+            HomeSeed.waitFor(() -> Integer.valueOf(8).equals(storedDps(dir).opt("30")));
             assertEquals(0.6f, dim.colourView.getAlpha(), 0.01f);
             assertEquals(8, Functions.findDevice("DIM01").getDps().get("30"));
         } finally {
@@ -286,22 +273,9 @@ public class ControlScreensTest {
         }
     }
 
-    private static org.json.JSONObject storedDps(File dir) {
-        try {
-            return new org.json.JSONObject(new String(Files.readAllBytes(new File(dir, "7002/d_1.json").toPath()), StandardCharsets.UTF_8))
-                    .getJSONObject("state").getJSONObject("reported").getJSONObject("DIM01").getJSONObject("dictDPs");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Idles the main looper with short sleeps (MQTT answers on other threads) until done, at most 10 s. */
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(50); } catch (InterruptedException e) { return false; }
-        }
-        return done.getAsBoolean();
+    private static org.json.JSONObject storedDps(File dir) throws Exception {
+        return new org.json.JSONObject(new String(Files.readAllBytes(new File(dir, "7002/d_1.json").toPath()), StandardCharsets.UTF_8))
+                .getJSONObject("state").getJSONObject("reported").getJSONObject("DIM01").getJSONObject("dictDPs");
     }
 
     /** A cloud home with these devices in the SDK stand-in's file, loaded as the app loads it. */

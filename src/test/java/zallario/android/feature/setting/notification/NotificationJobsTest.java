@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zallario.android.HomeSeed.waitFor;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -17,9 +18,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
-import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.Callback;
-import com.amazonaws.mobile.client.UserStateDetails;
 import com.google.firebase.messaging.RemoteMessage;
 import iotshadow.ShadowService;
 import java.io.File;
@@ -37,8 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import zallario.android.HomeSeed;
 import zallario.android.R;
-import zallario.android.common.Common;
 import zallario.android.common.Constant;
 import zallario.android.common.message.HomegyPushNotificationService;
 import zallario.android.database.DataManager;
@@ -155,20 +153,9 @@ public class NotificationJobsTest {
 
     /** Seeds the home's shadows, signs a user in and connects DataManager as the app does; returns once loaded. */
     private DataManager connectHome() throws Exception {
-        writeShadow("accountInfo", "{}");
-        writeShadow("notify_conf", SAVED);
-        Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{\"signedIn\":\"an@home.vn\",\"users\":{\"an@home.vn\":"
-                + "{\"password\":\"Secret1!\",\"confirmed\":true,\"sub\":\"s1\",\"identityId\":\"id1\"}}}").getBytes(StandardCharsets.UTF_8));
-        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
-            @Override public void onResult(UserStateDetails result) { }
-            @Override public void onError(Exception e) { }
-        });
-        idle();
-        DataManager dm = DataManager.getInstance();
-        dm.initAws(app);
-        Common.cachedHomeId = HOME;
-        dm.connectAws(null);
-        waitFor(() -> dm.initialLoadDone && dm.submittedTopics.isEmpty() && dm.shadowTopics.isEmpty());
+        HomeSeed.shadow(shadows, HOME, "accountInfo", "{}");
+        HomeSeed.shadow(shadows, HOME, "notify_conf", SAVED);
+        DataManager dm = HomeSeed.connect(app, HOME, () -> true);
         dm.loaded = true; // setup mode, which SettingActivity turns on behind its password
         return dm;
     }
@@ -180,12 +167,6 @@ public class NotificationJobsTest {
         NotificationManagerActivity screen = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
         idle();
         return screen;
-    }
-
-    private void writeShadow(String name, String reported) throws Exception {
-        File file = new File(shadows, HOME + "/" + name + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"state\":{\"reported\":" + reported + "},\"version\":1,\"timestamp\":0}").getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject stored(String name) throws Exception {
@@ -200,15 +181,5 @@ public class NotificationJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private interface Check { boolean ok() throws Exception; }
-
-    private static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100 && !check.ok(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(check.ok());
     }
 }

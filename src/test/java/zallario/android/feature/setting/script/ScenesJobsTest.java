@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zallario.android.HomeSeed.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,9 +21,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.amazonaws.mobile.client.AWSMobileClient;
-import com.amazonaws.mobile.client.Callback;
-import com.amazonaws.mobile.client.UserStateDetails;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import iotshadow.ShadowService;
 import java.io.File;
@@ -38,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import zallario.android.HomeSeed;
 import zallario.android.R;
 import zallario.android.common.Common;
 import zallario.android.common.Constant;
@@ -281,21 +280,10 @@ public class ScenesJobsTest {
         DataManager.instance = null;
         DataManager.mqttStatus = null;
         ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadowDir());
-        writeShadow("accountInfo", "{'typeHome':2,'pageIndex0':1}");
-        writeShadow("d_1", "{'BLEA01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|127.0.0.10|dk|lk','name':'Den A','dictDPs':{'1':false}},"
+        HomeSeed.shadow(shadowDir(), GW_HOME, "accountInfo", "{'typeHome':2,'pageIndex0':1}");
+        HomeSeed.shadow(shadowDir(), GW_HOME, "d_1", "{'BLEA01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:01|127.0.0.10|dk|lk','name':'Den A','dictDPs':{'1':false}},"
                 + "'BLEB01':{'devices':'1|BLEHGAA0101|aa:bb:cc:dd:ee:02|127.0.0.11|dk|lk','name':'Den B','dictDPs':{'1':true}}}");
-        Files.write(new File(app.getFilesDir(), "aws-users.json").toPath(), ("{'signedIn':'an@home.vn','users':{'an@home.vn':"
-                + "{'password':'Secret1!','confirmed':true,'sub':'s1','identityId':'id1'}}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        AWSMobileClient.getInstance().initialize(app, new Callback<UserStateDetails>() {
-            @Override public void onResult(UserStateDetails result) { }
-            @Override public void onError(Exception e) { }
-        });
-        idle();
-        DataManager dm = DataManager.getInstance();
-        dm.initAws(app);
-        Common.cachedHomeId = GW_HOME;
-        dm.connectAws(null);
-        waitFor(() -> dm.initialLoadDone && dm.submittedTopics.isEmpty() && dm.shadowTopics.isEmpty() && dm.devices.size() == 2);
+        DataManager dm = HomeSeed.connect(app, GW_HOME, () -> DataManager.getInstance().devices.size() == 2);
         dm.loaded = true;
         return dm;
     }
@@ -304,36 +292,10 @@ public class ScenesJobsTest {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "shadows");
     }
 
-    private static void writeShadow(String name, String reported) throws Exception {
-        File file = new File(shadowDir(), GW_HOME + "/" + name + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{'state':{'reported':" + reported + "},'version':1,'timestamp':0}").replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The shadow's state.reported (empty while missing), read again while the shadow service is writing it. */
+    /** The shadow's state.reported (empty while missing). */
     private static JSONObject stored(String name) throws Exception {
         File file = new File(shadowDir(), GW_HOME + "/" + name + ".json");
-        for (int i = 0; file.exists(); i++) {
-            try {
-                JSONObject document = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                if (document != null || i == 50) return document.getJSONObject("state").getJSONObject("reported");
-            } catch (com.alibaba.fastjson.JSONException e) {
-                if (i == 50) throw e;
-            }
-            Thread.sleep(10);
-        }
-        return new JSONObject();
-    }
-
-    private interface Check { boolean ok() throws Exception; }
-
-    /** Idles the main looper with short sleeps (MQTT answers on other threads) until the check holds, at most 10 s. */
-    private static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 200 && !check.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-        assertTrue(check.ok());
+        return file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getJSONObject("state").getJSONObject("reported") : new JSONObject();
     }
 
     private static JSONObject cloud() throws Exception {
