@@ -88,7 +88,7 @@ for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex
     com.calverex.smart.bluemesh com.calverex.smart.camera.panelimpl com.calverex.smart.device.info \
     com.calverex.smart.home.api \
     com.calverex.smart.ipc.camera.ui com.calverex.smart.ipc.panel.api com.calverex.smart.jsbridge \
-    com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg; do
+    com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg; do
   pkgs="$pkgs:$p"
 done
 gen=$target/generated-sources/aapt

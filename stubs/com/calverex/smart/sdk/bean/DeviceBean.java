@@ -29,6 +29,7 @@ public class DeviceBean {
     public Map<String, String> dpName;
     public Map<String, Object> meta;
     public Map<String, SchemaBean> schemaMap;
+    public Long i18nTime;
 
     public String getDevId() {
         return devId;
@@ -156,5 +157,9 @@ public class DeviceBean {
 
     public Map<String, SchemaBean> getSchemaMap() {
         return schemaMap;
+    }
+
+    public Long getI18nTime() {
+        return i18nTime;
     }
 }

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.mediacodec.b_2;
-import com.calverex.basic.split.LargeScreen;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -143,7 +142,8 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                 }
                 // Large screens shown as a normal pad get the HD loading screen, entering with a
                 // slide-up animation; both branches cast the context, so it must be an Activity.
-                if (LargeScreen.showAsNormalPad(context)) {
+                // LargeScreen.showAsNormalPad is left out of the build (README), so the phone screen is used.
+                if (false) {
                     Activity activity = (Activity) context;
                     PanelCallerLoadingHDActivity.startActivity(activity, groupId, mLastDeviceId);
                     activity.overridePendingTransition(R.anim.slide_bottom_to_top, R.anim.slide_none_medium_time);
@@ -195,14 +195,14 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
     @Override
     public void goPanel(Activity context, String devId, PanelUiBean panelUiBean, Bundle businessExt, Bundle tabExt, boolean isAllowDuplicate) {
-        // The bean comes from b_2.e; if it is null, goDevicePanel logs and returns without any
+        // The bean comes from b_2.getDeviceBean2; if it is null, goDevicePanel logs and returns without any
         // tip, unlike the goPanelWithCheckAndTip path.
-        goDevicePanel(context, b_2.e(devId), panelUiBean, businessExt, tabExt, null, isAllowDuplicate, null);
+        goDevicePanel(context, b_2.getDeviceBean2(devId), panelUiBean, businessExt, tabExt, null, isAllowDuplicate, null);
     }
 
     @Override
     public void goPanelWithCallback(Activity context, long groupId, Bundle businessExt, Bundle tabExt, IPanelCallerCallback panelCallerCallback) {
-        GroupBean groupBean = b_2.f(groupId);
+        GroupBean groupBean = b_2.getGroupBean2(groupId);
         AbsDeviceListService deviceListService = (AbsDeviceListService) MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
         // isAdmin is false whenever the device list service or its relation manager is missing.
         boolean isAdmin = deviceListService != null && deviceListService.getDeviceListConfig().getRelationManager() != null
@@ -233,11 +233,11 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     @Override
     public void goPanelWithCheckAndTip(Activity context, long groupId, boolean isAdmin) {
         init();
-        GroupBean groupBean = b_2.f(groupId);
+        GroupBean groupBean = b_2.getGroupBean2(groupId);
         if (groupBean != null) {
             goPanel(context, groupBean, isAdmin);
         } else {
-            // With no group bean from b_2.f, WaitForGroupDataManager receives this service and
+            // With no group bean from b_2.getGroupBean2, WaitForGroupDataManager receives this service and
             // isAdmin, and the check either opens the panel or shows device_not_exist.
             runWaitingForDataAndGoPanel(context, new WaitForGroupDataManager(groupId, this, isAdmin), R.string.device_not_exist);
         }
@@ -265,7 +265,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
     @Override
     public void goPanelWithCallback(Activity context, String devId, Bundle businessExt, Bundle tabExt, IPanelCallerCallback panelCallerCallback) {
-        goPanelWithCallback(context, b_2.e(devId), businessExt, tabExt, panelCallerCallback);
+        goPanelWithCallback(context, b_2.getDeviceBean2(devId), businessExt, tabExt, panelCallerCallback);
     }
 
     @Override
@@ -294,12 +294,12 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
     @Override
     public void goPanelWithCallback(Activity context, String devId, PanelUiBean panelUiBean, Bundle businessExt, Bundle tabExt, boolean isAllowDuplicate, IPanelCallerCallback panelCallerCallback) {
-        goDevicePanel(context, b_2.e(devId), panelUiBean, businessExt, tabExt, null, isAllowDuplicate, panelCallerCallback);
+        goDevicePanel(context, b_2.getDeviceBean2(devId), panelUiBean, businessExt, tabExt, null, isAllowDuplicate, panelCallerCallback);
     }
 
     private void goPanel(Activity context, String devId, int notExistRes, Bundle extras) {
         init();
-        DeviceBean deviceBean = b_2.e(devId);
+        DeviceBean deviceBean = b_2.getDeviceBean2(devId);
         if (extras != null) {
             // The isPanelOS flag adds a membership check: the device id must be in the device list
             // of the relation service's current gid, otherwise the not-exist toast is shown and

@@ -23,7 +23,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.CloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.panelcaller.PanelCallerServiceImpl;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import iotshadow.ShadowService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import java.io.File;
@@ -112,6 +116,24 @@ public class HomeJobsTest {
         });
         idle();
         assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void robotTileOpensItsDevicePanelThroughThePanelCaller() throws Exception {
+        cloudHomeWithOneSwitchOff();
+        Map<String, Object> placement = new HashMap<>();
+        placement.put("devices", "d1|26|0|1"); // ROBOT: no control screen of the app's own
+        placement.put("pos", "10|10");
+        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", placement), 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
+        activity.setContentView(tile);
+        idle();
+
+        tile.getChildAt(0).performClick();
+        idle();
+        assertTrue(MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName()) instanceof PanelCallerServiceImpl);
+        assertEquals("goPanel device d1", CloudStore.get().log.get(CloudStore.get().log.size() - 1));
     }
 
     @Test

@@ -190,10 +190,10 @@ object b_2 : MediaCodecSelector {
     }
 
     @Throws(MediaCodecUtil.DecoderQueryException::class)
-    override  fun getDecoderInfos(mimeType: String, requiresSecureDecoder: Boolean, requiresTunnelingDecoder: Boolean): List<MediaCodecInfo?> {
+    override  fun getDecoderInfos(mimeType: String, requiresSecureDecoder: Boolean, requiresTunnelingDecoder: Boolean): List<MediaCodecInfo> {
         // The three flags are passed unchanged, and a DecoderQueryException raised by the query
         // propagates to the caller.
-        return MediaCodecUtil.d(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
+        return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder);
     }
 
 
