@@ -21,6 +21,7 @@ import com.tencent.tvs.common.iplist.resolver.DnsResolver;
 import com.tencent.tvs.common.iplist.resolver.IpPortProvider;
 import com.tencent.tvs.common.iplist.resolver.OnlineResolver;
 import com.tencent.tvs.common.iplist.resolver.PresetResolver;
+import com.tencent.tvs.common.iplist.resolver.ResolverFunctions;
 import com.tencent.tvs.common.iplist.util.IplistLogger;
 
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import ui.dispatch.ResolverUpdateCallback;
-import ui.dispatch.UiCallbackHub;
 
 public class HostPortProvider implements IpPortProvider {
     /**
@@ -79,7 +79,7 @@ public class HostPortProvider implements IpPortProvider {
     public final void setupDomains(List<DomainWithPreset> domains) {
         // The joined string is built only for the log line; the list itself goes unchanged to each
         // resolver.
-        IplistLogger.info("HostPortProvider", "setupDomains: domainsWithPreset = " + Stream.c(domains).a(com.google.android.exoplayer2.extractor.amr.a_2.E).d(null, UiCallbackHub.JOIN_LINES));
+        IplistLogger.info("HostPortProvider", "setupDomains: domainsWithPreset = " + Stream.of(domains).map(ResolverFunctions.presetDomainKey).reduce(null, ResolverFunctions.joinNewlinesB));
         for (BaseResolver setupDomains : this.resolvers) {
             setupDomains.setupDomains(domains);
         }

@@ -20,6 +20,14 @@ public abstract class BaseResolver implements IpPortProvider {
 
     public abstract void onIpPortInvalid(ResolvedIpPort ipPort);
 
+    public abstract void scheduleCacheInvalidation();
+
+    // A network change starts a fresh pass, since a pass that met no network did not reschedule.
+    @Override
+    public void onNetworkChanged() {
+        scheduleCacheInvalidation();
+    }
+
     public BaseResolver(String threadName, PlatformService platformService) {
         // Each resolver builds its own TaskDispatcher from threadName; invalidation checks and the
         // subclass's work are submitted to it.

@@ -30,6 +30,7 @@ import java.util.List;
 
 public final class DnsResolver extends BaseResolver {
     public static boolean initialized = false;
+    public static boolean forceDnsFailure = false;
 
     public interface InvalidationListener {
         void onInvalidated(String domain);
@@ -41,6 +42,7 @@ public final class DnsResolver extends BaseResolver {
      * default 5000 ms and no failure notice.
      */
     public final class ResolveRunnable implements Runnable {
+        public final DnsResolver outer = DnsResolver.this;
         public boolean notifyOnFailure;
         public long failureTimeout;
 
@@ -130,7 +132,7 @@ public final class DnsResolver extends BaseResolver {
                     IplistLogger.debug("DnsResolver", "onIpListUpdateUnsafe: " + DnsResolver.this.dumpIpList());
                     // Only domains still in the map and resolved in this pass remain non-null
                     // here, so only they are reported to listeners.
-                    domains = Stream.of(servicesToUpdate)
+                    domains = (String[]) Stream.of(servicesToUpdate)
                         .filter(Predicate.Util.notNull())
                         .map(ResolverFunctions.pairFirstString)
                         .toArray(ResolverFunctions.presetDomainA);
@@ -219,7 +221,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     @Override
-    public final void refresh() {
+    public final void scheduleCacheInvalidation() {
         synchronized (this) {
             // Passing true lets the first failure of this pass reach failureCallback.
             scheduler.submit(new ResolveRunnable(true));
@@ -261,7 +263,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     @Override
-    public final void onDomainsUpdated(List<DomainWithPreset> domains) {
+    public final void setupDomains(List<DomainWithPreset> domains) {
         synchronized (this) {
             // Replacing the map drops every resolved entry, so getResolvedIpPort returns null for
             // all domains until the queued pass fills them.
@@ -276,7 +278,7 @@ public final class DnsResolver extends BaseResolver {
             }
         }
         // Every new domain is announced right away, though none has an entry yet.
-        notifyListeners(
+        notifyListeners((String[])
             Stream
                 .of(domains)
                 .map(ResolverFunctions.presetDomainValue)
@@ -316,7 +318,7 @@ public final class DnsResolver extends BaseResolver {
     }
 
     @Override
-    public final synchronized void onIpPortReported(ResolvedIpPort ipPort) {
+    public final synchronized void reportFailure(ResolvedIpPort ipPort) {
         final ServiceEntry ps = this.services.get(ipPort.domain);
         if (ps == null) {
             return;

@@ -59,6 +59,7 @@ public final class OnlineResolver extends BaseResolver {
      * failure path and the retry interval.
      */
     public static boolean FORCE_ONLINE_FETCH_IP_LIST_FAILURE = false;
+    public boolean bypassIpListCheck = false;
 
     public final boolean mCacheEnabled = false;
     /**
@@ -316,6 +317,7 @@ public final class OnlineResolver extends BaseResolver {
      * further pass runs until scheduleCacheInvalidation is called again.
      */
     public final class InvalidateCacheRunnable implements Runnable {
+        public final OnlineResolver outer = OnlineResolver.this;
 
         /**
          * Shadows the outer static field; the expiry check in run uses this value, so a retry pass
@@ -383,7 +385,7 @@ public final class OnlineResolver extends BaseResolver {
                 // Each ResolveTask gets this map and lock; after runAllAndWait returns, the map is
                 // read per domain below. When the fetch failed it stays empty, so every domain
                 // takes the failure path.
-                Map<String, List<IpListEntry>> ipLists = new HashMap<>();
+                Map<String, List<IpListResponse.DNS>> ipLists = new HashMap<>();
                 Object lock = new Object();
                 if (dnsList != null) {
                     IplistLogger.info("OnlineResolver",
@@ -393,8 +395,8 @@ public final class OnlineResolver extends BaseResolver {
                         String domain = domains[i];
 
                         // Keeps only the response records whose dns field equals this domain.
-                        final List<?> unchecked = Stream.of(dnsList.dnsList)
-                                                        .filter(s -> domain.equals(s.dns))
+                        final List<IpListResponse.DNS> unchecked = Stream.of((List<IpListResponse.DNS>) dnsList.dnsList)
+                                                        .filter(s -> domain.equals(s.domain))
                                                         .toList();
                         IplistLogger.verbose("OnlineResolver",
                                 "InvalidateCacheRunnable: unchecked DNS list for domain " + domain + ": "
@@ -425,10 +427,10 @@ public final class OnlineResolver extends BaseResolver {
                         // Only a non-empty checked list replaces the old entries, copied into the
                         // existing list object; an empty or missing result keeps the old entries
                         // and marks the pass as failed.
-                        List<IpListEntry> checked = ipLists.get(domain);
+                        List<IpListResponse.DNS> checked = ipLists.get(domain);
                         if (checked != null && !checked.isEmpty()) {
                             list.entries.clear();
-                            list.entries.addAll(Stream.of(checked).map(e -> new IpListEntry(e.host, e.port, e.isp)).toList());
+                            list.entries.addAll(Stream.of(checked).map(e -> new IpListEntry(e.ip, e.port, e.isp)).toList());
                             ipListChanged = true;
                         } else {
                             domains[i] = null;
@@ -492,7 +494,7 @@ public final class OnlineResolver extends BaseResolver {
                 .map(entry -> "Domain " + entry.getKey() + " IP: "
                         + Stream.of(entry.getValue().entries)
                                 .reduce("", (acc, entry1) -> acc + entry1.host + ':' + entry1.port + ';'))
-                .reduce(null, (s, s1) -> s == null ? s1 : s + '\n' + s1);
+                .reduce((String) null, (s, s1) -> s == null ? s1 : s + '\n' + s1);
     }
 
 }

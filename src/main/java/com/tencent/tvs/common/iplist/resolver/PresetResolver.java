@@ -169,6 +169,6 @@ public final class PresetResolver extends BaseResolver {
                 .map(entry -> "Domain " + entry.getKey() + " IP: "
                         + Stream.of(entry.getValue().entries)
                                 .reduce("", (acc, entry1) -> acc + entry1.host + ':' + entry1.port + ';'))
-                .reduce(null, (s, s1) -> s == null ? s1 : s + '\n' + s1);
+                .reduce((String) null, (s, s1) -> s == null ? s1 : s + '\n' + s1);
     }
 }

@@ -61,8 +61,8 @@ public final class ResolveTask implements Runnable{
             String ip;
             // HTTP DNS answers "<ip>[;<ip>...],<ttl>"
             try {
-                String response = resolveRunnable.this$0.network.httpGet(
-                    "http://119.29.29.29/d?dn=" + this.domain + "&ttl=1");
+                String response = resolveRunnable.outer.platformService.fetchContent(
+                    System.getProperty("iplist.httpdns", "http://119.29.29.29/d?dn=") + this.domain + "&ttl=1");
                 IplistLogger.info("DnsResolver",
                     "ResolveRunnable: HTTP DNS [" + this.domain + "] response: " + response);
                 String[] parts = response.split(",");
@@ -73,7 +73,7 @@ public final class ResolveTask implements Runnable{
             }
             if (!TextUtils.isEmpty(ip)) {
                 IplistLogger.debug("DnsResolver", "ResolveRunnable: HTTPDNS Resolution succeeded");
-                if (resolveRunnable.this$0.probeConnection(this.domain, ip, port) < 0L) {
+                if (resolveRunnable.outer.measureEchoLatency(this.domain, ip, port) < 0L) {
                     ip = null;
                     ttl = 600;
                 }
@@ -84,7 +84,7 @@ public final class ResolveTask implements Runnable{
             if (TextUtils.isEmpty(ip)) {
                 // fall back to the system resolver
                 try {
-                    ip = resolveRunnable.this$0.network.lookupSystemDns(this.domain);
+                    ip = resolveRunnable.outer.platformService.resolveHost(this.domain);
                     if (DnsResolver.forceDnsFailure) {
                         ip = null;
                         throw new ForceDnsFailureException("FORCE_DNS_FAILURE");
@@ -95,7 +95,7 @@ public final class ResolveTask implements Runnable{
                     IplistLogger.info("DnsResolver",
                         "ResolveRunnable: System DNS Resolution failed: " + e.getMessage());
                 }
-                if (TextUtils.isEmpty(ip) || resolveRunnable.this$0.probeConnection(this.domain, ip, port) >= 0L) {
+                if (TextUtils.isEmpty(ip) || resolveRunnable.outer.measureEchoLatency(this.domain, ip, port) >= 0L) {
                     resolved = ip;
                 }
             } else {
@@ -116,7 +116,7 @@ public final class ResolveTask implements Runnable{
                 (OnlineResolver.InvalidateCacheRunnable) this.context;
             List dnsList = (List) this.payload;
             Map validDnsMap = (Map) this.sink;
-            if (invalidateCacheRunnable.this$0.bypassIpListCheck) {
+            if (invalidateCacheRunnable.outer.bypassIpListCheck) {
                 IplistLogger.debug("OnlineResolver", "checkValidDnsParallel: Bypass fetched IP List check");
             } else {
                 List<Pair<IpListResponse.DNS, Long>> results = new ArrayList<>();
@@ -125,12 +125,12 @@ public final class ResolveTask implements Runnable{
                     IpListResponse.DNS dns = (IpListResponse.DNS) dnsList.get(i);
                     runnables[i] = new ValidateDnsTask(invalidateCacheRunnable, this.domain, dns, results);
                 }
-                invalidateCacheRunnable.this$0.taskRunner.runAll(runnables);
-                dnsList = Stream.c(results).e().a(ResolverFunctions.pairFirstDns).g();
+                invalidateCacheRunnable.outer.scheduler.runAllAndWait(runnables);
+                dnsList = Stream.of(results).sortBy(ResolverFunctions.pairSecondLong).map(ResolverFunctions.pairFirstDns).toList();
             }
             IplistLogger.info("OnlineResolver",
                 "InvalidateCacheRunnable: valid DNS list for domain " + this.domain + ": "
-                + (String) Stream.c(dnsList).d("", ResolverFunctions.appendDnsLine));
+                + (String) Stream.of(dnsList).reduce("", ResolverFunctions.appendDnsLine));
             synchronized (this.lock) {
                 validDnsMap.put(this.domain, dnsList);
             }

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.BiFunction;
-import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.IntFunction;
 import com.tencent.tvs.common.iplist.data.DomainWithPreset;
@@ -18,7 +17,7 @@ import java.util.Map;
  * Shared function bodies used by the resolvers; the kind chosen at construction selects which one runs.
  */
 public final class ResolverFunctions implements
-    Function, Consumer, IntFunction, BiFunction{
+    Function, IntFunction, BiFunction{
 
     // Static instance vars
     public static final ResolverFunctions copyEntryToPair = new ResolverFunctions( 0);
@@ -110,11 +109,11 @@ public final class ResolverFunctions implements
     case 15: {
             Map.Entry<String, IpEntryList> obj = (Map.Entry<String, IpEntryList>) o;
             return "Domain = " + obj.getKey() + ", IP list = [" +
-                Stream.c(
+                Stream.of(
                     obj.getValue().entries
-                ).a(
+                ).map(
                     entryAddress
-                ).d(
+                ).reduce(
                     null, joinCommaA
                 ) +
                 "]";
@@ -124,11 +123,11 @@ public final class ResolverFunctions implements
     case 21: {
             Map.Entry<String, IpEntryList> obj = (Map.Entry<String, IpEntryList>) o;
             return "Domain = " + obj.getKey() + ", IP list = [" +
-                Stream.c(
+                Stream.of(
                     obj.getValue().entries
-                ).a(
+                ).map(
                     entryAddressAlt
-                ).d(
+                ).reduce(
                     null, presetDomainF
                 ) +
                 "]";

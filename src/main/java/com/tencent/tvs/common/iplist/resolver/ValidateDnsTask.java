@@ -27,7 +27,7 @@ public final class ValidateDnsTask implements Runnable {
 
     @Override
     public void run() {
-        long probeResult = resolver.this$0.probeConnection(this.domain, this.dns.ip, this.dns.port);
+        long probeResult = resolver.outer.measureEchoLatency(this.domain, this.dns.ip, this.dns.port);
         if (probeResult >= 0){
             synchronized (this.results) {
                 this.results.add(Pair.create(this.dns, probeResult));
