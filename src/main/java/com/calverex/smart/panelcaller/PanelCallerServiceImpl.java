@@ -19,6 +19,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.mediacodec.b_2;
+import com.calverex.basic.split.LargeScreen;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -142,8 +143,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                 }
                 // Large screens shown as a normal pad get the HD loading screen, entering with a
                 // slide-up animation; both branches cast the context, so it must be an Activity.
-                // LargeScreen.showAsNormalPad is left out of the build (README), so the phone screen is used.
-                if (false) {
+                if (LargeScreen.showAsNormalPad(context)) {
                     Activity activity = (Activity) context;
                     PanelCallerLoadingHDActivity.startActivity(activity, groupId, mLastDeviceId);
                     activity.overridePendingTransition(R.anim.slide_bottom_to_top, R.anim.slide_none_medium_time);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the SDK's pack-time configuration: a key is read as the app's bool resource of that
+ * name; a key the app does not define gives the default.
+ */
+package com.calverex.smart.thingpackconfig;
+
+import android.app.Application;
+
+import com.calverex.smart.api.MicroContext;
+
+public class PackConfig {
+    public static boolean getBoolean(String key, boolean def) {
+        Application app = MicroContext.getApplication();
+        int id = app.getResources().getIdentifier(key, "bool", app.getPackageName());
+        return id == 0 ? def : app.getResources().getBoolean(id);
+    }
+}
