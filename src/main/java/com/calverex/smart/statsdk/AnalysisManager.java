@@ -19,7 +19,7 @@ import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.calverex.smart.statsdk.utils.LogUtils;
 import com.calverex.smart.statsdkapi.intercept.ILinkInterceptor;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -20,4 +20,12 @@ public class PreferencesUtil {
     public static long getLong(String key) {
         return prefs().getLong(key, 0L);
     }
+
+    public static void set(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static String getString(String key) {
+        return prefs().getString(key, null);
+    }
 }

@@ -21,4 +21,8 @@ public class L {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
 }

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the SDK's API request parameters: API name, version, post data and priority.
+ */
+package com.calverex.smart.android.network;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ThingApiParams {
+    private final String apiName;
+    private final String apiVersion;
+    private final Map<String, Object> postData = new LinkedHashMap<>();
+    private int priority;
+
+    public ThingApiParams(String apiName, String apiVersion) {
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
+    }
+
+    public Map<String, Object> getPostData() {
+        return postData;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the SDK's network module: the application it was started with (that of the cloud
+ * stand-in, else the bizbundle one).
+ */
+package com.calverex.smart.android.network;
+
+import android.content.Context;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+
+public class ThingSmartNetWork {
+    public static Context getAppContext() {
+        return ThingHomeSdk.getApplication() != null ? ThingHomeSdk.getApplication() : MicroContext.getApplication();
+    }
+}
