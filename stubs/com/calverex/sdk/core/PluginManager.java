@@ -1,20 +1,21 @@
 /*
- * Stand-in for the SDK's plugin registry: plugins registered by interface. The user plugin, when
- * none is registered, answers from the signed-in user of the cloud stand-in (ThingHomeSdk).
+ * Stand-in for the SDK's plugin registry: hands out the plugin for an interface. The device plugin is the plain cloud's (CloudStore) and the user plugin
+ * answers from the signed-in user of the cloud stand-in (ThingHomeSdk).
  */
 package com.calverex.sdk.core;
 
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.HashMap;
 
 public class PluginManager {
-    private static final Map<Class<?>, Object> plugins = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Object> plugins = new HashMap<>();
 
-    public static <T> void registerService(Class<T> type, T plugin) {
-        plugins.put(type, plugin);
+    static {
+        plugins.put(IThingDevicePlugin.class, new IThingDevicePlugin.CloudDevicePlugin());
     }
 
     @SuppressWarnings("unchecked")

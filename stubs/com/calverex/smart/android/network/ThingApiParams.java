@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SDK's API request parameters: API name, version, post data and priority.
+ * Stand-in for the SDK network layer's request: API name, version, post data, priority and whether
+ * a session is required.
  */
 package com.calverex.smart.android.network;
 
@@ -11,6 +12,7 @@ public class ThingApiParams {
     private final String apiVersion;
     private final Map<String, Object> postData = new LinkedHashMap<>();
     private int priority;
+    private boolean sessionRequire = true;
 
     public ThingApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -23,6 +25,10 @@ public class ThingApiParams {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public void setSessionRequire(boolean sessionRequire) {
+        this.sessionRequire = sessionRequire;
     }
 
     public String getApiName() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's bizbundle start-up: registers the redirect service, the project's
- * @ThingService implementations of the module registry (the panel caller, the stat service) under the interface each
+ * @ThingService implementations of the module registry (the panel caller, the stat service, the H5 service) under the interface each
  * names, and the listeners told about missing services.
  */
 package com.calverex.smart.bizbundle.initializer;
@@ -17,7 +17,8 @@ import com.calverex.smart.thingmodule_annotation.ThingService;
 public class BizBundleInitializer {
     /** The module registry: the @ThingService classes of the bundled modules. */
     private static final String[] MODULE_SERVICES = {"com.calverex.smart.panelcaller.PanelCallerServiceImpl",
-            "com.calverex.smart.stat.StatServiceImpl"};
+            "com.calverex.smart.stat.StatServiceImpl",
+            "com.calverex.smart.jsbridge.router.H5ServerImpl"};
 
     public static RouteEventListener routeEventListener;
 

@@ -183,6 +183,26 @@ public class CloudStore {
         return null;
     }
 
+    /* Creates an online virtual experience device of the product in the current home and returns it. */
+    public DeviceBean addVirtualDevice(String productId) {
+        HomeBean home = home(currentHomeId);
+        if (home == null) {
+            home = new HomeBean();
+            home.homeId = currentHomeId = newId();
+            homes.add(home);
+        }
+        DeviceBean device = new DeviceBean();
+        device.devId = "vdev" + newId();
+        device.productId = productId;
+        device.name = productId;
+        device.virtual = true;
+        device.isOnline = true;
+        device.dps = new HashMap<>();
+        home.deviceList.add(device);
+        save();
+        return device;
+    }
+
     public GroupBean group(long groupId) {
         for (HomeBean h : homes) {
             for (GroupBean g : h.groupList) if (g.getId() == groupId) return g;

@@ -1,12 +1,17 @@
 /*
- * Stand-in for the SDK's API response: success flag, error code and message.
+ * Stand-in for the SDK network layer's response envelope: the API asked, success, error code and
+ * message.
  */
 package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
+    public String apiName;
     public boolean success;
     public String errorCode;
-    private String errorMsg;
+    public String errorMsg;
+
+    public BusinessResponse() {
+    }
 
     public BusinessResponse(boolean success, String errorCode, String errorMsg) {
         this.success = success;
@@ -16,5 +21,9 @@ public class BusinessResponse {
 
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
     }
 }

@@ -48,7 +48,7 @@ public class H5ServerImpl extends H5Service {
             // The open is recorded for every type before the branch decides whether to block it.
             WebContainerHelper.statOpenOutSideWebAct(context, url, type);
             if (type == 2) {
-                Intent intent = b_2.b(context,
+                Intent intent = b_2.newIntent(context,
                         WebInterceptActivity.class,
                         "interceptUrl", url);
                 // An activity started from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.

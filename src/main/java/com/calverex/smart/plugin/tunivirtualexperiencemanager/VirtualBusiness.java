@@ -15,10 +15,10 @@ public class VirtualBusiness extends Business {
     private static final String GET_VIRTUAL_DEV = "m.thing.device.virtual.experiment.add";
 
     public void getGetDeviceInfo(String devId, ResultListener<DeviceRespBean> resultListener) {
-        asyncRequest(LogMessageBuilder.d(GET_DEVICE_INFO, "4.1", "devId", devId, true), DeviceRespBean.class, resultListener);
+        asyncRequest(LogMessageBuilder.createApiParams(GET_DEVICE_INFO, "4.1", "devId", devId, true), DeviceRespBean.class, resultListener);
     }
 
     public void getVirtualDev(String productId, ResultListener<String> resultListener){
-        asyncRequest(ApiParamsFiller.c(GET_VIRTUAL_DEV, "1.0", "productId", productId), String.class, resultListener);
+        asyncRequest(ApiParamsFiller.create(GET_VIRTUAL_DEV, "1.0", "productId", productId), String.class, resultListener);
     }
 }

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the SDK's URL router: the pages it routes to belong to other bizbundles, so it
+ * records "route <target> <params>" in the cloud log (CloudStore).
+ */
+package com.calverex.smart.api.router;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.calverex.smart.home.sdk.CloudStore;
+
+public class UrlRouter {
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle params) {
+        UrlBuilder builder = new UrlBuilder();
+        builder.target = target;
+        if (params != null) builder.params = params;
+        return builder;
+    }
+
+    public static void execute(UrlBuilder builder) {
+        StringBuilder sb = new StringBuilder("route ").append(builder.target);
+        for (String key : builder.params.keySet()) sb.append(' ').append(key).append('=').append(builder.params.get(key));
+        CloudStore.get().record(sb.toString());
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the SDK's device plugin: its smart-device instance reads devices from the plain
+ * cloud (CloudStore); queryDev answers on the main thread.
+ */
+package com.calverex.smart.interior.api;
+
+import com.calverex.smart.home.sdk.CloudStore;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public interface IThingDevicePlugin {
+    IThingSmartDevice getThingSmartDeviceInstance();
+
+    interface IThingSmartDevice {
+        DeviceBean getDev(String devId);
+
+        void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
+    }
+
+    class CloudDevicePlugin implements IThingDevicePlugin {
+        private final IThingSmartDevice device = new IThingSmartDevice() {
+            @Override
+            public DeviceBean getDev(String devId) {
+                return CloudStore.get().device(devId);
+            }
+
+            @Override
+            public void queryDev(String devId, IThingDataCallback<DeviceBean> callback) {
+                final DeviceBean bean = CloudStore.get().device(devId);
+                CloudStore.post(() -> {
+                    if (bean != null) callback.onSuccess(bean);
+                    else callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
+                });
+            }
+        };
+
+        @Override
+        public IThingSmartDevice getThingSmartDeviceInstance() {
+            return device;
+        }
+    }
+}

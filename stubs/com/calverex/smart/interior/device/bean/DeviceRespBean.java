@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the SDK's device response bean (the cloud's answer to a device-info request).
+ */
+package com.calverex.smart.interior.device.bean;
+
+public class DeviceRespBean {
+    public String devId;
+    public String name;
+    public String productId;
+}
