@@ -20,7 +20,7 @@ public final class TracedComponentFactory implements ComponentFactory {
         Component component = this.component;
         try {
             Trace.beginSection(str);
-            return component.factory.create(componentContainer);
+            return component.getFactory().create(componentContainer);
         } finally {
             Trace.endSection();
         }

@@ -30,6 +30,7 @@ public class DeviceBean {
     public Map<String, Object> meta;
     public Map<String, SchemaBean> schemaMap;
     public Long i18nTime;
+    public String uuid;
 
     public String getDevId() {
         return devId;
@@ -161,5 +162,13 @@ public class DeviceBean {
 
     public Long getI18nTime() {
         return i18nTime;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 }

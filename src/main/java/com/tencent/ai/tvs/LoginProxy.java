@@ -139,7 +139,7 @@ public class LoginProxy {
         boolean handled = false;
         if (tencent != null) {
             if (requestCode != 11101) {
-                NewReportManager.getInstance().report(new ExceptionReport(20008, "requestCode = " + requestCode));
+                NewReportManager.getInstance().send(new ExceptionReport(20008, "requestCode = " + requestCode));
             } else {
                 // dispatch the QQ Open SDK result to the matching listener
                 IUiListener listener = sdkProxy.uiListener;
@@ -397,9 +397,9 @@ public class LoginProxy {
         initEnvAndReport(this.context);
 
         // listen for env changes and apply the current env once
-        EnvChangedHandler envListener = new EnvChangedHandler(this);
+        LoginEnvListener envListener = new LoginEnvListener(this);
         DMLog.logInfo("EnvManager", "addEnvChangedListener: listener = [" + envListener + "]");
-        envManager.envChangedListeners.add(envListener);
+        envManager.listeners.add(envListener);
         // Calling the listener by hand, with a null previous env, applies the current env at once;
         // adding it to the list alone triggers nothing.
         envListener.onEnvChanged(null, envManager.env);
@@ -503,16 +503,16 @@ public class LoginProxy {
             }
 
             // restore the saved env, falling back to older keys
-            manager.preferences = applicationContext.getSharedPreferences("netenvdata", 0);
+            manager.prefs = applicationContext.getSharedPreferences("netenvdata", 0);
             // -1 marks a missing key. loginenv is read first, then usercenterenv, then ddqrenv.
             // For example, with no loginenv and usercenterenv equal to ELoginEnv.TEST.ordinal(),
             // TEST is chosen.
-            int envIndex = manager.preferences.getInt("loginenv", -1);
+            int envIndex = manager.prefs.getInt("loginenv", -1);
             if (envIndex == -1) {
-                envIndex = manager.preferences.getInt("usercenterenv", -1);
+                envIndex = manager.prefs.getInt("usercenterenv", -1);
             }
             if (envIndex == -1) {
-                envIndex = manager.preferences.getInt("ddqrenv", -1);
+                envIndex = manager.prefs.getInt("ddqrenv", -1);
             }
             if (envIndex == -1 || envIndex == ELoginEnv.FORMAL.ordinal()) {
                 manager.setEnv(ELoginEnv.FORMAL);
@@ -642,6 +642,19 @@ public class LoginProxy {
             pendingCallback.onError(code);
             proxy.pendingCallback = null;
         }
+    }
+
+    /**
+     * Asked by LoginEnvListener after an environment switch: accounts of the previous environment
+     * are not valid in the new one, so a stored login has to go.
+     */
+    public final boolean shouldResetOnEnvChange() {
+        return isTokenExist();
+    }
+
+    public final void resetOnEnvChange() {
+        DMLog.logInfo(TAG, "resetOnEnvChange");
+        logout();
     }
 
     public interface LogReportCallback {

@@ -32,6 +32,11 @@ public class EnvManager {
      */
     public boolean envChanged = false;
 
+    /**
+     * Set once LoginProxy has restored the saved environment.
+     */
+    public boolean initialized;
+
     public SharedPreferences prefs;
     public final ArrayList<EnvChangedListener> listeners = new ArrayList<>();
 

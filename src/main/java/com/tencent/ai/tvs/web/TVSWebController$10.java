@@ -21,10 +21,10 @@ class TVSWebController$10 implements TVSCallback1 {
             String content = context.getString(R.string.tvs_alertdialog_msg);
             String positive = context.getString(R.string.tvs_alertdialog_btn_keep);
             DialogInterface.OnClickListener positiveListener =
-                    new AccountDialogClickListener(this, 0);
+                    new DialogClickListener(this, 0);
             String negative = context.getString(R.string.tvs_alertdialog_btn_replace);
             DialogInterface.OnClickListener negativeListener =
-                    new AccountDialogClickListener(this, 1);
+                    new DialogClickListener(this, 1);
             if (controller.uiListener == null
                     || !controller.uiListener.showDialog(
                             title,

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.imagepipeline.cache.d_2;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.report.ExceptionReport;
 import com.tencent.ai.tvs.base.report.NewReportManager;
@@ -214,7 +213,7 @@ public class TVSWebController {
 
     public ITMSWebViewJsListener jsListener = new ITMSWebViewJsListener() {
         @Override
-        public boolean onJsCallNativeFunc(String funcName, JSONObject jsonObj) {
+        public boolean onJsCall(String funcName, JSONObject jsonObj) {
             DMLog.logInfo(TAG, "onJsCallNativeFunc: funcName = [" + funcName + "], funcParam = [" + jsonObj + "]");
 
             // 检查扩展 js
@@ -293,7 +292,7 @@ public class TVSWebController {
                         businessListener.onReceiveProxyData(jsonObj.getJSONObject("data"));
                     } catch (JSONException e) {
                         DMLog.logError(TAG, "jsHandleProxyData: Fail to parse proxy data: " + jsonObj);
-                        NewReportManager.getInstance().report(new ExceptionReport(20003, "fail to parse proxy data " + jsonObj));
+                        NewReportManager.getInstance().send(new ExceptionReport(20003, "fail to parse proxy data " + jsonObj));
                     }
                 }
                 return true;
@@ -415,7 +414,7 @@ public class TVSWebController {
                 runningActivityName = cn.getClassName();
                 DMLog.logInfo(TAG, "getRunningActivityName: runningActivity = [" + runningActivityName + "]");
             } catch (Exception e) {
-                DMLog.logError(TAG, com.google.android.exoplayer2.mediacodec.b_2.m(e, "getRunningActivityName: Failed with exception: ").append(e.getMessage()).toString());
+                DMLog.logError(TAG, com.google.android.exoplayer2.mediacodec.b_2.printAndStartBuilder(e, "getRunningActivityName: Failed with exception: ").append(e.getMessage()).toString());
             }
             tskm.requestAuth(d, runningActivityName);
         }
@@ -429,7 +428,7 @@ public class TVSWebController {
             DMLog.logInfo(TAG, "isCloudDDInstalled: packageInfo is null ? [" + (packageInfo == null) + "]");
             if (packageInfo != null) installed = true;
         } catch (Exception e) {
-            DMLog.logError(TAG, com.google.android.exoplayer2.mediacodec.b_2.m(e, "isCloudDDInstalled: Failed to get CloudDingDang package info: ").append(e.getMessage()).toString());
+            DMLog.logError(TAG, com.google.android.exoplayer2.mediacodec.b_2.printAndStartBuilder(e, "isCloudDDInstalled: Failed to get CloudDingDang package info: ").append(e.getMessage()).toString());
             installed = false;
         }
         return installed;
@@ -494,7 +493,7 @@ public class TVSWebController {
     public final void releaseAudioRecord() {
         AudioRecordManager manager = AudioRecordManager.getInstance();
         DMLog.logInfo("AudioRecordManager", "releaseRecord");
-        if (manager.recordState != 0) {
+        if (manager.status != 0) {
             manager.handler.sendEmptyMessage(5);
         }
     }
@@ -507,8 +506,8 @@ public class TVSWebController {
     public ValueCallback<Uri[]> filePathCallback = null;
 
     public TVSWebController(TMSWebView webView) {
-        DMLog.logInfo("DmSdkProvider", "getTskm: tskm = [" + DmSdkProvider.tskm + "]");
-        tskm = DmSdkProvider.tskm;
+        DMLog.logInfo("DmSdkProvider", "getTskm: tskm = [" + DmSdkProvider.taskManager + "]");
+        tskm = DmSdkProvider.taskManager;
         this.webView = webView;
 
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -516,8 +515,8 @@ public class TVSWebController {
         webView.setListener(webViewListener);
         webView.setShowDialogListener(new WebDialogListener(this));
         ITMSWebViewJsListener jsListener = this.jsListener;
-        if (webView.jsListenerMap != null && !TextUtils.isEmpty("DDApi") && jsListener != null) {
-            webView.jsListenerMap.put("DDApi", jsListener);
+        if (webView.jsListeners != null && !TextUtils.isEmpty("DDApi") && jsListener != null) {
+            webView.jsListeners.put("DDApi", jsListener);
         }
 
         this.authDelegate = this.core != null ? this.core.getAuthDelegate() : null;
@@ -651,7 +650,7 @@ public class TVSWebController {
     public final void evaluateCallback(final String func, final String params, final String h5Id) {
         long curId = Thread.currentThread().getId();
         if (curId != Looper.getMainLooper().getThread().getId()) {
-            mainHandler.post(new d_2(this, func, params, h5Id, 4));
+            mainHandler.post(() -> evaluateCallback(func, params, h5Id));
         } else {
             // 参数中可能含有账号 token, 不写入日志
             DMLog.logInfo(TAG, "execCallbackFunction funcName = [" + func + "], h5Id = [" + h5Id + "]");
@@ -711,8 +710,8 @@ public class TVSWebController {
         if(loadUrlDirectly) {
             webView.checkNetworkAndLoad(urlToLoad);
         }else{
-            webView.pendingUrl = urlToLoad;
-            Runnable loadRunnable = webView.loadUrlRunnable;
+            webView.url = urlToLoad;
+            Runnable loadRunnable = webView.onlineRunnable;
             TMSWebView.mainHandler.post(loadRunnable);
         }
 

@@ -63,7 +63,7 @@ class GetBotAiSpeechCallback implements WupManager.WupOneOneCallback {
         // Transport-level failures arrive here with a WUP error code and message instead of a
         // reply object.
         DMLog.logError("WupAiSpeechApi",
-                b_2.i("getBotAiSpeechOption: code = [", errorCode, "], message = [", message, "]"));
+                b_2.joinWithNumber("getBotAiSpeechOption: code = [", errorCode, "], message = [", message, "]"));
         throw null;
     }
 }

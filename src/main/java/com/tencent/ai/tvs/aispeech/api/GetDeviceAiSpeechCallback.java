@@ -47,7 +47,7 @@ class GetDeviceAiSpeechCallback implements WupManager.WupOneOneCallback {
     public final void onError(int errorCode, String message) {
         // Network or protocol failures arrive here with a code and message instead of a reply.
         DMLog.logError("WupAiSpeechApi",
-                b_2.i("getDeviceAiSpeech: code = [", errorCode, "], message = [", message, "]"));
+                b_2.joinWithNumber("getDeviceAiSpeech: code = [", errorCode, "], message = [", message, "]"));
         throw null;
     }
 }

@@ -38,7 +38,7 @@ class SetDeviceAiSpeechCallback implements WupManager.WupOneOneCallback {
     @Override
     public final void onError(int errorCode, String message) {
         DMLog.logError("WupAiSpeechApi",
-                b_2.i("setDeviceAiSpeech: code = [", errorCode, "], message = [", message, "]"));
+                b_2.joinWithNumber("setDeviceAiSpeech: code = [", errorCode, "], message = [", message, "]"));
         throw null;
     }
 }

@@ -164,7 +164,7 @@ public class LogReport {
 
                                 @Override
                                 public final void onError(int errorCode, String message) {
-                                    DMLog.logError("LogReport", b_2.i("UploadLogZipFileTask: code = [", errorCode, "], message = [", message, "]"));
+                                    DMLog.logError("LogReport", b_2.joinWithNumber("UploadLogZipFileTask: code = [", errorCode, "], message = [", message, "]"));
                                     // The transport error code becomes the task's result
                                     // unchanged.
                                     result.resultCode = errorCode;

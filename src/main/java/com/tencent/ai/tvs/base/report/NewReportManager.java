@@ -30,6 +30,10 @@ public final class NewReportManager {
     public boolean enabled;
     public boolean sending = false;
     /**
+     * Set once LoginProxy has read the enabled flag from the dmsdk preferences.
+     */
+    public boolean initialized;
+    /**
      * One WupManager is reused for every report.
      */
     public final WupManager wupManager = new WupManager(false);
@@ -133,7 +137,7 @@ public final class NewReportManager {
 
             @Override
             public final void onError(int errorCode, String message) {
-                DMLog.logError("ReportManager", b_2.i("sendViaTskm: onError: code = [", errorCode, "], message = [", message, "]"));
+                DMLog.logError("ReportManager", b_2.joinWithNumber("sendViaTskm: onError: code = [", errorCode, "], message = [", message, "]"));
                 // Transport errors and nonzero retCode both end in the same onFailure log line;
                 // only the earlier error log tells them apart.
                 callback.onFailure();

@@ -87,7 +87,7 @@ public class TVSAuthDelegate implements AuthDelegate {
     @Override
     public TVSAccountInfo getAccountInfo() {
         DMLog.logInfo(TAG, "getAccountInfo");
-        return loginProxy.tokenStore.getAccountInfo();
+        return loginProxy.tokenStore.buildAccountInfo();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TVSAuthDelegate implements AuthDelegate {
         LoginProxy loginProxy = this.loginProxy;
         UserInfoManagerImpl profileStore = loginProxy.profileStore;
         TVSUserInfo info = new TVSUserInfo();
-        info.nickName = profileStore.nickName;
+        info.nickName = profileStore.nickname;
         info.headImgUrl = profileStore.headImgUrl;
         // idType is 0 only when the token store's platform is WX; any other value, including null,
         // gives 1.

@@ -8,7 +8,7 @@ public final class DmSdkProvider {
     public static ICore core = null;
 
     public static ICore getCore() {
-        DMLog.i("DmSdkProvider", "getCore: core = [" + core + "]");
+        DMLog.logInfo("DmSdkProvider", "getCore: core = [" + core + "]");
         return core;
     }
 }

@@ -155,7 +155,7 @@ public final class AccountInfoManagerImpl extends AccountInfoManager {
     }
 
     public void writeQqOpenInfo(String qbGuid, String openID, String accessToken, String refreshToken, long expireTime) {
-        Pattern pattern = Validator.pattern;
+        Pattern pattern = Validator.PRODUCT_KEY_PATTERN;
         // All four strings must be non-empty, or nothing changes in memory or on disk. expireTime
         // is not checked.
         if (TextUtils.isEmpty(qbGuid) || TextUtils.isEmpty(openID) || TextUtils.isEmpty(accessToken)
@@ -197,7 +197,7 @@ public final class AccountInfoManagerImpl extends AccountInfoManager {
             String qbGuid, String openID, String accessToken, String refreshToken, long expireTime,
             String unionId
     ) {
-        Pattern pattern = Validator.pattern;
+        Pattern pattern = Validator.PRODUCT_KEY_PATTERN;
         if (TextUtils.isEmpty(qbGuid) || TextUtils.isEmpty(openID) || TextUtils.isEmpty(accessToken)
                 || TextUtils.isEmpty(refreshToken)) {
             DMLog.logInfo("AccountInfoManager", "writeWxInfo: invalid arguments");

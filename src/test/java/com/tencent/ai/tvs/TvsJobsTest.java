@@ -1,0 +1,231 @@
+package com.tencent.ai.tvs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
+import com.tencent.ai.tvs.core.account.WxSdkProxy;
+import com.tencent.ai.tvs.core.common.TVSCallback;
+import com.tencent.ai.tvs.env.ELoginEnv;
+import com.tencent.ai.tvs.env.ELoginPlatform;
+import com.tencent.ai.tvs.env.EnvManager;
+import com.tencent.ai.tvs.web.tms.ITMSWebViewListener;
+import com.tencent.ai.tvs.web.tms.TMSWebView;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import qrom.component.wup.base.RunEnv;
+import qrom.component.wup.base.RunEnvType;
+
+/**
+ * The TVS login SDK's jobs: WeChat login and token refresh through LoginProxy (answered by the
+ * stand-in TVS cloud, no host), the login environment switch, and TMSWebView's URL-scheme bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvsJobsTest {
+    private Application app;
+
+    /** Waits for one TVSCallback answer (the WUP stand-in answers on its worker thread). */
+    static final class Answer implements TVSCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile Integer error;
+
+        @Override
+        public void onSuccess() {
+            done.countDown();
+        }
+
+        @Override
+        public void onError(int code) {
+            error = code;
+            done.countDown();
+        }
+
+        void await() throws InterruptedException {
+            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+            assertEquals("error code", null, error);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // a fresh process: the SDK singletons start empty
+        LoginProxy.SingletonHolder.INSTANCE = new LoginProxy();
+        EnvManager.SingletonHolder.instance = new EnvManager();
+        RunEnv.get().setEnvType(RunEnvType.IDC);
+    }
+
+    private LoginProxy register() {
+        LoginProxy proxy = LoginProxy.getInstance();
+        proxy.registerApp(app, "wx0123456789abcdef", "1101234567", new TVSAuthDelegate());
+        return proxy;
+    }
+
+    /** tvsLogin(WX): the auth request goes to WeChat, whose answer comes back to WXEntryActivity. */
+    private void loginWithWeChat(LoginProxy proxy, String code) throws InterruptedException {
+        Answer login = new Answer();
+        proxy.tvsLogin(ELoginPlatform.WX, null, login);
+        WXAPIFactory.Api wx = (WXAPIFactory.Api) WxSdkProxy.getInstance().wxApi;
+        SendAuth.Req req = (SendAuth.Req) wx.sentRequests.get(wx.sentRequests.size() - 1);
+        assertEquals("snsapi_userinfo", req.scope);
+        Intent answer = new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", code)
+                .putExtra("_wxapi_sendauth_resp_state", req.state);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).create();
+        login.await();
+    }
+
+    @Test
+    public void weChatLoginThenTokenRefresh() throws Exception {
+        LoginProxy proxy = register();
+        assertFalse(proxy.isTokenExist());
+
+        loginWithWeChat(proxy, "code-1");
+        assertTrue(proxy.isPlatformLoggedIn(ELoginPlatform.WX));
+        String firstToken = proxy.tokenStore.accessToken;
+        String refreshToken = proxy.tokenStore.refreshToken;
+        assertFalse(firstToken.isEmpty());
+        assertFalse(proxy.tokenStore.qbGuid.isEmpty());
+        assertEquals(firstToken, app.getSharedPreferences("tokendata", 0).getString("wx_accesstoken", ""));
+
+        Answer refresh = new Answer();
+        proxy.verifyTvsToken(refresh);
+        refresh.await();
+        assertNotEquals(firstToken, proxy.tokenStore.accessToken);
+        assertEquals(refreshToken, proxy.tokenStore.refreshToken);
+        assertTrue(proxy.tokenStore.expireTime > System.currentTimeMillis());
+        assertEquals(proxy.tokenStore.accessToken,
+                app.getSharedPreferences("tokendata", 0).getString("wx_accesstoken", ""));
+
+        // after logout there is nothing to refresh
+        proxy.logout();
+        Answer none = new Answer();
+        proxy.verifyTvsToken(none);
+        assertTrue(none.done.await(1, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(-233004), none.error);
+    }
+
+    @Test
+    public void environmentSwitch() throws Exception {
+        LoginProxy proxy = register();
+        EnvManager env = EnvManager.getInstance();
+        assertEquals(ELoginEnv.FORMAL, env.env);
+        assertEquals(RunEnvType.IDC, RunEnv.get().getEnvType());
+        String formalUrl = env.getUserCenterBaseUrl();
+        loginWithWeChat(proxy, "code-2");
+        assertTrue(proxy.isTokenExist());
+
+        env.setEnv(ELoginEnv.TEST);
+        assertEquals(RunEnvType.Gamma, RunEnv.get().getEnvType());
+        assertNotEquals(formalUrl, env.getUserCenterBaseUrl());
+        assertEquals(ELoginEnv.TEST.ordinal(), app.getSharedPreferences("netenvdata", 0).getInt("loginenv", -1));
+        // the login belonged to the other environment
+        assertFalse(proxy.isTokenExist());
+
+        // the next start comes up in the saved environment
+        LoginProxy.SingletonHolder.INSTANCE = new LoginProxy();
+        EnvManager.SingletonHolder.instance = new EnvManager();
+        register();
+        assertEquals(ELoginEnv.TEST, EnvManager.getInstance().env);
+        assertEquals(RunEnvType.Gamma, RunEnv.get().getEnvType());
+    }
+
+    @Test
+    public void jsBridgeUrlsReachTheirHandlers() throws Exception {
+        TMSWebView webView = new TMSWebView(app);
+        List<String> calls = new ArrayList<>();
+        AtomicInteger bridgeCalls = new AtomicInteger();
+        webView.setListener(new PageListener() {
+            @Override
+            public void onJsBridgeCall() {
+                bridgeCalls.incrementAndGet();
+            }
+        });
+        // the image viewer handler that the injected image script calls
+        webView.jsListeners.put("commonShowimg", (com.tencent.ai.tvs.web.tms.ITMSWebViewJsListener)
+                (method, param) -> calls.add("commonShowimg." + method + " " + param.optString("arg")));
+        webView.jsListeners.put("DDApi", (com.tencent.ai.tvs.web.tms.ITMSWebViewJsListener)
+                (method, param) -> calls.add("DDApi." + method));
+        webView.loadPage("http://127.0.0.1/page.html");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "tmsjsbridge://[\"commonShowimg.openWebViewImage\",{\"arg\":\"tms_#a.png\"}]"));
+        // a host the page is not trusted for gets nothing
+        assertFalse(client.shouldOverrideUrlLoading(webView, "tmsjsbridge://[\"DDApi.wxlogin\",{}]"));
+        assertEquals(1, calls.size());
+        assertEquals("commonShowimg.openWebViewImage tms_#a.png", calls.get(0));
+
+        client.shouldOverrideUrlLoading(webView, "jsbridge://[\"share\",{\"title\":\"t\"}]");
+        assertEquals(1, bridgeCalls.get());
+    }
+
+    /** An ITMSWebViewListener that takes nothing over. */
+    static class PageListener implements ITMSWebViewListener {
+        public void onScrolledNearBottom() {
+        }
+
+        public void onPageFinished(WebView webView, String s) {
+        }
+
+        public void onPageStarted(String s) {
+        }
+
+        public void onReceivedError() {
+        }
+
+        public void onRequestIntercept() {
+        }
+
+        public void onReceivedSslError() {
+        }
+
+        public boolean onShowFileChooser(ValueCallback<Uri[]> valueCallback, String s) {
+            return false;
+        }
+
+        public void onReceivedTitle(String s) {
+        }
+
+        public void onJsBridgeCall() {
+        }
+
+        public void onProgressChanged(int newProgress) {
+        }
+
+        public WebResourceResponse shouldInterceptRequest(WebResourceRequest webResourceRequest) {
+            return null;
+        }
+
+        public boolean shouldOverrideUrlLoading(String s) {
+            return false;
+        }
+    }
+}
