@@ -1,29 +1,66 @@
 /*
- * Stand-in for the SDK's plugin registry: hands out the plugin for an interface. The device plugin is the plain cloud's (CloudStore) and the user plugin
- * answers from the signed-in user of the cloud stand-in (ThingHomeSdk).
+ * Stand-in for the SDK core's plugin registry. It hands out stand-in plugins working on the plain
+ * cloud (CloudStore): analytics events are logged and recorded; the device plugin is the cloud's;
+ * the token activation checker records its search and finds a device only if the cloud reports one
+ * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk.
  */
 package com.calverex.sdk.core;
 
+import android.content.Context;
+
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.CloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.config.ICheckDevAcitveStatusByToken;
+import com.calverex.smart.interior.config.ICheckDevActiveStatusByTokenListener;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.Map;
-import java.util.HashMap;
 
 public class PluginManager {
-    private static final Map<Class<?>, Object> plugins = new HashMap<>();
-
-    static {
-        plugins.put(IThingDevicePlugin.class, new IThingDevicePlugin.CloudDevicePlugin());
-    }
-
     @SuppressWarnings("unchecked")
-    public static <T> T service(Class<T> type) {
-        Object plugin = plugins.get(type);
-        if (plugin == null && type == IThingUserAggregationPlugin.class && ThingHomeSdk.getApplication() != null) {
-            plugin = (IThingUserAggregationPlugin) ThingHomeSdk::getUserInstance;
+    public static <T> T service(Class<T> cls) {
+        if (cls == IThingLogPlugin.class) return (T) LOG;
+        if (cls == IThingDevicePlugin.class) return (T) DEVICE;
+        if (cls == IThingDeviceActivatorPlugin.class) return (T) ACTIVATOR;
+        if (cls == IThingUserAggregationPlugin.class && ThingHomeSdk.getApplication() != null) {
+            return (T) (IThingUserAggregationPlugin) ThingHomeSdk::getUserInstance;
         }
-        return (T) plugin;
+        return null;
     }
+
+    static final IThingLogPlugin LOG = new IThingLogPlugin() {
+        public void event(String eventId, Map<String, Object> values) {
+            L.i("PluginManager", "event " + eventId + " " + values);
+            CloudStore.get().record("event " + eventId + " " + values);
+        }
+    };
+
+    static final IThingDevicePlugin DEVICE = new IThingDevicePlugin.CloudDevicePlugin();
+
+    static final IThingDeviceActivatorPlugin ACTIVATOR = new IThingDeviceActivatorPlugin() {
+        public ICheckDevAcitveStatusByToken newCheckDevAcitveStatusByToken(Context context, final String token, ICheckDevActiveStatusByTokenListener listener) {
+            return new ICheckDevAcitveStatusByToken() {
+                boolean matter;
+
+                public void activeMatterDev(boolean active) {
+                    matter = active;
+                }
+
+                public void startSearch() {
+                    CloudStore.get().record("checkDevActiveStatusByToken start " + token + " matter=" + matter);
+                }
+
+                public void stopSearch() {
+                    CloudStore.get().record("checkDevActiveStatusByToken stop " + token);
+                }
+
+                public void onDestroy() {
+                }
+            };
+        }
+    };
 }

@@ -1,4 +1,7 @@
-/* Bundle helper of the app (a synthetic class in a library package): a Bundle of two string pairs. */
+/*
+ * Compiler-made helpers of the app that R8 placed in this package: a Bundle of two string pairs,
+ * and a string join.
+ */
 package androidx.mediarouter.media;
 
 import android.os.Bundle;
@@ -9,5 +12,11 @@ public final class e_2 {
         bundle.putString(key1, value1);
         bundle.putString(key2, value2);
         return bundle;
+    }
+
+    public static String n(StringBuilder builder, boolean value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SDK's core entry point: only its event bus. Registered objects get each posted
+ * Stand-in for the SDK's core entry point: its event bus and the application. Registered objects get each posted
  * event in their onEventMainThread method whose parameter takes the event, on the main thread.
  */
 package com.calverex.smart.android.base;
@@ -13,6 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ThingSmartSdk {
     private static final EventBus EVENT_BUS = new EventBus();
+
+    public static android.app.Application getApplication() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getApplication();
+    }
 
     public static EventBus getEventBus() {
         return EVENT_BUS;

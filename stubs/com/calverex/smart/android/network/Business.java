@@ -1,16 +1,18 @@
 /*
  * Stand-in for the SDK network layer's Business and, behind it, the cloud's API server. A request
  * is stored in the cloud stand-in's log as "api <name> <version> <post data as JSON>" (CloudStore.log,
- * saved with thing-cloud.json) and answered on the main thread. Boolean requests (the analytics
- * upload) are answered as a success with result true; typed requests by the APIs the plain cloud
- * keeps, from the request's post data (virtual experience device add; a fresh web token for a
- * signed-in user); any other typed API fails with errorCode "API_NOT_FOUND".
+ * saved with thing-cloud.json); asynchronous answers come on the main thread. Boolean requests (the
+ * analytics upload) are answered as a success with result true; other requests by the APIs the
+ * plain cloud keeps, from the request's post data (virtual experience device add; a fresh web token
+ * for a signed-in user); any other API fails with errorCode "API_NOT_FOUND", naming the API.
  */
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.CloudStore;
+
+import java.util.Map;
 
 public class Business {
     public interface ResultListener<T> {
@@ -21,7 +23,7 @@ public class Business {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void asyncRequestBoolean(final ThingApiParams params, final ResultListener listener) {
-        record(params);
+        record(params.getApiName(), params.getApiVersion(), params.getPostData());
         CloudStore.post(new Runnable() {
             public void run() {
                 if (listener != null) listener.onSuccess(new BusinessResponse(true, null, null), Boolean.TRUE, params.getApiName());
@@ -29,36 +31,35 @@ public class Business {
         });
     }
 
-    @SuppressWarnings("unchecked")
     public <T> void asyncRequest(ThingApiParams params, Class<T> type, ResultListener<T> listener) {
-        final String api = params.getApiName();
-        final BusinessResponse response = new BusinessResponse();
-        response.apiName = api;
-        Object result = null;
-        CloudStore cloud = CloudStore.get();
-        record(params);
-        if ("m.thing.device.virtual.experiment.add".equals(api)) {
-            result = cloud.addVirtualDevice(String.valueOf(params.getPostData().get("productId"))).getDevId();
-        } else if ("thing.m.h5.token.get".equals(api) && cloud.user() == null) {
-            response.errorCode = "USER_SESSION_INVALID";
-            response.errorMsg = "not signed in";
-        } else if ("thing.m.h5.token.get".equals(api)) {
-            com.alibaba.fastjson.JSONObject token = new com.alibaba.fastjson.JSONObject();
-            token.put("token", java.util.UUID.randomUUID().toString());
-            result = token;
-        } else {
-            response.errorCode = "API_NOT_FOUND";
-            response.errorMsg = "no such api: " + api;
-        }
-        response.success = response.errorCode == null;
-        final T answer = (T) result;
+        asyncRequest(params.getApiName(), params.getApiVersion(), params.getPostData(), listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void asyncRequest(final String apiName, String apiVersion, Map<String, Object> params, final ResultListener<T> listener) {
+        final BusinessResponse response = syncRequest(apiName, apiVersion, params);
         CloudStore.post(() -> {
-            if (response.success) listener.onSuccess(response, answer, api);
-            else listener.onFailure(response, null, api);
+            if (response.isSuccess()) listener.onSuccess(response, (T) response.getBizResult(), apiName);
+            else listener.onFailure(response, null, apiName);
         });
     }
 
-    private static void record(ThingApiParams params) {
-        CloudStore.get().record("api " + params.getApiName() + " " + params.getApiVersion() + " " + JSON.toJSONString(params.getPostData()));
+    public BusinessResponse syncRequest(String api, String apiVersion, Map<String, Object> params) {
+        CloudStore cloud = CloudStore.get();
+        record(api, apiVersion, params);
+        if ("m.thing.device.virtual.experiment.add".equals(api)) {
+            return new BusinessResponse(true, null, null, cloud.addVirtualDevice(String.valueOf(params.get("productId"))).getDevId());
+        } else if ("thing.m.h5.token.get".equals(api) && cloud.user() == null) {
+            return new BusinessResponse(false, "USER_SESSION_INVALID", "not signed in", null);
+        } else if ("thing.m.h5.token.get".equals(api)) {
+            com.alibaba.fastjson.JSONObject token = new com.alibaba.fastjson.JSONObject();
+            token.put("token", java.util.UUID.randomUUID().toString());
+            return new BusinessResponse(true, null, null, token);
+        }
+        return new BusinessResponse(false, "API_NOT_FOUND", "no such api: " + api + " " + apiVersion, null);
+    }
+
+    private static void record(String api, String apiVersion, Map<String, Object> postData) {
+        CloudStore.get().record("api " + api + " " + apiVersion + " " + JSON.toJSONString(postData));
     }
 }

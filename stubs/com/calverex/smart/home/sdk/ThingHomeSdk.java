@@ -326,6 +326,22 @@ public class ThingHomeSdk {
             return store().group(groupId);
         }
 
+        /* Local online state of a device (e.g. from a LAN liveness check): stored, and the device's listeners told on the main thread. */
+        public void updateDeviceOnlineStatus(final String devId, final boolean online) {
+            CloudStore s = store();
+            DeviceBean device = s.device(devId);
+            if (device == null || Boolean.valueOf(online).equals(device.getIsOnline())) return;
+            device.isOnline = online;
+            s.save();
+            for (final IDevListener l : new ArrayList<>(CloudStore.devListeners(devId))) {
+                CloudStore.post(new Runnable() {
+                    public void run() {
+                        l.onStatusChanged(devId, online);
+                    }
+                });
+            }
+        }
+
         public List<DeviceBean> getHomeDeviceList(long homeId) {
             HomeBean h = store().home(homeId);
             return h == null ? new ArrayList<DeviceBean>() : new ArrayList<>(h.deviceList);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's device plugin: its smart-device instance reads devices from the plain
- * cloud (CloudStore); queryDev answers on the main thread.
+ * cloud (CloudStore) and answers on the main thread; the plain cloud holds no thing models.
  */
 package com.calverex.smart.interior.api;
 
@@ -15,6 +15,8 @@ public interface IThingDevicePlugin {
         DeviceBean getDev(String devId);
 
         void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
+
+        void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<String> callback);
     }
 
     class CloudDevicePlugin implements IThingDevicePlugin {
@@ -31,6 +33,13 @@ public interface IThingDevicePlugin {
                     if (bean != null) callback.onSuccess(bean);
                     else callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
                 });
+            }
+
+            @Override
+            public void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<String> callback) {
+                CloudStore.get().record("getThingModelWithProductId " + productId + " " + productVer);
+                if (callback == null) return;
+                CloudStore.post(() -> callback.onError("THING_MODEL_NOT_EXIST", "No thing model for " + productId));
             }
         };
 

@@ -31,6 +31,8 @@ public class DeviceBean {
     public Map<String, SchemaBean> schemaMap;
     public Long i18nTime;
     public String uuid;
+    public int accessType;
+    public String productVer;
 
     public String getDevId() {
         return devId;
@@ -170,5 +172,13 @@ public class DeviceBean {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public String getProductVer() {
+        return productVer;
     }
 }

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the SDK network layer's response envelope: the API asked, success, error code and
- * message.
+ * Stand-in for the SDK network layer's response envelope: success, error code and
+ * message, and the decoded business result.
  */
 package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
-    public String apiName;
     public boolean success;
     public String errorCode;
     public String errorMsg;
+    private Object bizResult;
 
     public BusinessResponse() {
     }
@@ -19,11 +19,24 @@ public class BusinessResponse {
         this.errorMsg = errorMsg;
     }
 
+    public BusinessResponse(boolean success, String errorCode, String errorMsg, Object bizResult) {
+        this(success, errorCode, errorMsg);
+        this.bizResult = bizResult;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
     public String getErrorMsg() {
         return errorMsg;
     }
 
     public String getErrorCode() {
         return errorCode;
+    }
+
+    public Object getBizResult() {
+        return bizResult;
     }
 }

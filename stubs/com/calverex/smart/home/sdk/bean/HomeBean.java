@@ -29,4 +29,12 @@ public class HomeBean {
     public List<DeviceBean> getDeviceList() {
         return deviceList;
     }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public List<DeviceBean> getSharedDeviceList() {
+        return sharedDeviceList;
+    }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 public enum DeviceScanCache {
     INSTANCE;
     
-    public List<BLEScanDevBean> mUnbindDeviceList = b_2.o();
-    public List<BLEScanDevBean> mBindDeviceList = b_2.o();
+    public List<BLEScanDevBean> mUnbindDeviceList = (List) b_2.newSynchronizedList();
+    public List<BLEScanDevBean> mBindDeviceList = (List) b_2.newSynchronizedList();
 
     // Adds the bean unless a device with the same UUID is cached; a cached one at another address takes the new data.
     public void addNewScanDevBean(BLEScanDevBean bean, List<BLEScanDevBean> list) {

@@ -1,0 +1,156 @@
+package com.calverex.sdk.matterlib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Looper;
+import com.calverex.sdk.matter.discover.nsd.NsdResolveService;
+import com.calverex.sdk.matter.nsd.INsdResolveService;
+import com.calverex.sdk.matter.nsd.IResolveListener;
+import com.calverex.sdk.matter.presenter.connect.bean.ConnectedNode;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.bean.MatterDiscoveryInfo;
+import chip.devicecontroller.ChipDeviceController;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNsdManager;
+
+/** Matter library jobs: mDNS TXT parsing, PAA trust store, heartbeat offline marking, NSD resolve service. */
+@RunWith(RobolectricTestRunner.class)
+public class MatterJobsTest {
+
+    @Test
+    public void commissionableRecordIsParsedAndHostPicked() throws Exception {
+        Map<String, String> txt = new HashMap<>();
+        txt.put("D", "3840");
+        txt.put("CM", "1");
+        txt.put("VP", "4417+32");
+        txt.put("DN", "Lamp");
+        txt.put("TCAS", "1");
+        MatterDiscoveryInfo info = MatterDiscoverHelper.parseDiscoveryInfo(MatterDiscoverHelper.toByteArrayMap(txt), "127.0.0.1", 5540);
+        assertNotNull(info);
+        assertEquals(3840, info.discriminator);
+        assertEquals(4417, info.vendorId);
+        assertEquals(32, info.productId);
+        assertEquals("Lamp", info.deviceName);
+        assertTrue(info.thingActive && info.containTCAS);
+        assertEquals("127.0.0.1", info.ipAddress);
+        assertTrue(MatterDiscoverHelper.matchDiscriminator(info.discriminator, 3840, false));
+
+        txt.put("CM", "0");
+        assertNull(MatterDiscoverHelper.parseDiscoveryInfo(MatterDiscoverHelper.toByteArrayMap(txt), "127.0.0.1", 5540));
+
+        InetAddress[] hosts = {InetAddress.getByName("127.0.0.3"), InetAddress.getByName("127.0.0.1")};
+        assertEquals("127.0.0.1", MatterDiscoverHelper.selectHostAddress(hosts));
+    }
+
+    @Test
+    public void trustStoreAnswersBundledPaa() throws Exception {
+        MatterAttestationTrustStore store = new MatterAttestationTrustStore(new ChipDeviceController());
+        byte[] der = android.util.Base64.decode(MatterAttestationTrustStore.VENDOR_PAA_CERT, android.util.Base64.DEFAULT);
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
+        byte[] ext = cert.getExtensionValue("2.5.29.14");
+        byte[] skid = Arrays.copyOfRange(ext, 4, 4 + ext[3]);
+
+        assertArrayEquals(der, store.getProductAttestationAuthorityCert(skid));
+        assertNull(store.getProductAttestationAuthorityCert(new byte[20]));
+    }
+
+    @Test
+    public void heartbeatMarksUnansweringNodeOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],"
+                + "\"deviceList\":[{\"devId\":\"md1\",\"name\":\"Matter lamp\",\"isOnline\":true,\"dps\":{}}]}]}").getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        final List<String> changes = new CopyOnWriteArrayList<>();
+        ThingHomeSdk.newDeviceInstance("md1").registerDevListener(new IDevListener() {
+            public void onDpUpdate(String devId, String dpStr) {}
+            public void onRemoved(String devId) {}
+            public void onStatusChanged(String devId, boolean online) { changes.add(devId + "=" + online); }
+            public void onNetworkStatusChanged(String devId, boolean status) {}
+            public void onDevInfoUpdate(String devId) {}
+        });
+        ConnectedNode node = new ConnectedNode();
+        node.devId = "md1";
+        node.devicePointer = 42;
+        node.operationalDeviceName = "ABCD-0001";
+        ConnectedNodeManager.getInstance().getConnectedNodes().put(node.operationalDeviceName, node);
+
+        DeviceHeartbeatManager.getInstance().startHeartbeat();
+        try {
+            for (int i = 0; i < 100 && changes.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            DeviceHeartbeatManager.getInstance().stopHeartbeat();
+            ConnectedNodeManager.getInstance().getConnectedNodes().clear();
+        }
+        assertEquals(Arrays.asList("md1=false"), changes);
+        assertFalse(ThingHomeSdk.getDataInstance().getDeviceBean("md1").getIsOnline());
+    }
+
+    @Test
+    public void boundResolveServiceDeliversNsdAnswer() throws Exception {
+        NsdResolveService service = Robolectric.buildService(NsdResolveService.class).create().get();
+        INsdResolveService binder = INsdResolveService.Stub.asInterface(service.onBind(new Intent(RuntimeEnvironment.getApplication(), NsdResolveService.class)));
+        final List<NsdServiceInfo> resolved = new CopyOnWriteArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        NsdServiceInfo query = new NsdServiceInfo();
+        query.setServiceName("8E4A1B2C3D4E5F60");
+        query.setServiceType("_matterc._udp");
+        binder.resolve(query, new IResolveListener.Stub() {
+            public void onServiceResolved(NsdServiceInfo info) { resolved.add(info); done.countDown(); }
+            public void onResolveFailed(NsdServiceInfo info, int errorCode) { done.countDown(); }
+        });
+
+        NsdManager nsd = (NsdManager) RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE);
+        ShadowNsdManager shadowNsd = Shadow.extract(nsd);
+        List<NsdManager.ResolveListener> listeners = shadowNsd.getResolveListeners(query);
+        for (int i = 0; i < 100 && (listeners == null || listeners.isEmpty()); i++) {
+            Thread.sleep(20);
+            listeners = shadowNsd.getResolveListeners(query);
+        }
+        NsdServiceInfo answer = new NsdServiceInfo();
+        answer.setServiceName(query.getServiceName());
+        answer.setServiceType(query.getServiceType());
+        answer.setHost(InetAddress.getByName("127.0.0.1"));
+        answer.setPort(5540);
+        listeners.get(0).onServiceResolved(answer);
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(1, resolved.size());
+        assertEquals("127.0.0.1", resolved.get(0).getHost().getHostAddress());
+        assertEquals(5540, resolved.get(0).getPort());
+        assertFalse(service.multicastLock.isHeld());
+    }
+}

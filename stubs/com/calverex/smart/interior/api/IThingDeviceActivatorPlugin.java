@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the SDK's activator plugin interface: makes the checker that waits for devices
+ * activating with a pairing token.
+ */
+package com.calverex.smart.interior.api;
+
+import android.content.Context;
+
+import com.calverex.smart.interior.config.ICheckDevAcitveStatusByToken;
+import com.calverex.smart.interior.config.ICheckDevActiveStatusByTokenListener;
+
+public interface IThingDeviceActivatorPlugin {
+    ICheckDevAcitveStatusByToken newCheckDevAcitveStatusByToken(Context context, String token, ICheckDevActiveStatusByTokenListener listener);
+}

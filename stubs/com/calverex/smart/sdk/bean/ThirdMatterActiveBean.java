@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the SDK's Matter cloud bean ThirdMatterActiveBean; the project only passes it on.
+ */
+package com.calverex.smart.sdk.bean;
+
+public class ThirdMatterActiveBean {
+}
