@@ -6,6 +6,8 @@ package builders;
 
 import android.util.Log;
 
+import com.calverex.smart.android.base.ApiParams;
+
 import java.util.List;
 
 public final class ApiParamsFiller {
@@ -29,5 +31,11 @@ public final class ApiParamsFiller {
     /** getFromEnd(list, 1) is the last element, 2 the one before it. */
     public static Object getFromEnd(List list, int fromEnd) {
         return list.get(list.size() - fromEnd);
+    }
+
+    /** Puts the home id under gidKey and value under key. */
+    public static void putParams(long gid, ApiParams params, String gidKey, String key, Object value) {
+        params.putPostData(gidKey, gid);
+        params.putPostData(key, value);
     }
 }

@@ -25,7 +25,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.sdk.api.IBleActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
-import util.ApiParamsFiller
+import builders.ApiParamsFiller
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -33,12 +33,12 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
 
     override val tag = "QRCodeSingleBleDeviceActiveUseCase"
     private var uuid: String? = null
-    private var relationId = 0L
+    internal var relationId = 0L
     /**
      * Defaults to 120 s (120000 ms); start replaces both values from builder.timeOut.
      */
     private var timeoutMillis = (120 * 1000).toLong()
-    private var timeoutSeconds = timeoutMillis / 1000
+    internal var timeoutSeconds = timeoutMillis / 1000
     /**
      * Single thread; once stop shuts it down it accepts no new tasks, so an instance cannot be
      * started again after stop.
@@ -76,7 +76,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
          * a、设置扫描时间
          * b、设置扫描类型，优先二维码
          * */
-        val onPassed = {
+        val onPassed: () -> Unit = {
             val leScanSetting = LeScanSetting.Builder()
                 .setTimeout(timeoutMillis)
                 .addScanType(ScanType.SINGLE_QR)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK core's plugin registry. It hands out stand-in plugins working on the plain
  * cloud (CloudStore): analytics events are logged and recorded; the device plugin is the cloud's;
- * the token activation checker records its search and finds a device only if the cloud reports one
+ * the activator plugin gives the cloud stand-in's activator (ThingHomeSdk.getActivator()); its token activation checker records its search and finds a device only if the cloud reports one
  * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk.
  */
 package com.calverex.sdk.core;
@@ -42,6 +42,10 @@ public class PluginManager {
     static final IThingDevicePlugin DEVICE = new IThingDevicePlugin.CloudDevicePlugin();
 
     static final IThingDeviceActivatorPlugin ACTIVATOR = new IThingDeviceActivatorPlugin() {
+        public ThingHomeSdk.Activator getActivator() {
+            return ThingHomeSdk.getActivator();
+        }
+
         public ICheckDevAcitveStatusByToken newCheckDevAcitveStatusByToken(Context context, final String token, ICheckDevActiveStatusByTokenListener listener) {
             return new ICheckDevAcitveStatusByToken() {
                 boolean matter;

@@ -9,6 +9,7 @@
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.CloudStore;
 
@@ -31,8 +32,8 @@ public class Business {
         });
     }
 
-    public <T> void asyncRequest(ThingApiParams params, Class<T> type, ResultListener<T> listener) {
-        asyncRequest(params.getApiName(), params.getApiVersion(), params.getPostData(), listener);
+    public <T> void asyncRequest(ApiParams params, Class<T> type, ResultListener<T> listener) {
+        asyncRequest(params.apiName, params.apiVersion, params.postData, listener);
     }
 
     @SuppressWarnings("unchecked")

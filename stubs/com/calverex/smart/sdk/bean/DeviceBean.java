@@ -33,6 +33,17 @@ public class DeviceBean {
     public String uuid;
     public int accessType;
     public String productVer;
+    /** The device hotspot state as the cloud reports it (2 = enabled). */
+    public int wifiEnableState;
+    public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
+
+    public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() {
+        return deviceBizPropBean;
+    }
+
+    public int getWifiEnableState() {
+        return wifiEnableState;
+    }
 
     public String getDevId() {
         return devId;

@@ -19,6 +19,9 @@ public class MultiModeActivatorBean {
     public long phase1Timeout;
     public String devId;
 
+    public MultiModeActivatorBean() {
+    }
+
     public MultiModeActivatorBean(ScanDeviceBean scanDeviceBean) {
         this.scanDeviceBean = scanDeviceBean;
         this.deviceType = scanDeviceBean.getDeviceType();

@@ -10,6 +10,9 @@ public class ScanDeviceBean {
     public int deviceType;
     public String productId;
     public String name;
+    /** BleConfigType key of the device's pairing kind, and its advertised flag bits. */
+    public String configType;
+    public int flag;
 
     public String getUuid() {
         return uuid;

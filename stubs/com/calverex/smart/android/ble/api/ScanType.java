@@ -4,5 +4,6 @@
 package com.calverex.smart.android.ble.api;
 
 public enum ScanType {
-    SINGLE
+    SINGLE,
+    SINGLE_QR
 }

@@ -127,7 +127,7 @@ public class TRCTActivatorManager extends ReactContextBaseJavaModule implements 
 
         // A null result ends the call without invoking callback, the same as a missing activity or
         // devId.
-        DeviceBean deviceBean = b_2.e(devId);
+        DeviceBean deviceBean = b_2.getDeviceBean2(devId);
         if (deviceBean == null) {
             return;
         }

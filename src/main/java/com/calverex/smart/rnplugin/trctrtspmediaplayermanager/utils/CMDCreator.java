@@ -6,7 +6,7 @@ package com.calverex.smart.rnplugin.trctrtspmediaplayermanager.utils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 public class CMDCreator {
 
