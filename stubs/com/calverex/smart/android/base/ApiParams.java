@@ -1,22 +1,12 @@
 /*
- * Stand-in for the SDK's cloud request: API name, version and post data.
+ * Stand-in for the SDK's cloud request, a ThingApiParams (the project assigns one to the other).
  */
 package com.calverex.smart.android.base;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.calverex.smart.android.network.ThingApiParams;
 
-public class ApiParams {
-    public final String apiName;
-    public final String apiVersion;
-    public final Map<String, Object> postData = new LinkedHashMap<>();
-
+public class ApiParams extends ThingApiParams {
     public ApiParams(String apiName, String apiVersion) {
-        this.apiName = apiName;
-        this.apiVersion = apiVersion;
-    }
-
-    public void putPostData(String key, Object value) {
-        postData.put(key, value);
+        super(apiName, apiVersion);
     }
 }

@@ -1,19 +1,26 @@
 /*
- * Stand-in for the SDK network layer's request (an ApiParams): API name, version, post data,
- * priority and whether a session is required.
+ * Stand-in for the SDK network layer's request: API name, version, post data, priority and whether
+ * a session is required.
  */
 package com.calverex.smart.android.network;
 
-import com.calverex.smart.android.base.ApiParams;
-
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ThingApiParams extends ApiParams {
+public class ThingApiParams {
+    private final String apiName;
+    private final String apiVersion;
+    private final Map<String, Object> postData = new LinkedHashMap<>();
     private int priority;
     private boolean sessionRequire = true;
 
     public ThingApiParams(String apiName, String apiVersion) {
-        super(apiName, apiVersion);
+        this.apiName = apiName;
+        this.apiVersion = apiVersion;
+    }
+
+    public void putPostData(String key, Object value) {
+        postData.put(key, value);
     }
 
     public void setPriority(int priority) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's URL router: the pages it routes to belong to other bizbundles, so it
- * records "route <target> <params>" in the cloud log (CloudStore).
+ * records "route <target> <params>" in the cloud log (CloudStore); page urls start with its scheme
+ * ("<scheme>://<target>?...").
  */
 package com.calverex.smart.api.router;
 
@@ -21,5 +22,9 @@ public class UrlRouter {
         StringBuilder sb = new StringBuilder("route ").append(builder.target);
         for (String key : builder.params.keySet()) sb.append(' ').append(key).append('=').append(builder.params.get(key));
         CloudStore.get().record(sb.toString());
+    }
+
+    public static String getScheme() {
+        return "thingSmart";
     }
 }

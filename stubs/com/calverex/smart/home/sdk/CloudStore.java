@@ -60,6 +60,8 @@ public class CloudStore {
     public long currentHomeId;
     public long nextId = 1000;
     public List<String> log = new ArrayList<>();
+    /** Camera cloud storage by device id: {"events":[{"startTime":s,"endTime":e,...}],"secret":{...}} (seconds). */
+    public Map<String, JSONObject> ipcStorage = new HashMap<>();
 
     private static CloudStore instance = new CloudStore();
     private static File file;

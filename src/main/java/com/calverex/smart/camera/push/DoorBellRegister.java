@@ -25,7 +25,7 @@ import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.calverex.smart.pushcenter.spec.AbstractPushSpec;
 import com.calverex.smart.pushcenter.spec.IPushSpec;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 /**
  * 门铃推送

@@ -16,7 +16,7 @@ import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.camera.push.bean.IPCPushPictureSecretBean;
 import com.calverex.smart.camera.utils.L;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 public class IPCPicturePushBusiness extends Business {
 

@@ -60,8 +60,8 @@ class DoorbellNotDisturbSetActivity : BaseListActivity() {
     companion object {
         @JvmStatic
         fun getDoorbellNotDisturbSetActivityIntent(devId: String?, activity: Context?): Intent {
-            return b_2.b(
-                activity,
+            return b_2.newIntent(
+                activity!!,
                 DoorbellNotDisturbSetActivity::class.java,
                 "extra_camera_uuid",
                 devId

@@ -1,0 +1,132 @@
+package com.calverex.smart.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import androidx.core.app.NotificationCompat;
+import android.os.Looper;
+import androidx.appcompat.widget.SwitchCompat;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.CloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.ipc.lorrerex.activity.DoorbellNotDisturbSetActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.ipccamerasdk.cloud.CloudBusiness;
+import com.calverex.smart.camera.push.CameraPushServiceImpl;
+import com.calverex.smart.camera.push.DoorBellCallService;
+import com.calverex.smart.camera.push.DoorBellRegister;
+import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MicroContext.setApplication(app);
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],"
+                + "\"deviceList\":[{\"devId\":\"cam1\",\"name\":\"Chuong cua\",\"productId\":\"ipc\",\"isOnline\":true,"
+                + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}}]}]}").getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
+    }
+
+    @Test
+    public void doorbellDoNotDisturbSwitchSavesItsDp() {
+        Intent intent = DoorbellNotDisturbSetActivity.getDoorbellNotDisturbSetActivityIntent("cam1", app);
+        DoorbellNotDisturbSetActivity screen = Robolectric.buildActivity(DoorbellNotDisturbSetActivity.class, intent).setup().get();
+        SwitchCompat sw = screen.getWindow().getDecorView().findViewWithTag("camerasetting_doorbell_not_disturb_set");
+        assertEquals("Doorbell do not disturb", sw.getText().toString());
+        assertTrue(!sw.isChecked());
+
+        sw.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, CloudStore.get().device("cam1").dps.get("149"));
+        SwitchCompat refreshed = screen.getWindow().getDecorView().findViewWithTag("camerasetting_doorbell_not_disturb_set");
+        assertTrue(refreshed.isChecked());
+    }
+
+    @Test
+    public void cloudStorageListsAndDeletesEvents() {
+        CloudStore.get().ipcStorage.put("cam1", JSON.parseObject("{\"events\":[{\"startTime\":100,\"endTime\":160},"
+                + "{\"startTime\":200,\"endTime\":230},{\"startTime\":900,\"endTime\":960}]}"));
+        CloudBusiness cloud = new CloudBusiness();
+        JSONObject[] page = new JSONObject[1];
+        cloud.getTimeRange("cam1", "0", "500", 0, 10, new Business.ResultListener<JSONObject>() {
+            public void onFailure(BusinessResponse r, JSONObject result, String api) {}
+            public void onSuccess(BusinessResponse r, JSONObject result, String api) { page[0] = result; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page[0].getIntValue("totalCount"));
+        assertEquals(200, page[0].getJSONArray("datas").getJSONObject(1).getIntValue("startTime"));
+
+        cloud.deleteCloudData("cam1", 0, 500, "+07:00", new Business.ResultListener<JSONObject>() {
+            public void onFailure(BusinessResponse r, JSONObject result, String api) {}
+            public void onSuccess(BusinessResponse r, JSONObject result, String api) {}
+        });
+        JSONArray[] timeline = new JSONArray[1];
+        cloud.getCloudTimeLine("cam1", "0", "2000", new Business.ResultListener<JSONArray>() {
+            public void onFailure(BusinessResponse r, JSONArray result, String api) {}
+            public void onSuccess(BusinessResponse r, JSONArray result, String api) { timeline[0] = result; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, timeline[0].size());
+        assertEquals(900, timeline[0].getJSONObject(0).getIntValue("startTime"));
+    }
+
+    @Test
+    public void doorbellPushRingsAndPostsTheCallNotification() {
+        PushCenterBean bean = new PushCenterBean();
+        bean.setFromMQTT(true);
+        bean.setMessageType("doorbell");
+        bean.setMsgId("m1");
+        bean.setTitle("Front door");
+        bean.setContent("Someone is at the door");
+        bean.getExtra().put("devId", "cam1");
+
+        assertTrue(new DoorBellRegister().onReceive(bean));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DoorBellCallService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").contains("camera_door_bell?devId=cam1"));
+
+        ServiceController<DoorBellCallService> call = Robolectric.buildService(DoorBellCallService.class, started).create().startCommand(0, 1);
+        Notification ringing = shadowOf(call.get()).getLastForegroundNotification();
+        assertEquals("Front door", ringing.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertNotNull(ringing.fullScreenIntent);
+        Intent page = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        assertEquals("cam1", page.getBundleExtra("params").getString("extra_camera_uuid"));
+
+        AbsCameraPushService push = new CameraPushServiceImpl();
+        push.stopThingCameraService();
+        assertTrue(shadowOf(call.get()).isStoppedBySelf());
+
+        Intent tap = new Intent("com.calverex.smart.action.router").putExtra("title", "Back door").putExtra("content", "Ring");
+        push.sendNotification(tap, app, null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Back door", posted.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals(NotificationCompat.CATEGORY_CALL, posted.category);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the camera SDK player's operation callback (native P2P player outside this build).
+ */
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
+
+public interface OperationDelegateCallBack {
+    void onSuccess(int sessionId, int requestId, String data);
+
+    void onFailure(int sessionId, int requestId, int errCode);
+}
