@@ -86,7 +86,7 @@ done
 for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex.smart.activator.matter.ui \
     com.calverex.smart.activator.ui.kit com.calverex.smart.appshell com.calverex.smart.basic.wrapper \
     com.calverex.smart.bizbundle.initializer com.calverex.smart.bluemesh com.calverex.smart.camera.panelimpl \
-    com.calverex.smart.device.info com.calverex.smart.home.api \
+    com.calverex.smart.device.info com.calverex.smart.family.main.view com.calverex.smart.familylist.ui com.calverex.smart.home.api \
     com.calverex.smart.ipc.camera.ui com.calverex.smart.ipc.panel.api com.calverex.smart.jsbridge \
     com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg; do
   pkgs="$pkgs:$p"

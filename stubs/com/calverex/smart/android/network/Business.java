@@ -141,4 +141,8 @@ public class Business {
     private static void record(String api, String apiVersion, Map<String, Object> postData) {
         CloudStore.get().record("api " + api + " " + apiVersion + " " + JSON.toJSONString(postData));
     }
+
+    /** Releases the business; answers still pending are delivered as usual. */
+    public void onDestroy() {
+    }
 }

@@ -27,4 +27,8 @@ public class UrlRouter {
     public static String getScheme() {
         return "thingSmart";
     }
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return makeBuilder(context, target, null);
+    }
 }

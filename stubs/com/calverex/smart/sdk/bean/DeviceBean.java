@@ -21,6 +21,8 @@ public class DeviceBean {
     public String communicationId;
     public Boolean isOnline = false;
     public Boolean isLocalOnline = false;
+    /** Whether the device is shared with the user rather than owned by the user's home. */
+    public Boolean isShare = false;
     public boolean virtual;
     public int ability;
     public long devAttribute;

@@ -23,4 +23,8 @@ public class ProgressUtils {
         if (loadingView != null && loadingView.isShowing()) loadingView.dismiss();
         loadingView = null;
     }
+
+    public static void showLoadingViewFullPage(Activity activity) {
+        showLoadingViewFullPageWithDialog(activity);
+    }
 }

@@ -11,6 +11,7 @@ import com.calverex.smart.family.widget.InvitationDialog;
 import com.calverex.stencil.app.Constant;
 
 public final class FamilyInstance {
+    private static final String TAG = "FamilyInstance";
 
     public static class FamilyInstanceHolder {
         private static final FamilyInstance INSTANCE = new FamilyInstance();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SDK's home member: the account name and its role (2 = owner).
+ * Stand-in for the SDK's home member: the account name, its role (2 = owner) and its invitation state.
  */
 package com.calverex.smart.home.sdk.bean;
 
@@ -13,5 +13,12 @@ public class MemberBean {
 
     public int getRole() {
         return role;
+    }
+
+    /** The member's answer to the home's invitation (1 = invited, not answered yet). */
+    public int dealStatus;
+
+    public int getDealStatus() {
+        return dealStatus;
     }
 }

@@ -101,7 +101,7 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
   @Override
   public boolean isRequestPinShortcutSupported(@NonNull Context context) {
     L.d(TAG, "isRequestPinShortcutSupported");
-    return ShortcutManagerCompat.a(context);
+    return ShortcutManagerCompat.isRequestPinShortcutSupported(context);
   }
 
   @Override

@@ -73,7 +73,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
       boolean result = false;
       if (shortcutManager != null) {
         try {
-          result = shortcutManager.requestPinShortcut(shortcut.a(), callback);
+          result = shortcutManager.requestPinShortcut(shortcut.toShortcutInfo(), callback);
         } catch (Throwable t) {
           L.e(TAG, t.getMessage(), t);
         }
@@ -82,7 +82,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
     } else {
       // The legacy path re-checks launcher support, because this method can be reached without the
       // caller's check.
-      if (!ShortcutManagerCompat.a(context)) {
+      if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
         L.w(TAG, "launcher not support pin shortcut");
         return false;
       }
@@ -122,26 +122,26 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
     boolean nonSupported = false;
     try {
       Context context = params.getOwnerContext();
-      if (ShortcutManagerCompat.a(context)) {
+      if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
         ShortcutInfoCompat shortcutCompat = new ShortcutInfoCompat.Builder(
             context, params.shortcutId()
-        ).a;
-        shortcutCompat.f = IconCompat.d(params.icon());
-        shortcutCompat.d = params.getLabel();
-        shortcutCompat.e = params.getLabel();
-        shortcutCompat.c = new Intent[]{makeLauncherIntent(context, params)};
+        )
+        .setIcon(IconCompat.createWithBitmap(params.icon()))
+        .setShortLabel(params.getLabel())
+        .setLongLabel(params.getLabel())
+        .setIntents(new Intent[]{makeLauncherIntent(context, params)}).build();
         // The label comes straight from params, so an empty label throws here. The catch below
         // turns that into a false return.
-        if (TextUtils.isEmpty(shortcutCompat.d)) {
+        if (TextUtils.isEmpty(shortcutCompat.getShortLabel())) {
           throw new IllegalArgumentException("Shortcut must have a non-empty label");
         } else if    (
-                shortcutCompat.c
+                shortcutCompat.getIntents()
                         != null
-                        && shortcutCompat.c.length != 0) {
+                        && shortcutCompat.getIntents().length != 0) {
           // On API 25 and up, the shortcut's pinned, timestamp and dynamic fields are only logged;
           // they do not affect the request.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutInfo shortcutInfo = shortcutCompat.a();
+            ShortcutInfo shortcutInfo = shortcutCompat.toShortcutInfo();
             boolean pined = shortcutInfo.isPinned();
             long timestamp = shortcutInfo.getLastChangedTimestamp();
             boolean dynamic = shortcutInfo.isDynamic();

@@ -1,0 +1,13 @@
+/*
+ * File-name helpers for the P2P upload: the format suffix of a file name, dot included.
+ */
+package com.calverex.smart.transferpeertopeer;
+
+public final class SuffixUtils {
+    private SuffixUtils() {
+    }
+
+    public static String getFileFormat(String fileName) {
+        return fileName.substring(fileName.lastIndexOf('.'));
+    }
+}

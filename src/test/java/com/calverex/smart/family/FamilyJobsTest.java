@@ -1,0 +1,96 @@
+package com.calverex.smart.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.app.Application;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.familylist.ui.HomeFuncManager;
+import com.calverex.smart.home.sdk.CloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.robolectric.RuntimeEnvironment;
+import com.calverex.stencil.app.Constant;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Home invitation: an invite that arrives is shown as a dialog naming the home on the activity in
+ * front. Family popup: lists the user's homes, switches the current one, opens family management.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+    @Test
+    public void anArrivingInviteIsShownOnTheForegroundActivity() {
+        Constant.getForeActivity();
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FamilyInstance.getInstance().getInviteListener().onHomeInvite(42L, "Beach house");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(front, Constant.getForeActivity());
+        assertEquals("Beach house", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theFamilyPopupListsTheHomesAndSwitchesToTheTappedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"users\":[{\"uid\":\"u1\",\"username\":\"an@nha.vn\"}],"
+                + "\"session\":\"an@nha.vn\",\"homes\":[{\"homeId\":1,\"name\":\"Nha An\"},"
+                + "{\"homeId\":2,\"name\":\"Nha Binh\"},{\"homeId\":3,\"name\":\"Nha Chi\"}],"
+                + "\"members\":{\"1\":[{\"account\":\"an@nha.vn\",\"role\":2}],\"2\":[{\"account\":\"an@nha.vn\",\"role\":0}],"
+                + "\"3\":[{\"account\":\"other@nha.vn\",\"role\":2}]}}").getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        AbsBizBundleFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+        family.shiftCurrentFamily(1, "Nha An");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        HomeFuncManager popup = new HomeFuncManager(activity);
+        popup.show(activity.getWindow().getDecorView());
+        RecyclerView list = shownList();
+        assertEquals(2, list.getChildCount());
+        CheckedTextView first = (CheckedTextView) list.getChildAt(0), second = (CheckedTextView) list.getChildAt(1);
+        assertEquals("Nha An", first.getText().toString());
+        assertTrue(first.isChecked());
+        assertEquals("Nha Binh", second.getText().toString());
+
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, family.getCurrentHomeId());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        popup.show(activity.getWindow().getDecorView());
+        assertTrue(((CheckedTextView) shownList().getChildAt(1)).isChecked());
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.familylist.ui.R.id.rl_family_manager).performClick();
+        assertTrue(CloudStore.get().log.contains("route family_manage"));
+    }
+
+    private static RecyclerView shownList() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView list = dialog.findViewById(com.calverex.smart.familylist.ui.R.id.rv_func);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+}
