@@ -71,9 +71,8 @@ public final class LogMessageBuilder {
 
     /** A cloud request with one post-data field; sessionRequire says whether it needs a signed-in session. */
     public static com.calverex.smart.android.network.ThingApiParams createApiParams(String api, String version, String key, Object value, boolean sessionRequire) {
-        com.calverex.smart.android.network.ThingApiParams params = new com.calverex.smart.android.network.ThingApiParams(api, version);
-        params.putPostData(key, value);
-        params.setSessionRequire(sessionRequire);
-        return params;
+        com.calverex.smart.android.network.ThingApiParams request = params.ApiParamsFiller.create(api, version, key, value);
+        request.setSessionRequire(sessionRequire);
+        return request;
     }
 }
