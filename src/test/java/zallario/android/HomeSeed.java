@@ -11,26 +11,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Arrays;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import zallario.android.common.Common;
 import zallario.android.database.DataManager;
 
@@ -73,22 +74,24 @@ public final class HomeSeed {
     }
 
     /**
-     * Firebase's ComponentDiscoveryService with every registrar of the merged manifest, less
-     * Crashlytics and its sessions, which want a Gradle plugin's build id and encoders not in the pom,
-     * and the project's Firebase options (google-services), which this build has none of.
+     * Starts the merged manifest's content providers as a phone starts them before the app runs (higher
+     * initOrder first), which Robolectric does not: FirebaseInitProvider initialises Firebase from the
+     * app's google-services values, androidx.startup's provider the process lifecycle. Robolectric runs no
+     * bound service: a bind to one of the manifest's services (Firebase sessions') fails, as its caller
+     * expects when the service is not there, instead of connecting it to no binder.
      */
-    public static void firebase(Application app) throws Exception {
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = ComponentDiscoveryService.class.getName();
-        discovery.metaData = new Bundle();
-        Matcher registrar = Pattern.compile("com\\.google\\.firebase\\.components:[\\w.]+")
-                .matcher(Files.readString(new File("target/AndroidManifest.xml").toPath()));
-        while (registrar.find()) if (!registrar.group().matches(".*(crashlytics|sessions).*")) discovery.metaData.putString(registrar.group(), "com.google.firebase.components.ComponentRegistrar");
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setApiKey("AIzaTest").setProjectId("zallario-test").setGcmSenderId("1").build());
+    @SuppressWarnings("unchecked")
+    public static void providers(Application app) throws Exception {
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
+        if (pkg.services != null) for (ServiceInfo s : pkg.services) shadowOf(app).declareComponentUnbindable(new ComponentName(app, s.name));
+        ProviderInfo[] providers = pkg.providers;
+        if (providers == null) return;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo info : providers) {
+            Class<?> c;
+            try { c = Class.forName(info.name); } catch (ClassNotFoundException e) { continue; }
+            Robolectric.buildContentProvider((Class<ContentProvider>) c).create(info);
         }
     }
 

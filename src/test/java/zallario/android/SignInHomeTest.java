@@ -48,7 +48,7 @@ public class SignInHomeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
-        HomeSeed.firebase(app);
+        HomeSeed.providers(app);
         File shadows = Files.createTempDirectory("shadows").toFile();
         HomeSeed.seed(app, shadows);
         ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadows);

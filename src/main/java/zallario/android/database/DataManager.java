@@ -3316,7 +3316,8 @@ public class DataManager {
             Log.e("loadimage data", "file exit");
             return;
         }
-        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load("https://cdn.example/" + imageName);
+        // The CDN's address is the setting "cdn" where one is given (a stand-in on this machine).
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(System.getProperty("cdn", "https://cdn.example/") + imageName);
         builder.into(new ImageSaveTarget(file, callback));
     }
 

@@ -258,7 +258,8 @@ public class ControlScreensTest {
             assertTrue(!dim.powerOn);
 
             dim.turnImage.performClick();
-            HomeSeed.waitFor(() -> Integer.valueOf(5).equals(storedDps(dir).opt("30")));
+            // the gateway's answer takes the command off the queue (a second tap before that races it)
+            HomeSeed.waitFor(() -> Integer.valueOf(5).equals(storedDps(dir).opt("30")) && DataManager.getInstance().pendingMessages.isEmpty());
             assertTrue(dim.powerOn);
             dim.findViewById(R.id.btnScene).performClick();
             shadowOf(Looper.getMainLooper()).idle();

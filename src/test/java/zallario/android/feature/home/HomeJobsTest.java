@@ -284,7 +284,7 @@ public class HomeJobsTest {
     @Test
     public void homeChooserSwitchesToTheSecondHomeThroughARestartAtSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HomeSeed.firebase(app); // selectHome subscribes the home's push topic
+        HomeSeed.providers(app); // Firebase: selectHome subscribes the home's push topic
         File shadows = Files.createTempDirectory("shadows").toFile();
         HomeSeed.seed(app, shadows, true);
         ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadows);
