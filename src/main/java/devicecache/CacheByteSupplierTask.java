@@ -1,6 +1,6 @@
 /*
- * One object serves two kinds of caller. As an IOSupplier, get() passes a byte array with two ints
- * to UnsynchronizedByteArrayOutputStream.a. As a CacheOperation, run() calls clearRelations on a
+ * One object serves two kinds of caller. As an IOSupplier, get() gives an input stream over length
+ * bytes of a byte array from offset (what UnsynchronizedByteArrayOutputStream.toInputStream builds). As a CacheOperation, run() calls clearRelations on a
  * SmartCacheRelationManager. What source holds decides which method may be called.
  */
 package devicecache;
@@ -8,7 +8,7 @@ package devicecache;
 import com.calverex.sdk.device.cache.SmartCacheRelationManager;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
+import org.apache.commons.io.input.UnsynchronizedByteArrayInputStream;
 
 public final class CacheByteSupplierTask implements SmartCacheRelationManager.CacheOperation, IOSupplier {
     /**
@@ -20,8 +20,8 @@ public final class CacheByteSupplierTask implements SmartCacheRelationManager.Ca
     public final int length;
 
     @Override // org.apache.commons.io.function.IOSupplier
-    public final Object get() {
-        return UnsynchronizedByteArrayOutputStream.a((byte[]) this.source, this.offset, this.length);
+    public final Object get() throws java.io.IOException {
+        return UnsynchronizedByteArrayInputStream.builder().setByteArray((byte[]) this.source).setOffset(this.offset).setLength(this.length).get();
     }
 
     @Override // com.calverex.sdk.device.cache.SmartCacheRelationManager.CacheOperation

@@ -69,6 +69,13 @@ public final class LogMessageBuilder {
         return object;
     }
 
+    /** A cloud request with no post data yet; sessionRequire says whether it needs a signed-in session. */
+    public static com.calverex.smart.android.network.ThingApiParams createApiParams(String api, String version, boolean sessionRequire) {
+        com.calverex.smart.android.network.ThingApiParams request = new com.calverex.smart.android.network.ThingApiParams(api, version);
+        request.setSessionRequire(sessionRequire);
+        return request;
+    }
+
     /** A cloud request with one post-data field; sessionRequire says whether it needs a signed-in session. */
     public static com.calverex.smart.android.network.ThingApiParams createApiParams(String api, String version, String key, Object value, boolean sessionRequire) {
         com.calverex.smart.android.network.ThingApiParams request = params.ApiParamsFiller.create(api, version, key, value);

@@ -2,7 +2,9 @@
  * Stand-in for the SDK core's plugin registry. It hands out stand-in plugins working on the plain
  * cloud (CloudStore): analytics events are logged and recorded; the device plugin is the cloud's;
  * the activator plugin gives the cloud stand-in's activator (ThingHomeSdk.getActivator()); its token activation checker records its search and finds a device only if the cloud reports one
- * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk.
+ * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk, the
+ * user service's session id is the cloud's session; the Yu component is the project's YuPlugin,
+ * made and initialised when first asked for.
  */
 package com.calverex.sdk.core;
 
@@ -29,6 +31,10 @@ public class PluginManager {
         if (cls == IThingUserAggregationPlugin.class && ThingHomeSdk.getApplication() != null) {
             return (T) (IThingUserAggregationPlugin) ThingHomeSdk::getUserInstance;
         }
+        if (cls == com.calverex.smart.android.user.api.IBaseUser.class && ThingHomeSdk.getApplication() != null) {
+            return (T) (com.calverex.smart.android.user.api.IBaseUser) () -> CloudStore.get().session;
+        }
+        if (cls == com.calverex.sdk.yu.api.IYuPlugin.class) return (T) yuPlugin();
         return null;
     }
 
@@ -67,4 +73,14 @@ public class PluginManager {
             };
         }
     };
+
+    private static com.calverex.sdk.yu.YuPlugin yu;
+
+    private static synchronized com.calverex.sdk.yu.YuPlugin yuPlugin() {
+        if (yu == null) {
+            yu = new com.calverex.sdk.yu.YuPlugin();
+            yu.init();
+        }
+        return yu;
+    }
 }

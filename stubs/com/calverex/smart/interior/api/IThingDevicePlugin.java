@@ -11,6 +11,19 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 public interface IThingDevicePlugin {
     IThingSmartDevice getThingSmartDeviceInstance();
 
+    IEventCenter getEventCenter();
+
+    IDevListCacheManager getDevListCacheManager();
+
+    interface IEventCenter {
+        /** Listens to every device the cloud holds now. */
+        void registerGlobalDevListener(com.calverex.smart.sdk.api.IDevListener listener);
+    }
+
+    interface IDevListCacheManager {
+        com.calverex.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId);
+    }
+
     interface IThingSmartDevice {
         DeviceBean getDev(String devId);
 
@@ -46,6 +59,31 @@ public interface IThingDevicePlugin {
         @Override
         public IThingSmartDevice getThingSmartDeviceInstance() {
             return device;
+        }
+
+        @Override
+        public IEventCenter getEventCenter() {
+            return listener -> {
+                for (com.calverex.smart.home.sdk.bean.HomeBean home : CloudStore.get().homes) {
+                    for (DeviceBean bean : home.getDeviceList()) {
+                        com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(bean.getDevId()).registerDevListener(listener);
+                    }
+                }
+            };
+        }
+
+        @Override
+        public IDevListCacheManager getDevListCacheManager() {
+            return devId -> {
+                DeviceBean bean = CloudStore.get().device(devId);
+                if (bean == null) return null;
+                com.calverex.smart.interior.device.bean.DeviceRespBean resp = new com.calverex.smart.interior.device.bean.DeviceRespBean();
+                resp.devId = bean.getDevId();
+                resp.name = bean.getName();
+                resp.productId = bean.getProductId();
+                resp.dps = bean.getDps();
+                return resp;
+            };
         }
     }
 }

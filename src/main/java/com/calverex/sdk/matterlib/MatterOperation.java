@@ -19,7 +19,7 @@ import com.calverex.smart.sdk.api.IThingMatterOperation;
 import com.calverex.smart.sdk.bean.ThingMatterAttributeBasicInfo;
 import com.calverex.smart.sdk.enums.DPEventSrcEnum;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingMatterMultipleFabricDevice;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.calverex.smart.android.common.scanhelper.LogConcatUtils;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingMatterMultipleFabricDevice;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 public class PairingWindowCallback implements OpenCommissioningCallback {
     @Override

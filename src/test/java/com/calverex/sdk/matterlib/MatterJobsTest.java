@@ -20,8 +20,16 @@ import com.calverex.sdk.matter.nsd.IResolveListener;
 import com.calverex.sdk.matter.presenter.connect.bean.ConnectedNode;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IDevListener;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.MatterDiscoveryInfo;
+import com.calverex.smart.sdk.bean.ThingMatterAttributeBasicInfo;
+import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 import chip.devicecontroller.ChipDeviceController;
+import chip.devicecontroller.model.AttributeState;
+import chip.devicecontroller.model.NodeState;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
@@ -44,7 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNsdManager;
 
-/** Matter library jobs: mDNS TXT parsing, PAA trust store, heartbeat offline marking, NSD resolve service. */
+/** Matter library jobs: mDNS TXT parsing, PAA trust store, heartbeat offline marking, NSD resolve service,
+ * attribute reads and commissioning windows through the pipeline, the worker's heartbeat. */
 @RunWith(RobolectricTestRunner.class)
 public class MatterJobsTest {
 
@@ -152,5 +161,109 @@ public class MatterJobsTest {
         assertEquals("127.0.0.1", resolved.get(0).getHost().getHostAddress());
         assertEquals(5540, resolved.get(0).getPort());
         assertFalse(service.multicastLock.isHeld());
+    }
+
+    private static ThingMatterDeviceBean matterDevice(String devId, long nodeId, long fabricId, NodeState node) {
+        ThingMatterDeviceBean bean = new ThingMatterDeviceBean();
+        bean.devId = devId;
+        bean.nodeId = nodeId;
+        bean.fabricId = fabricId;
+        MatterDeviceCache.getInstance().putMatterDeviceBean(bean);
+        ChipDeviceController controller = ChipControllerManager.getInstance().getController(fabricId);
+        if (node != null) {
+            controller.nodes.put(nodeId, node);
+        }
+        return bean;
+    }
+
+    private static <T> IThingDataCallback<T> into(final List<Object> answers) {
+        return new IThingDataCallback<T>() {
+            public void onSuccess(T result) { answers.add(result); }
+            public void onError(String code, String message) { answers.add("error " + code); }
+        };
+    }
+
+    private static void awaitAnswer(List<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void basicInfoIsReadInGroupsThroughThePipeline() throws Exception {
+        NodeState node = new NodeState();
+        node.addAttribute(0, 0x28, 1, new AttributeState("Acme"));
+        node.addAttribute(0, 0x28, 2, new AttributeState(4417));
+        node.addAttribute(0, 0x28, 3, new AttributeState("Lamp"));
+        node.addAttribute(0, 0x28, 10, new AttributeState("1.0.2"));
+        node.addAttribute(0, 0x28, 15, new AttributeState("SN-77"));
+        matterDevice("mdA", 0x11, 7, node);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+
+        new MatterOperation("mdA").queryAttributeBasicInfo(MatterJobsTest.<ThingMatterAttributeBasicInfo>into(answers));
+        awaitAnswer(answers);
+
+        ThingMatterAttributeBasicInfo info = (ThingMatterAttributeBasicInfo) answers.get(0);
+        assertEquals("Acme", info.getVendorName());
+        assertEquals(4417, info.getVendorId());
+        assertEquals("Lamp", info.getProductName());
+        assertEquals("1.0.2", info.getSoftwareVersionString());
+        assertEquals("SN-77", info.getSerialNumber());
+    }
+
+    @Test
+    public void commissioningWindowOpensWithSetupCodes() throws Exception {
+        NodeState node = new NodeState();
+        node.addAttribute(0, 0x28, 2, new AttributeState(0xFFF1));
+        matterDevice("mdB", 0x12, 8, node);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        JSONObject command = JSON.parseObject("{\"data\":{\"command\":\"open_commissioning_window\",\"passcode\":20202021,"
+                + "\"discriminator\":3840,\"iterations\":1000,\"duration\":300}}");
+
+        new MatterOperation("mdB").publishCommandInPipeline("matter_command", command, MatterJobsTest.<String>into(answers));
+        awaitAnswer(answers);
+
+        JSONObject data = JSON.parseObject((String) answers.get(0)).getJSONObject("data");
+        assertEquals("open_commissioning_window", data.getString("command"));
+        assertEquals("34970112332", data.getJSONObject("attributes").getString("manualPairingCode"));
+        assertTrue(data.getJSONObject("attributes").getString("qrCode").startsWith("MT:"));
+        assertEquals(300, data.getJSONObject("attributes").getIntValue("duration"));
+    }
+
+    @Test
+    public void unreachableNodeAndBadPathsAreRefused() throws Exception {
+        matterDevice("mdC", 0x13, 9, null);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        JSONArray path = JSON.parseArray("[{\"endpointId\":0,\"clusterId\":40,\"attributeId\":1}]");
+
+        new MatterOperation("mdC").queryMatterAttributes(path, MatterJobsTest.<String>into(answers));
+        awaitAnswer(answers);
+        new MatterOperation("mdC").queryMatterAttributes(new JSONArray(), MatterJobsTest.<String>into(answers));
+
+        assertEquals(Arrays.asList("error 3999", "error 3029"), answers);
+    }
+
+    @Test
+    public void workerStartsAndStopsTheHeartbeat() throws Exception {
+        ConnectedNode node = new ConnectedNode();
+        node.devId = "mdD";
+        node.operationalDeviceName = "ABCD-0002";
+        ConnectedNodeManager.getInstance().getConnectedNodes().put(node.operationalDeviceName, node);
+        MatterWorker worker = new MatterWorker();
+        try {
+            worker.start();
+            for (int i = 0; i < 100 && DeviceHeartbeatManager.getInstance().executorService == null; i++) {
+                Thread.sleep(20);
+            }
+            assertNotNull(DeviceHeartbeatManager.getInstance().executorService);
+        } finally {
+            worker.stop();
+            for (int i = 0; i < 100 && DeviceHeartbeatManager.getInstance().executorService != null; i++) {
+                Thread.sleep(20);
+            }
+            ConnectedNodeManager.getInstance().getConnectedNodes().clear();
+        }
+        assertNull(DeviceHeartbeatManager.getInstance().executorService);
     }
 }

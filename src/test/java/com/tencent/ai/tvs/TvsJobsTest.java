@@ -19,9 +19,15 @@ import android.webkit.WebViewClient;
 import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
 import com.tencent.ai.tvs.core.account.WxSdkProxy;
 import com.tencent.ai.tvs.core.common.TVSCallback;
+import com.tencent.ai.tvs.core.common.TVSDevice;
 import com.tencent.ai.tvs.env.ELoginEnv;
 import com.tencent.ai.tvs.env.ELoginPlatform;
 import com.tencent.ai.tvs.env.EnvManager;
+import com.tencent.ai.tvs.tskm.TVSThirdPartyAuth;
+import com.tencent.ai.tvs.tskm.thirdpartyauth.CpAuthAgent;
+import com.tencent.ai.tvs.tskm.thirdpartyauth.CpCredential;
+import com.tencent.ai.tvs.tskm.thirdpartyauth.ThirdPartyCp;
+import com.tencent.ai.tvs.web.TVSWebController;
 import com.tencent.ai.tvs.web.tms.ITMSWebViewListener;
 import com.tencent.ai.tvs.web.tms.TMSWebView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,12 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import SmartService.TskmRequest;
+import SmartService.TvsCloud;
+import android.os.Looper;
 import qrom.component.wup.base.RunEnv;
 import qrom.component.wup.base.RunEnvType;
 
 /**
  * The TVS login SDK's jobs: WeChat login and token refresh through LoginProxy (answered by the
- * stand-in TVS cloud, no host), the login environment switch, and TMSWebView's URL-scheme bridge.
+ * stand-in TVS cloud, no host), the login environment switch, TMSWebView's URL-scheme bridge, and the
+ * web controller's third-party authorisation bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvsJobsTest {
@@ -185,6 +195,56 @@ public class TvsJobsTest {
 
         client.shouldOverrideUrlLoading(webView, "jsbridge://[\"share\",{\"title\":\"t\"}]");
         assertEquals(1, bridgeCalls.get());
+    }
+
+    /** A content provider's app as the test sets it: installed or not, granting a credential. */
+    static final class QqMusic implements CpAuthAgent {
+        boolean installed = true;
+        int downloads;
+
+        public boolean checkCpAppInstallation() { return installed; }
+        public void jumpToAppDownload() { downloads++; }
+        public void requestCpAuthCredential(ThirdPartyAuthCallback cb) {
+            cb.onSuccess(new CpCredential(ThirdPartyCp.QQ_MUSIC, "qqm-app", "openid-7", "tok-7"));
+        }
+    }
+
+    private String pageAnswer(TVSWebController controller, TMSWebView webView, String action) throws Exception {
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        controller.jsListener.onJsCall(action, new JSONObject("{\"callback\":\"cb\",\"id\":\"h5\",\"data\":{\"cp\":\"qq_music\"}}"));
+        for (int i = 0; i < 100 && java.util.Objects.equals(before, shadowOf(webView).getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void thirdPartyAuthBindsTheProvidersAccount() throws Exception {
+        QqMusic qqMusic = new QqMusic();
+        TVSThirdPartyAuth.registerCpAuthAgent(ThirdPartyCp.QQ_MUSIC, qqMusic);
+        TMSWebView webView = new TMSWebView(app);
+        TVSWebController controller = new TVSWebController(webView);
+        TVSDevice device = new TVSDevice();
+        device.productID = "appkey0123456789abcd:token0123456789abcdef";
+        device.dsn = "speaker-1";
+        controller.setDeviceInfo(device);
+
+        assertEquals("javascript:cb(0, {\"installed\":true}, 'h5')", pageAnswer(controller, webView, "checkCpAppInstallation"));
+        assertEquals("javascript:cb(0, {}, 'h5')", pageAnswer(controller, webView, "thirdPartyCpAuth"));
+        TskmRequest binding = TvsCloud.get().reports.get(TvsCloud.get().reports.size() - 1);
+        assertEquals("account_binding", binding.strIntent);
+        assertEquals("speaker-1", binding.sDeviceBaseInfo.strDSN);
+        JSONObject account = new JSONObject(binding.strJsonBlobInfo).getJSONObject("accountBaseInfo");
+        assertEquals("openid-7", account.getString("acctId"));
+        assertEquals("tok-7", account.getString("accessToken"));
+
+        qqMusic.installed = false;
+        assertEquals("javascript:cb(2, {\"displayMessage\":\"\"}, 'h5')", pageAnswer(controller, webView, "thirdPartyCpAuth"));
+        assertEquals(1, qqMusic.downloads);
+        device.dsn = "";
+        qqMusic.installed = true;
+        assertTrue(pageAnswer(controller, webView, "thirdPartyCpAuth").startsWith("javascript:cb(1, "));
     }
 
     /** An ITMSWebViewListener that takes nothing over. */

@@ -25,4 +25,8 @@ public class L {
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    public static boolean getLogStatus() {
+        return Log.isLoggable("Thing", Log.DEBUG);
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SDK's network helper: whether the device has a connected network.
+ * Stand-in for the SDK's network helper: whether the device has a connected network, and its type
+ * ("wifi", "ethernet", "mobile", or "none").
  */
 package com.calverex.smart.android.common.utils;
 
@@ -13,5 +14,11 @@ public class NetworkUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static String getNetConnType(Context context) {
+        if (!networkAvailable(context)) return "none";
+        int type = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType();
+        return type == ConnectivityManager.TYPE_WIFI ? "wifi" : type == ConnectivityManager.TYPE_ETHERNET ? "ethernet" : "mobile";
     }
 }

@@ -7,6 +7,9 @@ public class User {
     public String uid;
     public String username;
     public String email;
+    public String nickName;
+    public String mobile;
+    public String headPic;
 
     public String getUsername() {
         return username;
@@ -14,5 +17,21 @@ public class User {
 
     public String getEmail() {
         return email;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getHeadPic() {
+        return headPic;
     }
 }

@@ -7,4 +7,9 @@ public class DeviceRespBean {
     public String devId;
     public String name;
     public String productId;
+    public java.util.Map<String, Object> dps;
+
+    public java.util.Map<String, Object> getDps() {
+        return dps;
+    }
 }

@@ -44,4 +44,9 @@ public class MatterFabricManager {
             }
         });
     }
+
+    /** The fabric as it was opened, null before initFabric answered for it. */
+    public OpenFabricInfo getOpenFabric(long fabricId) {
+        return openFabrics.get(fabricId);
+    }
 }

@@ -13,6 +13,7 @@ package com.tencent.ai.tvs.tskm.thirdpartyauth.internal;
 import com.tencent.ai.tvs.base.util.Validator;
 import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.ai.tvs.core.common.TVSDevice;
+import com.tencent.ai.tvs.tskm.TVSTSKM;
 import com.tencent.ai.tvs.tskm.TVSThirdPartyAuth;
 import com.tencent.ai.tvs.tskm.internal.TskmBaseClient;
 import com.tencent.ai.tvs.tskm.thirdpartyauth.CpAuthAgent;
@@ -25,7 +26,6 @@ import com.tencent.ai.tvs.web.tms.WebControllerAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ListenerDispatcher;
 
 public class CpAuthJsHandle implements JsHandle {
 
@@ -52,7 +52,7 @@ public class CpAuthJsHandle implements JsHandle {
 
         if ("checkCpAppInstallation".equals(action)) {
             if (agent == null) {
-                webController.invokeJsCallback(callback,
+                webController.sendCallback(callback,
                                 1,
                                 buildDisplayMessage("CP未注册").toString(),
                                 requestId);
@@ -66,11 +66,11 @@ public class CpAuthJsHandle implements JsHandle {
                 json.put("installed", installed);
             } catch (JSONException ignored) {
             }
-            webController.invokeJsCallback(callback, 0, json.toString(), requestId);
+            webController.sendCallback(callback, 0, json.toString(), requestId);
             return true;
         } else if ("thirdPartyCpAuth".equals(action)) {
             if (agent == null) {
-                webController.invokeJsCallback(callback,
+                webController.sendCallback(callback,
                                 1,
                                 buildDisplayMessage("CP未注册").toString(),
                                 requestId);
@@ -81,7 +81,7 @@ public class CpAuthJsHandle implements JsHandle {
             // client.
             final com.tencent.ai.tvs.core.common.TVSDevice tvsDevice = webController.getDevice();
             if (!Validator.isValidDevice(tvsDevice)) {
-                webController.invokeJsCallback(callback, 1,
+                webController.sendCallback(callback, 1,
                                 buildDisplayMessage("设备信息为空或不合法")
                                         .toString(), requestId);
                 return true;
@@ -90,7 +90,7 @@ public class CpAuthJsHandle implements JsHandle {
             // A missing app replies with code 2 and an empty displayMessage, then sends the user
             // to the download page.
             if (!agent.checkCpAppInstallation()) {
-                webController.invokeJsCallback(callback, 2,
+                webController.sendCallback(callback, 2,
                                 buildDisplayMessage("").toString(),
                                 requestId);
                 agent.jumpToAppDownload();
@@ -109,7 +109,7 @@ public class CpAuthJsHandle implements JsHandle {
                         config = new CpConfiguration(credential.appId);
                     }
                     if (config == null) {
-                        webController.invokeJsCallback(callback, 1,
+                        webController.sendCallback(callback, 1,
                                         buildDisplayMessage("CP未配置")
                                                 .toString(), requestId);
                         return;
@@ -122,7 +122,7 @@ public class CpAuthJsHandle implements JsHandle {
                     TVSCallback tvsCb = new TVSCallback() {
                         @Override
                         public void onSuccess() {
-                            webController.invokeJsCallback(callback, 0,
+                            webController.sendCallback(callback, 0,
                                             "{}", requestId);
                         }
 
@@ -131,7 +131,7 @@ public class CpAuthJsHandle implements JsHandle {
                             // For example, errorCode 5 yields displayMessage "错误：5" with reply
                             // code 6.
                             String detailedMessage = "错误：" + errorCode;
-                            webController.invokeJsCallback(callback,
+                            webController.sendCallback(callback,
                                             6,
                                             buildDisplayMessage(detailedMessage)
                                                     .toString(),
@@ -162,13 +162,24 @@ public class CpAuthJsHandle implements JsHandle {
                     client.requestAccess("tsk_oauth",
                              "account_binding",
                              request.toString(),
-                             new ListenerDispatcher(new SuccessCallbackAdapter(tvsCb), 21));
+                             new TVSTSKM.TSKMCallback() {
+                                 final SuccessCallbackAdapter adapter = new SuccessCallbackAdapter(tvsCb);
+
+                                 @Override
+                                 public void onResult(int code, String result) {
+                                     if (code != 0) {
+                                         adapter.onError(code);
+                                     } else {
+                                         adapter.onSuccess(result);
+                                     }
+                                 }
+                             });
                 }
 
                 @Override
                 public void onFailure(int error, String description) {
                     // The agent's own error code and description go to the page unchanged.
-                    webController.invokeJsCallback(callback, error,
+                    webController.sendCallback(callback, error,
                                     buildDisplayMessage(description)
                                             .toString(), requestId);
                 }

@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.speech.skill.auth.manager.bean.AuthPlatFormsBean;
 import com.calverex.smart.speech.skill.auth.manager.bean.ThirdPartyInfoBean;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.ArrayList;
 

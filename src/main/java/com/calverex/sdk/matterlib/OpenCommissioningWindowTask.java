@@ -1,0 +1,36 @@
+/*
+ * Opens a commissioning window on a connected node with the given passcode, on the fabric's
+ * controller; PairingWindowCallback hands the controller's answer to callback.
+ */
+package com.calverex.sdk.matterlib;
+
+import chip.devicecontroller.ChipDeviceController;
+
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingMatterMultipleFabricDevice;
+import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
+
+public class OpenCommissioningWindowTask implements Runnable {
+    public final MatterThingPipeline pipeline;
+    public final ThingMatterDeviceBean deviceBean;
+    public final ChipDeviceController controller;
+    public final long devicePointer;
+    public final IThingMatterMultipleFabricDevice.MultipleFabricPasscode passcode;
+    public final IThingDataCallback callback;
+
+    public OpenCommissioningWindowTask(MatterThingPipeline pipeline, ThingMatterDeviceBean deviceBean, ChipDeviceController controller,
+            long devicePointer, IThingMatterMultipleFabricDevice.MultipleFabricPasscode passcode, IThingDataCallback callback) {
+        this.pipeline = pipeline;
+        this.deviceBean = deviceBean;
+        this.controller = controller;
+        this.devicePointer = devicePointer;
+        this.passcode = passcode;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        controller.openPairingWindowWithPINCallback(devicePointer, passcode.duration, passcode.iteration,
+                passcode.discriminator, passcode.passcode, new PairingWindowCallback(this));
+    }
+}
