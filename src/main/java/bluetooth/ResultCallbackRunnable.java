@@ -6,7 +6,7 @@
 package bluetooth;
 
 import com.calverex.sdk.bluetooth.BleCallbackDispatcher;
-import com.calverex.sdk.matter.control.ThingMatterController$ResultNotifier;
+import com.calverex.sdk.matter.control.ThingMatterController;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 public final class ResultCallbackRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class ResultCallbackRunnable implements Runnable {
                 BleCallbackDispatcher.dispatchPendingResult(this.callback);
                 return;
             default:
-                ThingMatterController$ResultNotifier.notifyResult(this.callback);
+                ThingMatterController.ResultNotifier.notifyResult(this.callback);
                 return;
         }
     }

@@ -225,7 +225,7 @@ class ListenerDispatcher(
                 // The Uploader branch gives the guard null rather than passing any value back.
                 null
             }
-            4 -> (target as ClientHealthMetricsStore).c()
+            4 -> (target as ClientHealthMetricsStore).loadClientMetrics()
             else -> {
                 val workInitializer = target as WorkInitializer
                 // Hands every TransportContext from workInitializer.b.M() to workInitializer.c.b
@@ -246,7 +246,7 @@ class ListenerDispatcher(
         when (kind) {
             13 -> {
                 val proxy = target as CrashlyticsNativeComponentDeferredProxy
-                Logger.b.b("Crashlytics native component now available.")
+                Logger.getLogger().d("Crashlytics native component now available.")
                 // provider.get() must return a CrashlyticsNativeComponent. It is stored through
                 // proxy.b.set, so later reads through proxy.b see the component instead of the
                 // earlier state.
@@ -256,7 +256,7 @@ class ListenerDispatcher(
                 (provider.get() as FirebaseRemoteConfigInterop).a()
                 // Logged only after the call on the interop object returns, so an exception there
                 // skips this message.
-                Logger.b.b("Registering RemoteConfig Rollouts subscriber")
+                Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber")
             }
         }
     }
@@ -266,7 +266,7 @@ class ListenerDispatcher(
      * through, even if it is null. Any other code, positive or negative, goes to onError with the
      * code alone, and result is dropped.
      */
-    override fun g(code: Int, result: String?) {
+    override fun onResult(code: Int, result: String?) {
         if (code != 0) {
             (target as TVSCallback1).onError(code)
         } else {
@@ -420,26 +420,26 @@ class ListenerDispatcher(
 
                 // When task.p() is true, task.l() is read as a CrashlyticsReportWithSessionId, and
                 // its file is deleted after the success is logged.
-                if (task.p()) {
-                    val reportWithSessionId = task.l() as CrashlyticsReportWithSessionId
-                    Logger.b.b("Crashlytics report successfully enqueued to DataTransport: ${reportWithSessionId.d()}")
-                    val reportFile = reportWithSessionId.c()
+                if (task.isSuccessful) {
+                    val reportWithSessionId = task.result as CrashlyticsReportWithSessionId
+                    Logger.getLogger().d("Crashlytics report successfully enqueued to DataTransport: ${reportWithSessionId.sessionId}")
+                    val reportFile = reportWithSessionId.reportFile
 
                     // A failed delete is only logged. The continuation still reports the report as
                     // enqueued.
                     if (reportFile.delete()) {
-                        Logger.b.b("Deleted report file: ${reportFile.path}")
+                        Logger.getLogger().d("Deleted report file: ${reportFile.path}")
                     } else {
-                        Logger.b.f("Crashlytics could not delete report file: ${reportFile.path}", null)
+                        Logger.getLogger().w("Crashlytics could not delete report file: ${reportFile.path}", null)
                     }
 
                     enqueued = true
                 } else {
                     // On the other branch, task.k() goes to the log with the message, and enqueued
                     // stays false.
-                    Logger.b.f(
+                    Logger.getLogger().w(
                         "Crashlytics report could not be enqueued to DataTransport",
-                        task.k()
+                        task.exception
                     )
                 }
 
@@ -459,7 +459,7 @@ class ListenerDispatcher(
                 (target as Runnable).run()
                 // The Runnable runs synchronously inside the continuation, and Tasks.e(null)
                 // supplies the task that is returned.
-                Tasks.e(null)
+                Tasks.forResult(null)
             }
         }
     }
@@ -515,7 +515,7 @@ class ListenerDispatcher(
      * seeker.
      */
     override fun d(timeUs: Long): Long {
-        return (target as FlacStreamMetadata).g(timeUs)
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
     override fun firmwareUpgradeStatus(status: ThingDevUpgradeStatusBean?) {

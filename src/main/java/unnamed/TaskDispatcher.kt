@@ -2,19 +2,13 @@
  * Implements a Runnable that holds an untyped target and an integer opcode. When run, it picks one
  * action by the opcode and applies it to the target after a cast. Most branches hand the target to
  * a static runScheduled or dispatch method on the matching type, and some call an instance method.
- * Two branches carry larger logic inline: one delegates a constrained WorkManager work request,
- * and the other resets a Room invalidation tracker. The target and opcode are fixed at
+ * One branch carries larger logic inline: it resets a Room invalidation tracker. The target and opcode are fixed at
  * construction, so an instance performs the same action every time it runs.
  */
 package unnamed
 
 import androidx.room.InvalidationTracker
-import androidx.work.Logger
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.constraints.WorkConstraintsTrackerImpl
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.impl.workers.a
-import androidx.work.impl.workers.b
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.material.carousel.CarouselLayoutManager
@@ -42,7 +36,6 @@ import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.home.entrance.devicelist.contract.presenter.DeviceTypePresenter
 import com.calverex.smart.activator.ui.kit.viewutil.VideoPlayView
 import java.util.Arrays
-import text.LogMessageBuilder
 
 // Runs one of several posted tasks on the target, chosen by the opcode
 class TaskDispatcher(val target: Any, val opcode: Int) : Runnable {
@@ -76,78 +69,12 @@ class TaskDispatcher(val target: Any, val opcode: Int) : Runnable {
             11 -> NormalBleConnectManager.runScheduled(target as NormalBleConnectManager)
             7 -> (target as CarouselLayoutManager).E()
             6 -> (target as AdsLoader).stop()
-            10 -> (target as FirebaseInstallations).a(false)
-            // The same target is wrapped in a new ListenerDispatcher with opcode 5 and passed to
-            // d.e, instead of being acted on directly.
-            5 -> (target as WorkInitializer).d.e(ListenerDispatcher(target,5))
-            4 -> {
-                val constraintTrackingWorker = target as ConstraintTrackingWorker
-                // When d is cancelled, the branch ends at once without logging and without calling
-                // a or b.
-                if (!constraintTrackingWorker.d.isCancelled) {
-                    val className = constraintTrackingWorker.inputData.b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                    val logger = Logger.e()
-                    // A missing class name and an empty one both take this path, calling a on d
-                    // and stopping before any delegate is created.
-                    if (className.isNullOrEmpty()) {
-                        logger.c(a, "No worker to delegate to.")
-                        a(constraintTrackingWorker.d)
-                        return
-                    }
-                    // The worker factory builds the delegate from the class name and stores it in
-                    // e, which the later startWork call reads back.
-                    constraintTrackingWorker.e = constraintTrackingWorker.workerFactory.b(constraintTrackingWorker.applicationContext, className, constraintTrackingWorker.a)
-                    if (constraintTrackingWorker.e != null) {
-                        val workManagerImpl = WorkManagerImpl.b(constraintTrackingWorker.applicationContext)
-                        // The work spec is looked up by this worker's id as a string. When none is
-                        // found, the branch below calls a on d without logging.
-                        val workSpec = workManagerImpl.c.f().l(constraintTrackingWorker.id.toString())
-                        if (workSpec != null) {
-                            // The tracker is given only this one spec, and c is then asked about
-                            // the same id, so the check covers this worker alone.
-                            val workConstraintsTracker = WorkConstraintsTrackerImpl(workManagerImpl.j, constraintTrackingWorker)
-                            workConstraintsTracker.d(listOf(workSpec))
-                            if (workConstraintsTracker.c(constraintTrackingWorker.id.toString())) {
-                                logger.a(a, "Constraints met for delegate $className")
-                                try {
-                                    // On success the branch returns at once, and the result
-                                    // arrives later through a ListenerTask with opcode 14 run on
-                                    // the background executor.
-                                    val startWork = constraintTrackingWorker.e!!.startWork()
-                                    startWork.k(ListenerTask(constraintTrackingWorker, startWork, 14), constraintTrackingWorker.backgroundExecutor)
-                                    return
-                                } catch (th: Throwable) {
-                                    logger.b(a, LogMessageBuilder.concat("Delegated worker ", className, " threw exception in startWork."), th)
-                                    // The flag c is read while holding the monitor of b. When c is
-                                    // set, the log says constraints were unmet and b is called on
-                                    // d; otherwise a is called.
-                                    synchronized(constraintTrackingWorker.b) {
-                                        if (constraintTrackingWorker.c) {
-                                            logger.a(a, "Constraints were unmet, Retrying.")
-                                            b(constraintTrackingWorker.d)
-                                        } else {
-                                            a(constraintTrackingWorker.d)
-                                        }
-                                    }
-                                    return
-                                }
-                            }
-                            // When constraints are unmet, b is called on d, the path the log text
-                            // labels a retry.
-                            logger.a(a, "Constraints not met for delegate $className. Requesting retry.")
-                            b(constraintTrackingWorker.d)
-                            return
-                        }
-                        a(constraintTrackingWorker.d)
-                        return
-                    }
-                    // A null delegate from the factory ends the same way as a missing class name.
-                    logger.a(a, "No worker to delegate to.")
-                    a(constraintTrackingWorker.d)
-                    return
-                }
-                return
-            }
+            10 -> (target as FirebaseInstallations).id
+            // Schedules the upload of every transport context under the initializer's guard.
+            5 -> (target as WorkInitializer).ensureContextsScheduled()
+            // The worker's startWork runs the constraint check and the delegate on its background
+            // executor.
+            4 -> (target as ConstraintTrackingWorker).startWork()
             2 -> {
                 val invalidationTracker = target as InvalidationTracker
                 // Reset the tracker and its observed-table flags under both locks

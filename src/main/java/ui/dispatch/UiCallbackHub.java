@@ -60,11 +60,13 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.function.Uncheck;
+import org.apache.commons.io.input.UnsynchronizedByteArrayInputStream;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
 import org.apache.commons.io.output.AbstractByteArrayOutputStream;
+import org.apache.commons.io.output.NullOutputStream;
 import org.apache.commons.io.output.ThresholdingOutputStream;
-import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
 
 public final class UiCallbackHub implements BiFunction, MeshConnectStatusListener, LimitTimeCallBack, BaseUIDelegate.HolderViewListener, ITemporaryCallBack, IDoorBellConfigDataSource, NumberPicker.Formatter, AbsCameraFloatWindowService.Callback, Consumer, IThingCameraSettingInterceptCallback, ThingPanelContainerFragment.OnFragmentBackListener, RemoveHandlerMessageCallback, RouteEventListener, ServiceEventListener, RedirectService.UrlInterceptor, IOFunction, IOSupplier, AbstractByteArrayOutputStream.InputStreamConstructor {
     /**
@@ -136,9 +138,10 @@ public final class UiCallbackHub implements BiFunction, MeshConnectStatusListene
             case 25:
                 return Long.valueOf(FileUtils.lastModified((File) obj));
             // All other ids cast the argument to ThresholdingOutputStream, so any other type
-            // throws ClassCastException.
+            // throws ClassCastException; the stream gets the output that discards everything.
             default:
-                return ThresholdingOutputStream.a((ThresholdingOutputStream) obj);
+                ThresholdingOutputStream stream = (ThresholdingOutputStream) obj;
+                return NullOutputStream.INSTANCE;
         }
     }
 
@@ -153,12 +156,12 @@ public final class UiCallbackHub implements BiFunction, MeshConnectStatusListene
     public final InputStream construct(byte[] bArr, int offset, int length) {
         switch (this.id) {
             // Id 27 wraps length bytes starting at offset in a ByteArrayInputStream that reads the
-            // caller's array in place; other ids hand the same three arguments to
-            // UnsynchronizedByteArrayOutputStream.c.
+            // caller's array in place; other ids build the unsynchronized stream over the same
+            // bytes, as UnsynchronizedByteArrayOutputStream.toInputStream does.
             case 27:
                 return new ByteArrayInputStream(bArr, offset, length);
             default:
-                return UnsynchronizedByteArrayOutputStream.c(bArr, offset, length);
+                return Uncheck.get(() -> UnsynchronizedByteArrayInputStream.builder().setByteArray(bArr).setOffset(offset).setLength(length).get());
         }
     }
 
