@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Matter (CHIP) controller library's cluster clients. Only the calls the project
- * makes: the Basic Information VendorID read, revoking a commissioning window, removing a fabric. There is no Matter
- * network here: no device answers, so every read or command fails with an error naming the device pointer it was sent to.
+ * makes: the Basic Information VendorID read, revoking a commissioning window, removing a fabric.
+ * There is no Matter network here: no device answers, so every read or command fails with an
+ * error naming the device pointer it was sent to.
  */
 package chip.devicecontroller;
 
