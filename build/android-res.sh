@@ -83,7 +83,8 @@ for d in "$target"/aar-x/*/; do
   case ":$pkgs:" in *":$p:"*) ;; *) pkgs="${pkgs:+$pkgs:}$p" ;; esac
 done
 # packages whose R the code imports get the app's ids too
-for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex.smart.activator.matter.ui \
+for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex.smart.activator.home.entrance \
+    com.calverex.smart.activator.input.wifi com.calverex.smart.activator.matter.ui \
     com.calverex.smart.activator.ui.kit com.calverex.smart.appshell com.calverex.smart.basic.wrapper \
     com.calverex.smart.bizbundle.initializer com.calverex.smart.bluemesh com.calverex.smart.camera.panelimpl \
     com.calverex.smart.device.info com.calverex.smart.family.main.view com.calverex.smart.familylist.ui com.calverex.smart.home.api \
@@ -109,6 +110,16 @@ for try in 1 2 3 4 5 6; do
   done
 done
 cat "$target/aapt.log" >&2
+# aapt v1 has no navigation type: navigation graphs lie in res/xml, and every R gets a class
+# navigation naming each (a file whose root is <navigation>) by its xml id
+navs=$(grep -l '^<navigation' "$base"/src/main/res/xml/*.xml 2>/dev/null | sed 's|.*/||; s|\.xml$||')
+[ -z "$navs" ] || find "$gen" -name R.java | while IFS= read -r r; do
+  sed -i '$ d' "$r"; echo '    public static final class navigation {' >> "$r"
+  for n in $navs; do
+    echo "        public static final int $n=$(sed -n "/class xml /,/}/ s/.* $n=\(0x[0-9a-f]*\);/\1/p" "$r");" >> "$r"
+  done
+  printf '    }\n}\n' >> "$r"
+done
 for a in $stubs; do
   find "$gen" -name R.java -exec sed -i "s/_android_${a}_api29stub\b/_android_${a}/g" {} +
 done

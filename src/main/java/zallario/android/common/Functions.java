@@ -348,7 +348,7 @@ public class Functions {
         ImageView imgPlus = d.findViewById(R.id.imgPlus);
         tvTitle.setText(title);
         sb.setProgress(defaultValue);
-        tvOK.setOnClickListener(new com.calverex.smart.activator.device.guide.ui.fragment.e_2(tvOperator, callback, sb, arrOperators, d, 1));
+        tvOK.setOnClickListener(new com.calverex.smart.activator.device.guide.ui.fragment.ActionClickListener(tvOperator, callback, sb, arrOperators, d, 1));
         tvCancel.setOnClickListener(new DialogDismissClickListener(d, 1));
 
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

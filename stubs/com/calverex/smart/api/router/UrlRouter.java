@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK's URL router: the pages it routes to belong to other bizbundles, so it
- * records "route <target> <params>" in the cloud log (CloudStore); page urls start with its scheme
- * ("<scheme>://<target>?...").
+ * records "route <target> <params>" (or "route <url>" for a url) in the cloud log (CloudStore); page
+ * urls start with its scheme ("<scheme>://<target>?...").
  */
 package com.calverex.smart.api.router;
 
@@ -22,6 +22,10 @@ public class UrlRouter {
         StringBuilder sb = new StringBuilder("route ").append(builder.target);
         for (String key : builder.params.keySet()) sb.append(' ').append(key).append('=').append(builder.params.get(key));
         CloudStore.get().record(sb.toString());
+    }
+
+    public static void execute(Context context, String url) {
+        CloudStore.get().record("route " + url);
     }
 
     public static String getScheme() {

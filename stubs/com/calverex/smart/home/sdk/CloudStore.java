@@ -14,6 +14,8 @@
  *    "actions":[{"entityId":"d1","actionExecutor":"dpIssue","executorProperty":{"1":false}}]}]},
  *  "pushEnabled":true, "pushTokens":{"fcm":"..."}, "tokens":{"<activator token>":1},
  *  "scanDevices":[{"uuid":"u9","mac":"aa:bb","address":"aa:bb","deviceType":200,"productId":"p1","name":"Den moi"}],
+ *  "productGuides":{"p1":{"assistGuide":{"guideType":1,"guideList":["..."]}}} (guide data after pairing),
+ *  "gatewayProperties":{"1":[{"gwId":"gw1","gwAutoRelation":true,"subMaximum":{"blu":2}}]},
  *  "currentHomeId":1, "nextId":1000, "log":["what the BLE, panel and activator stand-ins were asked"]}
  */
 package com.calverex.smart.home.sdk;
@@ -62,6 +64,10 @@ public class CloudStore {
     public List<String> log = new ArrayList<>();
     /** Camera cloud storage by device id: {"events":[{"startTime":s,"endTime":e,...}],"secret":{...}} (seconds). */
     public Map<String, JSONObject> ipcStorage = new HashMap<>();
+    /** A product's guide data after pairing, by product id (the activator's SuccessDeviceMoreInfoBean). */
+    public Map<String, JSONObject> productGuides = new HashMap<>();
+    /** The gateways of a home that take new sub-devices on their own, by home id. */
+    public Map<String, com.alibaba.fastjson.JSONArray> gatewayProperties = new HashMap<>();
 
     private static CloudStore instance = new CloudStore();
     private static File file;

@@ -1,11 +1,16 @@
 /*
  * Stand-in for the activator bizbundle's entry (a Kotlin object, hence INSTANCE). Its Wi-Fi operate
- * manager stands in for the bizbundle's Wi-Fi input page: startWifiChangeOperate keeps the request
- * until the page answers through input(ssid, password), which hands the credentials to the caller.
+ * manager keeps a Wi-Fi request of the bizbundle: startWifiChangeOperate keeps the request and opens
+ * the project's Wi-Fi input page (InputWifiActivity) for the device, which answers through
+ * input(ssid, password), handing the credentials to the caller, or drops it (cancel).
  */
 package com.calverex.smart.activator.plug.mesosphere;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.calverex.smart.activator.input.wifi.InputWifiActivity;
+import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
 
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
 
@@ -25,6 +30,15 @@ public class ThingDeviceActivatorManager {
         public void startWifiChangeOperate(Activity activity, String devId, IThingWifiInputOperateCallback callback) {
             this.devId = devId;
             this.callback = callback;
+            InputWifiParams params = new InputWifiParams();
+            params.setDevId(devId);
+            activity.startActivityForResult(new Intent(activity, InputWifiActivity.class).putExtra("wifiInfoParam", params),
+                    InputWifiActivity.REQUESTCODE_WIFI_PWD);
+        }
+
+        /** The input page was left without an answer. */
+        public void cancel() {
+            callback = null;
         }
 
         /** The device the pending request is for, or null. */

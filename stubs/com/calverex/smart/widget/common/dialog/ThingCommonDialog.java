@@ -1,6 +1,6 @@
 /*
  * Stand-in for the common widget kit's dialog: only the on-show body that dialog/DialogShowListener
- * calls. The kit's dialog priority queue is not here, so it reports the show in the log.
+ * calls and the on-dismiss body (c) that the activator's DialogDismissDispatcher calls. The kit's dialog priority queue is not here, so it reports the show in the log.
  */
 package com.calverex.smart.widget.common.dialog;
 
@@ -16,5 +16,9 @@ public class ThingCommonDialog extends Dialog {
 
     public static void showWithForcePriority$lambda10(ThingCommonDialog dialog, DialogInterface shown) {
         Log.d("ThingCommonDialog", "shown with force priority");
+    }
+
+    public static void c(ThingCommonDialog dialog, DialogInterface dismissed) {
+        Log.d("ThingCommonDialog", "dismissed");
     }
 }

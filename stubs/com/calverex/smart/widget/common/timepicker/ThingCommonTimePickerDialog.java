@@ -1,6 +1,7 @@
 /*
  * Stand-in for the common widget kit's time picker dialog: only the on-show and click bodies that
- * dialog/DialogShowListener and timepicker/TimePickerDialogClickListener call. The kit's dialog is
+ * dialog/DialogShowListener and timepicker/TimePickerDialogClickListener call, and the on-dismiss
+ * body (a) that the activator's DialogDismissDispatcher calls. The kit's dialog is
  * not here, so each reports the event in the log.
  */
 package com.calverex.smart.widget.common.timepicker;
@@ -20,6 +21,10 @@ public class ThingCommonTimePickerDialog extends Dialog {
 
     public static void for$lambda0(ThingCommonTimePickerDialog dialog, DialogInterface shown) {
         Log.d(TAG, "shown");
+    }
+
+    public static void a(ThingCommonTimePickerDialog dialog, DialogInterface dismissed) {
+        Log.d(TAG, "dismissed");
     }
 
     public static void init$lambda1(ThingCommonTimePickerDialog dialog, View view) {

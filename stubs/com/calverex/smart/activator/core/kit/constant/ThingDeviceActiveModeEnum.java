@@ -5,5 +5,6 @@ package com.calverex.smart.activator.core.kit.constant;
 
 public enum ThingDeviceActiveModeEnum {
     SINGLE_BLE,
-    BT_QRCODE
+    BT_QRCODE,
+    MULT_MODE
 }

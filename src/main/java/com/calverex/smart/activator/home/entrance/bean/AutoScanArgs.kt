@@ -6,7 +6,7 @@ package com.calverex.smart.activator.home.entrance.bean
 
 data class AutoScanArgs (
     var behaveType: Int = -1,
-    var stickyState: StickyBarState? = null,
+    var stickyBarState: StickyBarState? = null,
     var stickyBarScrolling: Boolean = false,
     var gwId: String? = null,
     var gwName: String? = null,
@@ -21,6 +21,6 @@ data class AutoScanArgs (
      * Lists every field by name.
      */
     override fun toString(): String {
-        return "AutoScanArgs(behaveType=$behaveType, stickyState=$stickyState, stickyBarScrolling=$stickyBarScrolling, gwId=$gwId, gwName=$gwName)"
+        return "AutoScanArgs(behaveType=$behaveType, stickyBarState=$stickyBarState, stickyBarScrolling=$stickyBarScrolling, gwId=$gwId, gwName=$gwName)"
     }
 }

@@ -22,11 +22,11 @@ object AutoScanLiveData : LiveData<AutoScanArgs?>() {
         value.let {
             setValue(
                 it?.copy(
-                    type = 0,
+                    behaveType = 0,
                     gwId = gwId,
                     gwName = gwName
                 ) ?: AutoScanArgs(
-                    type = 0,
+                    behaveType = 0,
                     gwId = gwId,
                     gwName = gwName
                 )
@@ -46,10 +46,10 @@ object AutoScanLiveData : LiveData<AutoScanArgs?>() {
             // later, on the main thread.
             postValue(
                 it?.copy(
-                    type = 1,
+                    behaveType = 1,
                     stickyBarScrolling = scrolling
                 ) ?: AutoScanArgs(
-                    type = 1,
+                    behaveType = 1,
                     stickyBarScrolling = scrolling
                 )
             )
@@ -61,10 +61,10 @@ object AutoScanLiveData : LiveData<AutoScanArgs?>() {
         value.let {
             setValue(
                 it?.copy(
-                    type = 1,
+                    behaveType = 1,
                     stickyBarState = state
                 ) ?: AutoScanArgs(
-                    type = 1,
+                    behaveType = 1,
                     stickyBarState = state
                 )
             )

@@ -45,13 +45,13 @@ public abstract class BaseDeviceConfigActivity extends HBaseActivity<BasePresent
 
     public void showFragment(BaseFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Sets four slides: the new fragment enters from the right and the old one leaves to the
         // left, and the reverse pair plays on a pop.
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // Targets the rl_main container and passes the fragment's toString as its tag.
-        transaction.p(R.id.rl_main, fragment, fragment.toString());
-        transaction.g();
+        transaction.replace(R.id.rl_main, fragment, fragment.toString());
+        transaction.commit();
     }
 
     private void onCloseClick(View view) {

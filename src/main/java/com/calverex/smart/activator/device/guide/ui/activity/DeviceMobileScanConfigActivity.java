@@ -66,10 +66,10 @@ public class DeviceMobileScanConfigActivity extends BaseDeviceConfigActivity {
     @Override
     public void showFragment(BaseFragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        transaction.p(R.id.rl_main, fragment, fragment.toString());
-        transaction.g();
+        transaction.replace(R.id.rl_main, fragment, fragment.toString());
+        transaction.commit();
     }
 
     @Override

@@ -39,14 +39,14 @@ public class DeviceQRCodeConfigActivity extends BaseDeviceConfigActivity {
         if (null == context) return;
 
 
-        Intent intent = b_2.b(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
+        Intent intent = b_2.newIntent(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
         BaseActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
     public static void actionStart(Context context, int mode, String uuid, String mac, int requestCode, boolean isDeviceFinish) {
         if (null == context) return;
 
-        Intent intent = b_2.b(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
+        Intent intent = b_2.newIntent(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
         intent.putExtra(EXTRA_DEVICE_QRCDODE_MAC, mac);
         intent.putExtra(CONFIG_MODE, mode);
         BaseActivityUtils.startActivity((Activity) context, intent, requestCode, isDeviceFinish);

@@ -33,7 +33,7 @@ class ActionClickListener(val first: Any?, val second: Any?, val third: Any?, va
                 fifth as Dialog
                 // Depending on this check of the text, the callback gets either the progress plus
                 // the text's index in the list (−1 if absent) or the progress alone.
-                if (!StringUtils.b(first.text)) {
+                if (!StringUtils.isBlank(first.text.toString())) {
                     second!!.onValues(intArrayOf(third.progress, fourth.indexOf(first.text)))
                 } else {
                     second!!.onResult2(third.progress)

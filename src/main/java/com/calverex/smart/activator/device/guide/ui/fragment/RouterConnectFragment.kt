@@ -1,9 +1,9 @@
 /*
  * Guides the user through joining a router hotspot during device activation, then hands off to the
  * router activation screen. The view is inflated on creation, and then the toolbar, the numbered
- * tips and the click listeners are set up. One private listener class routes the close, reconnect
- * and next clicks by a mode number. A flag that flips on the first pause decides whether the next
- * button still opens the system Wi-Fi settings or moves on. The activity-scoped view model
+ * tips and the click listeners are set up. RouterConnectClickListener routes the close, reconnect
+ * and next clicks by a kind number to the companion's handlers. A flag that flips on the first
+ * pause decides whether the next button still opens the system Wi-Fi settings or moves on. The activity-scoped view model
  * supplies the token and link data for the hand-off and is destroyed when the view goes away or
  * the flow moves on.
  */
@@ -30,10 +30,6 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.fragment.BaseFragment
 
 class RouterConnectFragment : BaseFragment() {
-
-    companion object {
-        fun newInstance(): RouterConnectFragment = RouterConnectFragment()
-    }
 
     override fun getPageName(): String = "RouterConnectFragment"
 
@@ -129,36 +125,35 @@ class RouterConnectFragment : BaseFragment() {
     }
 
     /**
-     * Mode 0 closes, mode 1 opens Wi-Fi settings and mode 2 is the next button; any other mode
-     * does nothing. It holds the fragment so it can reach the private firstShow flag and jumpNext.
+     * The handlers RouterConnectClickListener picks by kind: h closes, i opens Wi-Fi settings and j
+     * is the next button. They reach the private firstShow flag and jumpNext.
      */
-    private class RouterConnectClickListener(
-            private val fragment: RouterConnectFragment,
-            private val mode: Int
-    ) : View.OnClickListener {
+    companion object {
+        fun newInstance(): RouterConnectFragment = RouterConnectFragment()
 
-        override fun onClick(v: View?) {
-            when (mode) {
-                // Back button
-                0 -> {
-                    fragment.finishActivity()
-                }
-                // Switch WIFI
-                1 -> {
-                    val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
-                    fragment.requireActivity().startActivity(wifiIntent)
-                }
-                // Next button
-                2 -> {
-                    // Before any pause, the next button still sends the user to Wi-Fi settings;
-                    // once they have been away and returned, it advances the flow.
-                    if (fragment.firstShow) {
-                        val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
-                        fragment.requireActivity().startActivity(wifiIntent)
-                    } else {
-                        fragment.jumpNext()
-                    }
-                }
+        // Back button
+        @JvmStatic
+        fun h(fragment: RouterConnectFragment, v: View?) {
+            fragment.finishActivity()
+        }
+
+        // Switch WIFI
+        @JvmStatic
+        fun i(fragment: RouterConnectFragment, v: View?) {
+            val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
+            fragment.requireActivity().startActivity(wifiIntent)
+        }
+
+        // Next button
+        @JvmStatic
+        fun j(fragment: RouterConnectFragment, v: View?) {
+            // Before any pause, the next button still sends the user to Wi-Fi settings;
+            // once they have been away and returned, it advances the flow.
+            if (fragment.firstShow) {
+                val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
+                fragment.requireActivity().startActivity(wifiIntent)
+            } else {
+                fragment.jumpNext()
             }
         }
     }
