@@ -88,10 +88,13 @@ for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex
     com.calverex.smart.bizbundle.initializer com.calverex.smart.bluemesh com.calverex.smart.camera.panelimpl \
     com.calverex.smart.device.info com.calverex.smart.family.main.view com.calverex.smart.familylist.ui com.calverex.smart.home.api \
     com.calverex.smart.ipc.camera.ui com.calverex.smart.ipc.panel.api com.calverex.smart.jsbridge \
-    com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg; do
+    com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg \
+    com.calverex.smart.uicommoncomponents; do
   pkgs="$pkgs:$p"
 done
 gen=$target/generated-sources/aapt
+# the app's assets (Lottie animations) go into the resource apk
+[ -d "$base/src/main/assets" ] && set -- "$@" -A "$base/src/main/assets"
 # A <declare-styleable> naming a framework attr newer than API 29 (core 1.7+: android:lStar) is
 # relinked with a local stub attr; the R field keeps its android_ name (never set, hasValue false)
 stubs=""

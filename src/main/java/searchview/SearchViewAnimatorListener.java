@@ -1,7 +1,7 @@
 /*
- * Passes each animation frame from a ValueAnimator to the search view's start handler or cancel
- * handler. classId 0 selects startSearchAni$lambda12, and any other value selects
- * startCancelAni$lambda15. The animator is passed through unchanged on every frame.
+ * Passes each animation frame from a ValueAnimator to the search view's frame handler. classId 0
+ * selects the search box width (onSearchWidthFrame), and any other value the cancel button's
+ * margin (onCancelMarginFrame). The animator is passed through unchanged on every frame.
  */
 package searchview;
 
@@ -17,10 +17,10 @@ public final class SearchViewAnimatorListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.classId) {
             case 0:
-                ThingCommonSearchView.startSearchAni$lambda12(this.view, valueAnimator);
+                this.view.onSearchWidthFrame(valueAnimator);
                 return;
             default:
-                ThingCommonSearchView.startCancelAni$lambda15(this.view, valueAnimator);
+                this.view.onCancelMarginFrame(valueAnimator);
                 return;
         }
     }

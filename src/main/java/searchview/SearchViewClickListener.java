@@ -1,7 +1,7 @@
 /*
- * Connects clicks to one of two initEvent handlers of ThingCommonSearchView. classId 0 selects
- * initEvent$lambda1 and every other value selects initEvent$lambda2; both receive the search view
- * and the clicked view.
+ * Connects clicks to one of two click handlers of ThingCommonSearchView. classId 0 selects the
+ * search icon's (onSearchClick) and every other value the cancel button's (onCancelClick); both
+ * receive the clicked view.
  */
 package searchview;
 
@@ -21,10 +21,10 @@ public final class SearchViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                ThingCommonSearchView.initEvent$lambda1(this.view, view);
+                this.view.onSearchClick(view);
                 return;
             default:
-                ThingCommonSearchView.initEvent$lambda2(this.view, view);
+                this.view.onCancelClick(view);
                 return;
         }
     }

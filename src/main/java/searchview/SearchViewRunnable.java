@@ -1,7 +1,7 @@
 /*
- * Wraps a follow-up step of the search view's start or cancel animation as a Runnable that can be
- * posted to run later. classId 0 runs startSearchAni$lambda13 and any other value runs
- * startCancelAni$lambda16, both on the stored view.
+ * Wraps a step of the search view that must wait for layout as a Runnable that can be posted to
+ * run later. classId 0 records the search box width (readSearchWidth) and any other value the
+ * cancel button's (readCancelWidth), both on the stored view.
  */
 package searchview;
 
@@ -15,10 +15,10 @@ public final class SearchViewRunnable implements Runnable {
     public final void run() {
         switch (this.classId) {
             case 0:
-                ThingCommonSearchView.startSearchAni$lambda13(this.view);
+                this.view.readSearchWidth();
                 return;
             default:
-                ThingCommonSearchView.startCancelAni$lambda16(this.view);
+                this.view.readCancelWidth();
                 return;
         }
     }

@@ -75,17 +75,17 @@ public class CustomRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
 
     /**
-     * Every asset switch after inflation goes through here: d() is called before the new asset is
-     * set, and the flag picks the value passed to e.x, which is -1 for the refresh asset and 0 for
-     * pull and done.
+     * Every asset switch after inflation goes through here: the running animation is cancelled
+     * before the new asset is set, and the flag picks the repeat count, which is -1 for the refresh
+     * asset and 0 for pull and done.
      */
     private void startAni(String uri, boolean isRefresh){
-        ivRefresh.d();
+        ivRefresh.cancelAnimation();
         ivRefresh.setAnimation(uri);
 
         // -1 repeats the animation indefinitely
-        ivRefresh.e.x(isRefresh ? -1 : 0);
-        ivRefresh.i();
+        ivRefresh.setRepeatCount(isRefresh ? -1 : 0);
+        ivRefresh.playAnimation();
     }
 
     @Override
@@ -95,19 +95,19 @@ public class CustomRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         this.tvRefresh = findViewById(R.id.tvRefresh);
 
         ivRefresh.setAnimation(ANI_PULL);
-        ivRefresh.e.x(-1);
+        ivRefresh.setRepeatCount(-1);
         // tint the themed stroke layers with the main theme color
-        final int color = ContextCompat.c(getContext(), R.color.thing_theme_color_b1_n1);
+        final int color = ContextCompat.getColor(getContext(), R.color.thing_theme_color_b1_n1);
         LottieOnCompositionLoadedListener listener = new LottieOnCompositionLoadedListener() {
             @SuppressLint("ResourceType")
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
-                // Walks every key path returned for the "**" glob and overrides only those that e
-                // accepts for the stroke layer name and 2. The callback returns the captured color
+                // Walks every key path returned for the "**" glob and overrides only those whose
+                // element at depth 2 is the stroke layer name. The callback returns the captured color
                 // on every frame, so the tint never changes.
-                for (KeyPath keyPath : ivRefresh.e.k(new KeyPath("**"))) {
-                    if (keyPath.e("Thing Theme Stroke 1", 2)) {
-                        ivRefresh.c(keyPath, LottieProperty.b, new SimpleLottieValueCallback<Integer>() {
+                for (KeyPath keyPath : ivRefresh.resolveKeyPath(new KeyPath("**"))) {
+                    if (keyPath.matches("Thing Theme Stroke 1", 2)) {
+                        ivRefresh.addValueCallback(keyPath, LottieProperty.STROKE_COLOR, new SimpleLottieValueCallback<Integer>() {
                             @Override
                             public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
                                 return color;
@@ -117,13 +117,9 @@ public class CustomRefreshHeadLayout extends SwipeRefreshHeaderLayout {
                 }
             }
         };
-        // The listener is called directly when r already holds a composition, and is also added to
-        // o for compositions that come later.
-        LottieComposition r = ivRefresh.r;
-        if (r != null) {
-            listener.onCompositionLoaded(r);
-        }
-        ivRefresh.o.add(listener);
+        // The listener is called directly when a composition is already loaded, and is also kept
+        // for compositions that come later.
+        ivRefresh.addLottieOnCompositionLoadedListener(listener);
     }
 
     @Override
@@ -139,13 +135,13 @@ public class CustomRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         if (!isComplete) {
             if (y >= mHeaderHeight) {
                 tvRefresh.setText(R.string.thing_home_tip_refresh_start);
-                ivRefresh.k(0.0f, 1.0f);
+                ivRefresh.setMinAndMaxProgress(0.0f, 1.0f);
             } else if (y < mHeaderHeight) {
                 tvRefresh.setText(R.string.thing_home_tip_refreshing);
                 // Below the threshold a window one pixel wide follows the drag: with mHeaderHeight
-                // 100 and y 40 the bounds are 0.39 and 0.40, and then j() is called.
-                ivRefresh.k((float) (y - 1) / mHeaderHeight, (float) y / mHeaderHeight);
-                ivRefresh.j();
+                // 100 and y 40 the bounds are 0.39 and 0.40, and then the animation resumes.
+                ivRefresh.setMinAndMaxProgress((float) (y - 1) / mHeaderHeight, (float) y / mHeaderHeight);
+                ivRefresh.resumeAnimation();
             }
         }
 

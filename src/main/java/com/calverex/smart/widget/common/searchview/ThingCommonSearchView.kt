@@ -24,6 +24,9 @@ import com.calverex.smart.uicommoncomponents.R
 import com.calverex.smart.widget.ThingImageView
 import com.calverex.smart.widget.ThingTextView
 import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText
+import searchview.SearchViewAnimatorListener
+import searchview.SearchViewClickListener
+import searchview.SearchViewRunnable
 
 /**
  * thing common search view
@@ -124,30 +127,14 @@ class ThingCommonSearchView @JvmOverloads constructor(
       if (!isShowCancel) llSearchWidth - tvCancelWidth else llSearchWidth,
       if (isShowCancel) (llSearchWidth - tvCancelWidth) else llSearchWidth
     )
-    // Each frame writes the width into the existing layout params and asks for a new layout.
-    animatorWidth.addUpdateListener { animator ->
-      val animatedValue = animator.animatedValue as Int
-      llSearch?.run {
-        val layoutParams = this.layoutParams
-        layoutParams.width = animatedValue
-        requestLayout()
-      }
-    }
+    animatorWidth.addUpdateListener(SearchViewAnimatorListener(this, 0))
 
     // --> tv_cancel's rightMargin
     val animatorMargin = ValueAnimator.ofInt(
       if (isShowCancel) -tvCancelWidth else 0,
       if (isShowCancel) 0 else -tvCancelWidth
     )
-    animatorMargin.addUpdateListener { animator ->
-      val animatedValue = animator.animatedValue as Int
-      tvCancel?.run {
-        // The cast requires the cancel button's parent to be a RelativeLayout.
-        val layoutParams = layoutParams as RelativeLayout.LayoutParams
-        layoutParams.rightMargin = animatedValue
-        requestLayout()
-      }
-    }
+    animatorMargin.addUpdateListener(SearchViewAnimatorListener(this, 1))
     // Equal durations make the box shrink while the cancel button slides in by the same amount,
     // keeping them edge to edge. With a 60 px button, the margin runs -60→0 as the width runs
     // 300→240.
@@ -158,12 +145,51 @@ class ThingCommonSearchView @JvmOverloads constructor(
     animatorMargin.start()
   }
 
+  /** Each frame of the width animation writes the width into the existing layout params and asks for a new layout. */
+  fun onSearchWidthFrame(animator: ValueAnimator) {
+    val animatedValue = animator.animatedValue as Int
+    llSearch?.run {
+      val layoutParams = this.layoutParams
+      layoutParams.width = animatedValue
+      requestLayout()
+    }
+  }
+
+  /** Each frame of the margin animation moves the cancel button. */
+  fun onCancelMarginFrame(animator: ValueAnimator) {
+    val animatedValue = animator.animatedValue as Int
+    tvCancel?.run {
+      // The cast requires the cancel button's parent to be a RelativeLayout.
+      val layoutParams = layoutParams as RelativeLayout.LayoutParams
+      layoutParams.rightMargin = animatedValue
+      requestLayout()
+    }
+  }
+
+  fun readSearchWidth() {
+    llSearchWidth = llSearch?.width ?: 0
+  }
+
+  fun readCancelWidth() {
+    tvCancelWidth = tvCancel?.width ?: 0
+  }
+
+  fun onSearchClick(view: View) {
+    // Passes the current text, or "" when there is no input field.
+    mSearchListener?.onClickCallBack(getInputText())
+  }
+
+  fun onCancelClick(view: View) {
+    mCancelClickListener?.onClick(view)
+    // The text is emptied before focus is cleared, so a focus-loss callback sees an empty field
+    // and computes false.
+    cet?.setEditTextStr("")
+    cet?.clearEditTextFocus()
+  }
+
   private fun initListener() {
     // search
-    imgSearch?.setOnClickListener {
-      // Passes the current text, or "" when there is no input field.
-      mSearchListener?.onClickCallBack(getInputText())
-    }
+    imgSearch?.setOnClickListener(SearchViewClickListener(this, 0))
     // edittext focus changed redfine
     cet?.setEditTextFocusChangeListener(OnFocusChangeListener { view, hasFocus ->
       mEditTextFocusChangeListener?.onFocusChange(view, hasFocus)
@@ -190,13 +216,7 @@ class ThingCommonSearchView @JvmOverloads constructor(
       }
     })
     // cancel
-    tvCancel?.setOnClickListener { view ->
-      mCancelClickListener?.onClick(view)
-      // The text is emptied before focus is cleared, so a focus-loss callback sees an empty field
-      // and computes false.
-      cet?.setEditTextStr("")
-      cet?.clearEditTextFocus()
-    }
+    tvCancel?.setOnClickListener(SearchViewClickListener(this, 1))
   }
 
   private fun initUI() {
@@ -209,12 +229,8 @@ class ThingCommonSearchView @JvmOverloads constructor(
     setSearchPaddingTop(svPaddingTop)
     setSearchPaddingBottom(svPaddingBottom)
     // 获取宽度
-    llSearch?.post {
-      llSearchWidth = llSearch?.width ?: 0
-    }
-    tvCancel?.post {
-      tvCancelWidth = tvCancel?.width ?: 0
-    }
+    llSearch?.post(SearchViewRunnable(this, 0))
+    tvCancel?.post(SearchViewRunnable(this, 1))
   }
 
   override fun getCustomLayoutId(): Int {
