@@ -16,7 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.family.widget.TextTagLayout;
 import com.calverex.smart.familylist.ui.HomeFuncManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import com.calverex.smart.home.sdk.CloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import java.io.File;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Home invitation: an invite that arrives is shown as a dialog naming the home on the activity in
  * front. Family popup: lists the user's homes, switches the current one, opens family management.
+ * Tag layout: a tap on a tag (the shared ViewClickAction) selects it, a second tap clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
@@ -82,6 +87,23 @@ public class FamilyJobsTest {
         assertTrue(((CheckedTextView) shownList().getChildAt(1)).isChecked());
         ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.familylist.ui.R.id.rl_family_manager).performClick();
         assertTrue(CloudStore.get().log.contains("route family_manage"));
+    }
+
+    @Test
+    public void aTagTapSelectsItAndASecondTapClearsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextTagLayout tags = new TextTagLayout(activity);
+        List<String> checked = new ArrayList<>();
+        tags.setSingleSelect(true);
+        tags.setOnItemChecked((view, position, option, status) -> checked.add(option + " " + status));
+        tags.setTags(Arrays.asList("Khach", "Bep"), null);
+
+        tags.getChildAt(1).performClick();
+        assertEquals(1, tags.getSingleSelectedPostion());
+        assertTrue(tags.getChildAt(1).isSelected());
+        tags.getChildAt(1).performClick();
+        assertEquals(-1, tags.getSingleSelectedPostion());
+        assertEquals(Arrays.asList("Bep true", "Bep false"), checked);
     }
 
     private static RecyclerView shownList() {

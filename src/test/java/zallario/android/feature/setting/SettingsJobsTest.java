@@ -257,6 +257,13 @@ public class SettingsJobsTest {
         assertTrue(texts(a.mView).contains("Phong khach"));
         a.showEditDialog(0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131362547)).setText("");
+        dialog.findViewById(2131364540).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("Phong khach", DataManager.getInstance().audioInfos.get(0));
+        a.showEditDialog(0);
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(2131362547)).setText("Bep");
         dialog.findViewById(2131364540).performClick();
         idle();

@@ -134,93 +134,9 @@ class TextTagLayout : ViewGroup {
         tag.setClickable(true)
         tag.setGravity(Gravity.CENTER)
 
-        // The click handler captures index and text, so each view keeps reporting the position it
+        // The click action holds index and text, so each view keeps reporting the position it
         // was built with.
-        tag.setOnClickListener { v ->
-            if (mCheckable) {
-                if (isSingleSelect) {
-                    //单选
-                    if (singleSelectPosition != -1) {
-                        val view = mCheckedViewList[singleSelectPosition]
-                        view?.isSelected = false
-                        val oldView = mCheckedViewList[singleSelectPosition]
-                        if (oldView != null) {
-                            val bindProperty: BindProperty? =
-                                oldView.getTag() as BindProperty
-                            bindProperty?.onUpdateBindProperty(
-                                oldView as TextView,
-                                mList[singleSelectPosition],
-                                false
-                            )
-                        }
-                        mCheckedViewList.clear()
-                        selectedIndexList.clear()
-                    }
-                    // A second tap on the selected tag deselects it, so single mode allows no
-                    // selection at all.
-                    if (singleSelectPosition == index) {
-                        singleSelectPosition = -1
-                        mCheckedViewList.remove(index)
-                        v.setSelected(false)
-                        mOnItemChecked?.onItemClick(
-                            v as TextView,
-                            index,
-                            mList[index],
-                            false
-                        )
-
-                    } else {
-                        singleSelectPosition = index
-                        // 找到当前view 选中，并其他视图取消选中
-                        mCheckedViewList[index] = v
-                        v.setSelected(true)
-                        selectedIndexList[index] = mList[index]
-                        mOnItemChecked?.onItemClick(
-                            v as TextView,
-                            index,
-                            mList[index],
-                            true
-                        )
-
-                    }
-                } else {
-                    //多选
-                    if (mCheckedViewList.values.contains(v)) {
-                        selectedIndexList.remove(index)
-                        mCheckedViewList.remove(index)
-                        mOnItemChecked?.onItemClick(
-                            v as TextView,
-                            index,
-                            mList[index],
-                            false
-                        )
-
-                        v.setSelected(false)
-                    } else {
-                        // 找到当前view 选中
-                        selectedIndexList[index] = text
-                        mCheckedViewList[index] = v
-                        mOnItemChecked?.onItemClick(
-                            v as TextView,
-                            index,
-                            mList[index],
-                            true
-                        )
-                        v.setSelected(true)
-                    }
-                }
-            } else {
-                mOnItemChecked?.onItemClick(
-                    v as TextView,
-                    index,
-                    mList[index],
-                    false
-                )
-            }
-
-            // Runs after every branch, so the binder sees the tapped view's final selected state.
-            bindTagListener?.onUpdateBindProperty(tag, text, tag.isSelected())
-        }
+        tag.setOnClickListener(ViewClickAction(this, index, text, bindTagListener, tag))
         return tag
     }
 
@@ -676,4 +592,96 @@ class TextTagLayout : ViewGroup {
         this.isSingleSelect = isSingleSelect
     }
 
+    companion object {
+        /**
+         * A tap on the tag view [tag] built for item [text] at [index] (ViewClickAction kind 0):
+         * updates the selection and tells the item listener and the binder.
+         */
+        @JvmStatic
+        fun handleTagClick(layout: TextTagLayout, index: Int, text: Any, bindTagListener: BindProperty?, tag: TextView, v: View) = with(layout) {
+                if (mCheckable) {
+                    if (isSingleSelect) {
+                        //单选
+                        if (singleSelectPosition != -1) {
+                            val view = mCheckedViewList[singleSelectPosition]
+                            view?.isSelected = false
+                            val oldView = mCheckedViewList[singleSelectPosition]
+                            if (oldView != null) {
+                                val bindProperty: BindProperty? =
+                                    oldView.getTag() as BindProperty?
+                                bindProperty?.onUpdateBindProperty(
+                                    oldView as TextView,
+                                    mList[singleSelectPosition],
+                                    false
+                                )
+                            }
+                            mCheckedViewList.clear()
+                            selectedIndexList.clear()
+                        }
+                        // A second tap on the selected tag deselects it, so single mode allows no
+                        // selection at all.
+                        if (singleSelectPosition == index) {
+                            singleSelectPosition = -1
+                            mCheckedViewList.remove(index)
+                            v.setSelected(false)
+                            mOnItemChecked?.onItemClick(
+                                v as TextView,
+                                index,
+                                mList[index],
+                                false
+                            )
+
+                        } else {
+                            singleSelectPosition = index
+                            // 找到当前view 选中，并其他视图取消选中
+                            mCheckedViewList[index] = v
+                            v.setSelected(true)
+                            selectedIndexList[index] = mList[index]
+                            mOnItemChecked?.onItemClick(
+                                v as TextView,
+                                index,
+                                mList[index],
+                                true
+                            )
+
+                        }
+                    } else {
+                        //多选
+                        if (mCheckedViewList.values.contains(v)) {
+                            selectedIndexList.remove(index)
+                            mCheckedViewList.remove(index)
+                            mOnItemChecked?.onItemClick(
+                                v as TextView,
+                                index,
+                                mList[index],
+                                false
+                            )
+
+                            v.setSelected(false)
+                        } else {
+                            // 找到当前view 选中
+                            selectedIndexList[index] = text
+                            mCheckedViewList[index] = v
+                            mOnItemChecked?.onItemClick(
+                                v as TextView,
+                                index,
+                                mList[index],
+                                true
+                            )
+                            v.setSelected(true)
+                        }
+                    }
+                } else {
+                    mOnItemChecked?.onItemClick(
+                        v as TextView,
+                        index,
+                        mList[index],
+                        false
+                    )
+                }
+
+                // Runs after every branch, so the binder sees the tapped view's final selected state.
+                bindTagListener?.onUpdateBindProperty(tag, text, tag.isSelected())
+        }
+    }
 }

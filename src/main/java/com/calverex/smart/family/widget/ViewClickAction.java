@@ -61,7 +61,7 @@ public final class ViewClickAction implements View.OnClickListener {
                 if (!TextUtils.isEmpty(nameInput.getText().toString())) {
                     // Audio mode edits the flat audioInfos list; otherwise the entry at index in
                     // cameras gets both the name and the link.
-                    if (activity.isAudioMode) {
+                    if (activity.audioMode) {
                         // the name of entry index is stored at index * 2
                         DataManager.getInstance().audioInfos.set(index * 2, nameInput.getText().toString());
                         Iterable audioInfos = DataManager.getInstance().audioInfos;
@@ -80,6 +80,7 @@ public final class ViewClickAction implements View.OnClickListener {
                             }
                         }
                         map.put("listAudioInfos", builder.toString());
+                        DataManager.getInstance().sendPayload(map, false, true, null);
                     } else {
                         ((CameraRTSPModel) DataManager.getInstance().cameras.get(index)).setName(nameInput.getText().toString());
                         ((CameraRTSPModel) DataManager.getInstance().cameras.get(index)).setLink(linkInput.getText().toString());

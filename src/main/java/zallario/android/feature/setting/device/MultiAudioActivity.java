@@ -76,7 +76,7 @@ public class MultiAudioActivity extends BaseActivity implements MultiAudioAdapte
         if (!this.audioMode && link != null) {
             linkView.setText(link);
         }
-        (view.findViewById(2131364540)).setOnClickListener(new com.calverex.smart.family.widget.a_2(this, nameView, position, linkView, dialog));
+        (view.findViewById(2131364540)).setOnClickListener(new com.calverex.smart.family.widget.ViewClickAction(this, nameView, position, linkView, dialog));
         dialog.getWindow().getAttributes().windowAnimations = 2132083038;
         dialog.show();
     }

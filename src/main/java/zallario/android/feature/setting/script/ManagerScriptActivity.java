@@ -278,55 +278,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             Button btnEnable = (Button) dialog.findViewById(R.id.btnEnable);
             btnEnable.setText(text);
             btnCancel.setOnClickListener(view -> dialog.dismiss());
-            btnEnable.setOnClickListener(view -> {
-
-                // New local scenes flip their flag at once and are pushed through
-                // DataManager.controlScene. Cloud scenes go through the scene SDK and only change
-                // the local flag and redraw the row in onSuccess, so a failed call leaves the list
-                // as it was.
-                if(sceneAutoBeans.isNewLocalScene()) {
-                    sceneAutoBeans.setEnabled(!sceneAutoBeans.isEnabled());
-                    DataManager.getInstance().controlScene(sceneAutoBeans,sceneAutoBeans.isEnabled());
-                    Log.e("local scene","......");
-                }
-                else if (sceneAutoBeans.isEnabled()) {
-                    ThingHomeSdk.newSceneInstance(sceneId).disableScene((sceneId), new IResultCallback() {
-                        @Override
-                        public void onError(String s, String s1) {
-                            showToast("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i");
-                            Log.e("onError", s1);
-                        }
-
-                        @Override
-                        public void onSuccess() {
-                            showToast("T\u1eaft th\u00e0nh c\u00f4ng");
-                            // Expects autoScenes to still hold this scene at position when the SDK
-                            // answers.
-                            autoScenes.get(position).setEnabled(false);
-                            adapter.notifyItemChanged(position);
-                        }
-                    });
-                } else {
-                    ThingHomeSdk.newSceneInstance(sceneId).enableScene((sceneId), new IResultCallback() {
-                        @Override
-                        public void onError(String s, String s1) {
-                            showToast("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i");
-                            Log.e("onError", s1);
-                        }
-
-                        @Override
-                        public void onSuccess() {
-                            showToast("B\u1eadt th\u00e0nh c\u00f4ng");
-                            autoScenes.get(position).setEnabled(true);
-                            adapter.notifyItemChanged(position);
-                        }
-                    });
-                }
-                // Closes the dialog without waiting for the SDK result; the outcome is reported
-                // only by toast.
-                dialog.dismiss();
-
-            });
+            btnEnable.setOnClickListener(new com.calverex.smart.family.widget.ViewClickAction(this, sceneAutoBeans, sceneId, position, dialog));
 
             // Clears the window background so only the inflated layout is drawn.
             Window window = dialog.getWindow();
@@ -338,6 +290,59 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
         }
 
     }
+    /**
+     * The enable button of an auto scene's dialog (ViewClickAction kind 2): switches the scene at
+     * position of autoScenes on or off and closes the dialog.
+     */
+    public static void onSceneDialogClick(ManagerScriptActivity activity, SceneBean sceneAutoBeans, String sceneId, int position, MaterialDialog dialog) {
+
+        // New local scenes flip their flag at once and are pushed through
+        // DataManager.controlScene. Cloud scenes go through the scene SDK and only change
+        // the local flag and redraw the row in onSuccess, so a failed call leaves the list
+        // as it was.
+        if(sceneAutoBeans.isNewLocalScene()) {
+            sceneAutoBeans.setEnabled(!sceneAutoBeans.isEnabled());
+            DataManager.getInstance().controlScene(sceneAutoBeans,sceneAutoBeans.isEnabled());
+            Log.e("local scene","......");
+        }
+        else if (sceneAutoBeans.isEnabled()) {
+            ThingHomeSdk.newSceneInstance(sceneId).disableScene((sceneId), new IResultCallback() {
+                @Override
+                public void onError(String s, String s1) {
+                    activity.showToast("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i");
+                    Log.e("onError", s1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    activity.showToast("T\u1eaft th\u00e0nh c\u00f4ng");
+                    // Expects autoScenes to still hold this scene at position when the SDK
+                    // answers.
+                    activity.autoScenes.get(position).setEnabled(false);
+                    activity.adapter.notifyItemChanged(position);
+                }
+            });
+        } else {
+            ThingHomeSdk.newSceneInstance(sceneId).enableScene((sceneId), new IResultCallback() {
+                @Override
+                public void onError(String s, String s1) {
+                    activity.showToast("C\u00f3 l\u1ed7i x\u1ea3y ra, vui l\u00f2ng th\u1eed l\u1ea1i");
+                    Log.e("onError", s1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    activity.showToast("B\u1eadt th\u00e0nh c\u00f4ng");
+                    activity.autoScenes.get(position).setEnabled(true);
+                    activity.adapter.notifyItemChanged(position);
+                }
+            });
+        }
+        // Closes the dialog without waiting for the SDK result; the outcome is reported
+        // only by toast.
+        dialog.dismiss();
+    }
+
     /**
      * Static, so the search listener and its timer can call it with the activity. When
      * StringUtils.b accepts the query it falls back to initData; otherwise it rebuilds both lists
