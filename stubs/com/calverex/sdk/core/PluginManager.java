@@ -2,7 +2,7 @@
  * Stand-in for the SDK core's plugin registry. It hands out stand-in plugins working on the plain
  * cloud (CloudStore): analytics events are logged and recorded; the device plugin is the cloud's;
  * the activator plugin gives the cloud stand-in's activator (ThingHomeSdk.getActivator()); its token activation checker records its search and finds a device only if the cloud reports one
- * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk.
+ * for the token (none here); the user plugin and the base user (phone code) answer from the signed-in user of ThingHomeSdk.
  */
 package com.calverex.sdk.core;
 
@@ -26,6 +26,9 @@ public class PluginManager {
         if (cls == IThingLogPlugin.class) return (T) LOG;
         if (cls == IThingDevicePlugin.class) return (T) DEVICE;
         if (cls == IThingDeviceActivatorPlugin.class) return (T) ACTIVATOR;
+        if (cls == com.calverex.smart.android.user.api.IBaseUser.class && ThingHomeSdk.getApplication() != null) {
+            return (T) (com.calverex.smart.android.user.api.IBaseUser) () -> ThingHomeSdk.getUserInstance().getUser() == null ? null : ThingHomeSdk.getUserInstance().getUser().phoneCode;
+        }
         if (cls == IThingUserAggregationPlugin.class && ThingHomeSdk.getApplication() != null) {
             return (T) (IThingUserAggregationPlugin) ThingHomeSdk::getUserInstance;
         }

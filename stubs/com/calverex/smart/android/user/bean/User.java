@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SDK's signed-in user.
+ * Stand-in for the SDK's signed-in user: name, phone code, the domain (region) it is registered in
+ * and the account's extras (e.g. {"passwordSet":1,"setting":"{\"mfa\":{...}}"}).
  */
 package com.calverex.smart.android.user.bean;
 
@@ -7,6 +8,9 @@ public class User {
     public String uid;
     public String username;
     public String email;
+    public String phoneCode;
+    public Domain domain;
+    public java.util.Map<String, Object> extras;
 
     public String getUsername() {
         return username;
