@@ -89,7 +89,7 @@ for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex
     com.calverex.smart.device.info com.calverex.smart.family.main.view com.calverex.smart.familylist.ui com.calverex.smart.home.api \
     com.calverex.smart.ipc.camera.ui com.calverex.smart.ipc.panel.api com.calverex.smart.jsbridge \
     com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg \
-    com.calverex.smart.uicommoncomponents com.calverex.smart.personal.core; do
+    com.calverex.smart.uicommoncomponents com.calverex.smart.personal.core com.calverex.smart.uibizcomponents.api; do
   pkgs="$pkgs:$p"
 done
 gen=$target/generated-sources/aapt

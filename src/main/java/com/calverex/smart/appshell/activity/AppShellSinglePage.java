@@ -30,10 +30,10 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         mPresenter = new AppShellPresenter(this,config);
         // Throws if the presenter yields an empty list; any further fragments are ignored.
         baseFragment  = mPresenter.getFragments().get(0);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().e();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The fragment's toString value serves as its tag.
-        transaction.l(R.id.fl_main, baseFragment,baseFragment.toString(), 1 );
-        transaction.g();
+        transaction.add(R.id.fl_main, baseFragment,baseFragment.toString());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

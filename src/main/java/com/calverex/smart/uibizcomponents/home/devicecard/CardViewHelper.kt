@@ -63,7 +63,7 @@ internal fun getViewByCode(any: View, name: String): View? {
             && field.isAnnotationPresent(SubComponent::class.java)
         ) {
             val feature = field.getAnnotation(SubComponent::class.java)
-            if (feature != null && feature.key() == name) {
+            if (feature != null && feature.key == name) {
                 field.isAccessible = true
                 return field[any] as View
             }
