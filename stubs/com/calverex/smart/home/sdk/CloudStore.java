@@ -14,6 +14,7 @@
  *    "actions":[{"entityId":"d1","actionExecutor":"dpIssue","executorProperty":{"1":false}}]}]},
  *  "pushEnabled":true, "pushTokens":{"fcm":"..."}, "tokens":{"<activator token>":1},
  *  "scanDevices":[{"uuid":"u9","mac":"aa:bb","address":"aa:bb","deviceType":200,"productId":"p1","name":"Den moi"}],
+ *  "firmware":{"d1":{"version":"1.2.0","desc":"..."}} (see the field),
  *  "currentHomeId":1, "nextId":1000, "log":["what the BLE, panel and activator stand-ins were asked"]}
  */
 package com.calverex.smart.home.sdk;
@@ -62,6 +63,8 @@ public class CloudStore {
     public List<String> log = new ArrayList<>();
     /** Camera cloud storage by device id: {"events":[{"startTime":s,"endTime":e,...}],"secret":{...}} (seconds). */
     public Map<String, JSONObject> ipcStorage = new HashMap<>();
+    /** Firmware by device id: {"version":"1.2.0","desc":"...","upgradeType":2 (forced),"canControl":true,"keepAlive":true,"auto":false}; the device's own version is its verSw. */
+    public Map<String, JSONObject> firmware = new HashMap<>();
 
     private static CloudStore instance = new CloudStore();
     private static File file;

@@ -149,6 +149,10 @@ public class ThingHomeSdk {
         return new Ble();
     }
 
+    public static ThingOta newOTAInstance(String devId) {
+        return new ThingOta(devId);
+    }
+
     public static Ble getBleManager() {
         return new Ble();
     }

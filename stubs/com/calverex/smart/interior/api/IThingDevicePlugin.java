@@ -11,6 +11,9 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 public interface IThingDevicePlugin {
     IThingSmartDevice getThingSmartDeviceInstance();
 
+    /** The cached device list: the cloud's devices. */
+    IThingSmartDevice getDevListCacheManager();
+
     interface IThingSmartDevice {
         DeviceBean getDev(String devId);
 
@@ -45,6 +48,11 @@ public interface IThingDevicePlugin {
 
         @Override
         public IThingSmartDevice getThingSmartDeviceInstance() {
+            return device;
+        }
+
+        @Override
+        public IThingSmartDevice getDevListCacheManager() {
             return device;
         }
     }

@@ -38,6 +38,11 @@ public class DeviceBean {
     /** The device hotspot state as the cloud reports it (2 = enabled). */
     public int wifiEnableState;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
+    public ProductBean productBean = new ProductBean();
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
 
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() {
         return deviceBizPropBean;
