@@ -2,8 +2,8 @@
  * Stand-in for the SDK core's plugin registry. It hands out stand-in plugins working on the plain
  * cloud (CloudStore): analytics events are logged and recorded; the device plugin is the cloud's;
  * the activator plugin gives the cloud stand-in's activator (ThingHomeSdk.getActivator()); its token activation checker records its search and finds a device only if the cloud reports one
- * for the token (none here); the user plugin answers from the signed-in user of ThingHomeSdk, the
- * user service's session id is the cloud's session; the Yu component is the project's YuPlugin,
+ * for the token (none here); the user plugin and the base user's phone code answer from the signed-in
+ * user of ThingHomeSdk, its session id is the cloud's session; the Yu component is the project's YuPlugin,
  * made and initialised when first asked for.
  */
 package com.calverex.sdk.core;
@@ -32,7 +32,10 @@ public class PluginManager {
             return (T) (IThingUserAggregationPlugin) ThingHomeSdk::getUserInstance;
         }
         if (cls == com.calverex.smart.android.user.api.IBaseUser.class && ThingHomeSdk.getApplication() != null) {
-            return (T) (com.calverex.smart.android.user.api.IBaseUser) () -> CloudStore.get().session;
+            return (T) new com.calverex.smart.android.user.api.IBaseUser() {
+                @Override public String getSid() { return CloudStore.get().session; }
+                @Override public String phoneCode() { return ThingHomeSdk.getUserInstance().getUser() == null ? null : ThingHomeSdk.getUserInstance().getUser().phoneCode; }
+            };
         }
         if (cls == com.calverex.sdk.yu.api.IYuPlugin.class) return (T) yuPlugin();
         return null;

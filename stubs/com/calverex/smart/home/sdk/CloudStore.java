@@ -16,6 +16,7 @@
  *  "scanDevices":[{"uuid":"u9","mac":"aa:bb","address":"aa:bb","deviceType":200,"productId":"p1","name":"Den moi"}],
  *  "productGuides":{"p1":{"assistGuide":{"guideType":1,"guideList":["..."]}}} (guide data after pairing),
  *  "gatewayProperties":{"1":[{"gwId":"gw1","gwAutoRelation":true,"subMaximum":{"blu":2}}]},
+ *  "firmware":{"d1":{"version":"1.2.0","desc":"..."}} (see the field),
  *  "currentHomeId":1, "nextId":1000, "log":["what the BLE, panel and activator stand-ins were asked"]}
  */
 package com.calverex.smart.home.sdk;
@@ -68,6 +69,8 @@ public class CloudStore {
     public Map<String, JSONObject> productGuides = new HashMap<>();
     /** The gateways of a home that take new sub-devices on their own, by home id. */
     public Map<String, com.alibaba.fastjson.JSONArray> gatewayProperties = new HashMap<>();
+    /** Firmware by device id: {"version":"1.2.0","desc":"...","upgradeType":2 (forced),"canControl":true,"keepAlive":true,"auto":false}; the device's own version is its verSw. */
+    public Map<String, JSONObject> firmware = new HashMap<>();
 
     private static CloudStore instance = new CloudStore();
     private static File file;

@@ -20,7 +20,10 @@ public interface IThingDevicePlugin {
         void registerGlobalDevListener(com.calverex.smart.sdk.api.IDevListener listener);
     }
 
+    /** The cached device list: the cloud's devices. */
     interface IDevListCacheManager {
+        DeviceBean getDev(String devId);
+
         com.calverex.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId);
     }
 
@@ -74,15 +77,23 @@ public interface IThingDevicePlugin {
 
         @Override
         public IDevListCacheManager getDevListCacheManager() {
-            return devId -> {
-                DeviceBean bean = CloudStore.get().device(devId);
-                if (bean == null) return null;
-                com.calverex.smart.interior.device.bean.DeviceRespBean resp = new com.calverex.smart.interior.device.bean.DeviceRespBean();
-                resp.devId = bean.getDevId();
-                resp.name = bean.getName();
-                resp.productId = bean.getProductId();
-                resp.dps = bean.getDps();
-                return resp;
+            return new IDevListCacheManager() {
+                @Override
+                public DeviceBean getDev(String devId) {
+                    return CloudStore.get().device(devId);
+                }
+
+                @Override
+                public com.calverex.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+                    DeviceBean bean = CloudStore.get().device(devId);
+                    if (bean == null) return null;
+                    com.calverex.smart.interior.device.bean.DeviceRespBean resp = new com.calverex.smart.interior.device.bean.DeviceRespBean();
+                    resp.devId = bean.getDevId();
+                    resp.name = bean.getName();
+                    resp.productId = bean.getProductId();
+                    resp.dps = bean.getDps();
+                    return resp;
+                }
             };
         }
     }

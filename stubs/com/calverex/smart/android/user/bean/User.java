@@ -1,5 +1,6 @@
 /*
- * Stand-in for the SDK's signed-in user.
+ * Stand-in for the SDK's signed-in user: name, phone code, the domain (region) it is registered in
+ * and the account's extras (e.g. {"passwordSet":1,"setting":"{\"mfa\":{...}}"}).
  */
 package com.calverex.smart.android.user.bean;
 
@@ -10,6 +11,9 @@ public class User {
     public String nickName;
     public String mobile;
     public String headPic;
+    public String phoneCode;
+    public Domain domain;
+    public java.util.Map<String, Object> extras;
 
     public String getUsername() {
         return username;
