@@ -264,13 +264,14 @@ public class ControlScreensTest {
             dim.findViewById(R.id.btnScene).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             dim.btnLight60.performClick();
-            HomeSeed.waitFor(() -> Integer.valueOf(8).equals(storedDps(dir).opt("30")));
+            // the device shows the gateway's last answer (an earlier echo may still be on its way)
+            HomeSeed.waitFor(() -> Integer.valueOf(8).equals(storedDps(dir).opt("30")) && Integer.valueOf(8).equals(Functions.findDevice("DIM01").getDps().get("30")));
             assertEquals(0.6f, dim.colourView.getAlpha(), 0.01f);
-            assertEquals(8, Functions.findDevice("DIM01").getDps().get("30"));
         } finally {
             if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
             iotshadow.ShadowService.stop();
             DataManager.instance = null;
+            DataManager.mqttStatus = null;
         }
     }
 
