@@ -1,14 +1,14 @@
 /*
- * Runnable whose type picks one of two actions on the client. For type 0, when client.g is
- * non-null, it sets client.e from g's E3 and then calls client.b.a. Any other type calls
- * client.b.c.
+ * Runnable whose type picks one of two actions on the client. For type 0, when client.mService is
+ * non-null, it registers the callback and adds the observer to the invalidation tracker. Any
+ * other type removes the observer.
  */
 package androidx.room
 
 import android.os.RemoteException
 import android.util.Log
 
-class b_2(
+internal class b_2(
     @JvmField val client: MultiInstanceInvalidationClient,
     @JvmField val type: Int
 ) : Runnable {
@@ -16,17 +16,17 @@ class b_2(
         if (type == 0) {
             val client = this.client
             try {
-                val service = client.g
+                val service = client.mService
                 if (service != null) {
-                    client.e = service.E3(client.h, client.a)
-                    client.b.a(client.a())
+                    client.mClientId = service.registerCallback(client.mCallback, client.mName)
+                    client.mInvalidationTracker.addObserver(client.mObserver)
                 }
             } catch (e: RemoteException) {
                 Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
             }
         } else {
             val client = this.client
-            client.b.c(client.a())
+            client.mInvalidationTracker.removeObserver(client.mObserver)
         }
     }
 }

@@ -5,7 +5,7 @@
  */
 package androidx.room
 
-class c_2(@JvmField val database: QueryInterceptorDatabase, @JvmField val type: Int) :
+internal class c_2(@JvmField val database: QueryInterceptorDatabase, @JvmField val type: Int) :
     Runnable {
     override fun run() {
         when (type) {

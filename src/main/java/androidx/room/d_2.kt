@@ -7,7 +7,7 @@ package androidx.room
 
 import androidx.sqlite.db.SupportSQLiteQuery
 
-class d_2(
+internal class d_2(
     @JvmField val database: QueryInterceptorDatabase,
     @JvmField val query: SupportSQLiteQuery,
     @JvmField val program: QueryInterceptorProgram,

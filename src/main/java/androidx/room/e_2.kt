@@ -3,7 +3,7 @@
  */
 package androidx.room
 
-class e_2(@JvmField val database: QueryInterceptorDatabase, @JvmField val sql: String, @JvmField val type: Int) : Runnable {
+internal class e_2(@JvmField val database: QueryInterceptorDatabase, @JvmField val sql: String, @JvmField val type: Int) : Runnable {
     override fun run() {
         if (type == 0) {
             val database = this.database

@@ -5,7 +5,7 @@
  */
 package androidx.room
 
-class g_2(@JvmField val statement: QueryInterceptorStatement?, @JvmField val type: Int) :
+internal class g_2(@JvmField val statement: QueryInterceptorStatement?, @JvmField val type: Int) :
     Runnable {
 
     override fun run() {
