@@ -31,6 +31,22 @@ import com.calverex.smart.camera.push.DoorBellCallService;
 import com.calverex.smart.camera.push.DoorBellRegister;
 import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import android.os.Message;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.avlogger.toolkit.ToolKit;
+import com.calverex.smart.camera.api.ThingCameraListener;
+import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder;
+import com.calverex.smart.camera.bean.ThingCameraAudioFrame;
+import com.calverex.smart.camera.bean.ThingCameraVideoFrame;
+import com.calverex.smart.camera.wifiswitch.model.WifiSwitchModel;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +144,62 @@ public class CameraJobsTest {
         Notification posted = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Back door", posted.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals(NotificationCompat.CATEGORY_CALL, posted.category);
+    }
+
+    @Test
+    public void cameraSdkLoadsItsLibrariesAndRetriesAfterAFailedLoad() {
+        ToolKit.LOADED.clear();
+        ThingCameraSDKManager.Builder().setILibLoader(name -> {
+            throw new IllegalStateException("no " + name);
+        });
+        ThingCameraSDKManager.init(app);
+        assertEquals(app, ThingCameraSDKManager.appContext);
+        assertEquals(Arrays.asList("crypto.1.1", "ssl.1.1", "ThingAvLogSDK", "ThingAudioEngineSDK"), ToolKit.LOADED);
+
+        ThingCameraSDKManager.Builder().setILibLoader(null);
+        ThingCameraSDKManager.init();
+        assertEquals(Arrays.asList("crypto.1.1", "ssl.1.1", "ThingAvLogSDK", "ThingAudioEngineSDK", "yuv", "openh264",
+                "ThingCameraSDK", "ThingVideoCodecSDK"), ToolKit.LOADED);
+    }
+
+    @Test
+    public void recorderHandsTheRecordedAudioToTheCameraListener() throws Exception {
+        File pcm = new File(app.getFilesDir(), "talk.pcm");
+        Files.write(pcm.toPath(), new byte[1500]);
+        List<Integer> chunks = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(3);
+        AudioRecorder recorder = new AudioRecorder(pcm.getPath(), 8000, new ThingCameraListener() {
+            public void onVideoFrameRecved(int t, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingCameraVideoFrame f) {}
+            public void onAudioFrameRecved(int t, ByteBuffer b, ThingCameraAudioFrame f) {}
+            public void onSessionStatusChanged(int channelId, int status) {}
+            public void onAudioRecordReceived(ByteBuffer buffer, int sampleHz, int length) {
+                chunks.add(length);
+                done.countDown();
+            }
+        });
+        recorder.startRecord();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(640, 640, 220), chunks);
+        recorder.stopRecord();
+    }
+
+    @Test
+    public void wifiSwitchModelHandsOnItsCameraMqttMessages() throws Exception {
+        String topic = "thing/app/in/cam-" + System.nanoTime();
+        System.setProperty("thing.mqtt.topic", topic);
+        MqttClient cloud = new MqttClient(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), "cloud-" + System.nanoTime(), new MemoryPersistence());
+        cloud.connect();
+        cloud.publish(topic, "{\"protocol\":4,\"data\":{\"devId\":\"cam1\",\"result\":\"ok\"}}".getBytes(StandardCharsets.UTF_8), 1, true);
+        cloud.disconnect();
+        List<Message> got = new ArrayList<>();
+        WifiSwitchModel model = new WifiSwitchModel(app, new SafeHandler(msg -> got.add(Message.obtain(msg))), "cam1");
+        model.onMqttMessage();
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        model.onDestroy();
+        assertEquals(WifiSwitchModel.MSG_MQTT, got.get(0).what);
+        assertEquals("ok", ((JSONObject) got.get(0).obj).getString("result"));
     }
 }
