@@ -9,7 +9,8 @@
  * - camera cloud storage, from CloudStore.ipcStorage (per device: "events" with startTime and
  *   endTime in seconds, "secret"): the timeline and event time-range queries list the stored events
  *   inside [timeGT, timeLT] (the latter paged by offset/limit as {"datas", "totalCount"}), the
- *   time-range and day deletes remove them, the secret query returns the stored secret.
+ *   time-range and day deletes remove them, the secret query returns the stored secret, the media
+ *   prefix and read-authority queries the stored "prefixs" object and "authority" list.
  * Any other API fails with errorCode "API_NOT_FOUND", naming the API.
  */
 package com.calverex.smart.android.network;
@@ -121,6 +122,10 @@ public class Business {
             }
             case "thing.m.ipc.storage.secret.get":
                 return storage == null ? null : storage.getJSONObject("secret");
+            case "thing.m.ipc.storage.prefixs.get":
+                return storage == null ? null : storage.getJSONObject("prefixs");
+            case "thing.m.ipc.storage.read.authority.get":
+                return storage == null ? null : storage.getJSONArray("authority");
             default:
                 return null;
         }

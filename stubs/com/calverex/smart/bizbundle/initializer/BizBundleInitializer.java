@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's bizbundle start-up: registers the redirect service, the project's
- * @ThingService implementations of the module registry (the panel caller, the stat service, the H5 service) under the interface each
+ * @ThingService implementations of the module registry (the panel caller, the stat service, the H5 service, the camera push service) under the interface each
  * names, and the listeners told about missing services.
  */
 package com.calverex.smart.bizbundle.initializer;
@@ -18,7 +18,8 @@ public class BizBundleInitializer {
     /** The module registry: the @ThingService classes of the bundled modules. */
     private static final String[] MODULE_SERVICES = {"com.calverex.smart.panelcaller.PanelCallerServiceImpl",
             "com.calverex.smart.stat.StatServiceImpl",
-            "com.calverex.smart.jsbridge.router.H5ServerImpl"};
+            "com.calverex.smart.jsbridge.router.H5ServerImpl",
+            "com.calverex.smart.camera.push.CameraPushServiceImpl"};
 
     public static RouteEventListener routeEventListener;
 

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the SDK push center's message: one push (from MQTT or the OS push channel) with its
- * type, ids, texts, link and extra map.
+ * type, ids, texts, link and extra map, the device it is about and its picture.
  */
 package com.calverex.smart.pushcenter.bean;
+
+import com.calverex.smart.api.bean.PushImageInfoBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +17,8 @@ public class PushCenterBean {
     private String link;
     private boolean fromMQTT;
     private Map<String, Object> extra = new HashMap<>();
+    private String devId;
+    private PushImageInfoBean pic;
 
     public String getMsgId() { return msgId; }
     public void setMsgId(String msgId) { this.msgId = msgId; }
@@ -30,6 +34,10 @@ public class PushCenterBean {
     public void setFromMQTT(boolean fromMQTT) { this.fromMQTT = fromMQTT; }
     public Map<String, Object> getExtra() { return extra; }
     public void setExtra(Map<String, Object> extra) { this.extra = extra; }
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
+    public PushImageInfoBean getPic() { return pic; }
+    public void setPic(PushImageInfoBean pic) { this.pic = pic; }
 
     @Override
     public String toString() {

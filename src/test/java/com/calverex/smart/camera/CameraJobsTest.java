@@ -47,6 +47,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import android.graphics.Bitmap;
+import com.calverex.smart.api.bean.PushImageInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.pushcenter.spec.PushPictureProcessFactory;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,5 +211,50 @@ public class CameraJobsTest {
         model.onDestroy();
         assertEquals(WifiSwitchModel.MSG_MQTT, got.get(0).what);
         assertEquals("ok", ((JSONObject) got.get(0).obj).getString("result"));
+    }
+
+    @Test
+    public void cloudTimePiecesGetTheirReadAuthorityAndKey() {
+        CloudStore.get().ipcStorage.put("cam1", JSON.parseObject("{\"secret\":{\"encryptKey\":\"k1\"},"
+                + "\"prefixs\":{\"p1\":\"store/p1\"},\"authority\":[\"a1\",\"a2\"]}"));
+        TimePieceBean piece = new TimePieceBean();
+        piece.setPrefix("p1");
+        List<String> answers = new ArrayList<>();
+        IThingResultCallback<List<TimePieceBean>> callback = new IThingResultCallback<List<TimePieceBean>>() {
+            public void onSuccess(List<TimePieceBean> result) { answers.add(result.get(0).getAuthorityJson() + " " + result.get(0).getEncrypt()); }
+            public void onError(String code, String message) { answers.add(code + " " + message); }
+        };
+        ThingCloudCamera player = new ThingCloudCamera();
+        player.queryTimePieces("cam1", new ArrayList<>(Collections.singletonList(piece)), callback);
+        player.queryTimePieces("cam9", new ArrayList<>(Collections.singletonList(new TimePieceBean())), callback);
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(answers.contains("[a1, a2] k1"));
+        assertTrue(answers.contains("API_NOT_FOUND getMediaPrefixs error"));
+    }
+
+    @Test
+    public void anEncryptedCameraPushPictureIsDecryptedWithTheCameraSecret() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"));
+        File stored = new File(app.getFilesDir(), "push.enc");
+        Files.write(stored.toPath(), aes.doFinal(png.toByteArray()));
+        CloudStore.get().ipcStorage.put("cam1", JSON.parseObject("{\"secret\":{\"encryptKey\":\"0123456789abcdef\"}}"));
+        new CameraPushServiceImpl();
+
+        PushCenterBean bean = new PushCenterBean();
+        bean.setDevId("cam1");
+        PushImageInfoBean pic = new PushImageInfoBean();
+        pic.setBigImage(stored.toURI().toString());
+        pic.setEncrypted(1);
+        pic.setType("ipc");
+        bean.setPic(pic);
+        Bitmap icon = PushPictureProcessFactory.getInstance().getProcess("ipc").fetchLargeIcon(bean);
+
+        assertEquals(40, icon.getWidth());
+        assertEquals(30, icon.getHeight());
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Exposes the camera push features through the AbsCameraPushService registration: choosing the
  * notification small icon, starting and stopping the doorbell call service, and forwarding
- * notification requests to CameraNotifactionManager. The icon id is the only state it keeps;
- * setNotificationSmallIconResId sets it and getNotificationSmallIconResId reads it back.
+ * notification requests to CameraNotifactionManager. It registers the camera pushes' picture
+ * process. The icon id is the only state it keeps; setNotificationSmallIconResId sets it and
+ * getNotificationSmallIconResId reads it back.
  */
 package com.calverex.smart.camera.push;
 
@@ -15,6 +16,7 @@ import com.calverex.smart.android.common.scanhelper.ScanLogger;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
+import com.calverex.smart.pushcenter.spec.PushPictureProcessFactory;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 import com.calverex.stencil.app.ThingResConfig;
 
@@ -25,6 +27,10 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
 
     //id 默认为-1。非法id为0
     private int notificationResId = -1;
+
+    public CameraPushServiceImpl() {
+        PushPictureProcessFactory.getInstance().register(IPCPushPictureProcess.TYPE, new IPCPushPictureProcess());
+    }
 
 
     /**

@@ -20,7 +20,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.calverex.smart.pushcenter.spec.PushPictureProcessFactory;
 
-import JsonBuilder.LogMessageBuilder;
+import textutil.LogMessageBuilder;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -7,7 +7,7 @@
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 import runnables.ActivityClickListener;

@@ -10,7 +10,7 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 import java.util.List;

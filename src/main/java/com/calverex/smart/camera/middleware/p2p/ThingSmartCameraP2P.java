@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.middleware.ConnectParams;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.chaos.thread.UPThreadPoolManager;
 
 import java.util.concurrent.Executor;

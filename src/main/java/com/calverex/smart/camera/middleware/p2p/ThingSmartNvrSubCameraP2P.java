@@ -19,7 +19,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.calverex.smart.camera.middleware.nvr.NvrDeviceIndex;
 import com.calverex.smart.camera.middleware.nvr.NvrP2PManager;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.calverex.smart.camera.middleware.PositioningFrameView;
 import com.calverex.smart.camera.middleware.RockerIndicatorViewHelper;
 import com.calverex.smart.camera.middleware.utils.EncryptImageUtil;
 import com.calverex.smart.camera.utils.chaos.DensityUtil;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 
 import java.util.Map;
 import java.util.Set;
