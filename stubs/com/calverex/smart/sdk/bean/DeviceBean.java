@@ -194,4 +194,22 @@ public class DeviceBean {
     public String getProductVer() {
         return productVer;
     }
+
+    public String nodeId;
+
+    public String getParentDevId() {
+        return parentId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
 }

@@ -57,6 +57,16 @@ import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
+import com.calverex.smart.camera.middleware.nvr.NvrP2PManager;
+import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.ThingSmartNvrSubCameraP2P;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +85,10 @@ public class CameraJobsTest {
         MicroContext.setApplication(app);
         Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],"
                 + "\"deviceList\":[{\"devId\":\"cam1\",\"name\":\"Chuong cua\",\"productId\":\"ipc\",\"isOnline\":true,"
-                + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}}]}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}},"
+                + "{\"devId\":\"nvr1\",\"name\":\"NVR\",\"productId\":\"nvr\",\"isOnline\":true,\"localKey\":\"nk\"},"
+                + "{\"devId\":\"cam2\",\"name\":\"Cong\",\"productId\":\"ipc\",\"isOnline\":true,\"parentId\":\"nvr1\",\"nodeId\":\"n2\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("p2p.devices", new File(app.getFilesDir(), "p2p-devices").getPath());
         ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
     }
 
@@ -256,5 +269,69 @@ public class CameraJobsTest {
 
         assertEquals(40, icon.getWidth());
         assertEquals(30, icon.getHeight());
+    }
+
+    /** A P2P camera stand-in at the other end: its folder, with one live frame of 40x30. */
+    private void cameraAtTheOtherEnd(String devId) throws Exception {
+        File live = new File(app.getFilesDir(), "p2p-devices/" + devId + "/live");
+        live.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(live, "0001.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Waits for a P2P answer, which comes on an SDK worker thread. */
+    private static String await(java.util.function.Consumer<OperationDelegateCallBack> call) throws Exception {
+        String[] answer = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+        call.accept(new OperationDelegateCallBack() {
+            public void onSuccess(int sessionId, int requestId, String data) { answer[0] = "ok"; done.countDown(); }
+            public void onFailure(int sessionId, int requestId, int errCode) { answer[0] = "error " + errCode; done.countDown(); }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return answer[0];
+    }
+
+    @Test
+    public void theCameraViewShowsTheLiveFrameOfTheP2PCamera() throws Exception {
+        cameraAtTheOtherEnd("cam1");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ThingCameraView view = new ThingCameraView(screen);
+        List<String> clicks = new ArrayList<>();
+        view.setViewCallback(new AbsVideoViewCallback<Object>() {
+            public void videoViewClick() { clicks.add("click"); }
+        });
+        screen.setContentView(view);
+        view.createVideoView("cam1");
+        ThingSmartCameraP2P camera = new ThingSmartCameraP2P(2, "ipc");
+        camera.generateCameraView(view.createdView());
+
+        assertEquals("ok", await(cb -> camera.connect("cam1", cb)));
+        assertEquals("ok", await(camera::startPreview));
+        for (int i = 0; i < 50 && ((Monitor) view.createdView()).getFrameCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Monitor monitor = (Monitor) view.createdView();
+        assertEquals(40, ((BitmapDrawable) monitor.getDrawable()).getBitmap().getWidth());
+        monitor.performClick();
+        assertEquals(Collections.singletonList("click"), clicks);
+
+        ThingSmartCameraP2P away = new ThingSmartCameraP2P(2, "ipc");
+        assertEquals("error -3", await(cb -> away.connect("cam9", cb)));
+        assertTrue(!away.getStatusMachine().isConnected());
+    }
+
+    @Test
+    public void anNvrSubCameraLinksThroughItsNvrSession() throws Exception {
+        cameraAtTheOtherEnd("nvr1");
+        cameraAtTheOtherEnd("cam2");
+        assertEquals("ok", await(cb -> NvrP2PManager.getInstance().getNvr("nvr1").connect("nvr1", cb)));
+        ThingSmartNvrSubCameraP2P sub = new ThingSmartNvrSubCameraP2P(2, "ipc");
+        sub.init("cam2");
+
+        assertEquals("ok", await(cb -> sub.connect("cam2", cb)));
+        assertTrue(sub.isConnecting());
+        assertEquals(Collections.singletonList("n2"), NvrP2PManager.getInstance().getNvr("nvr1").getBindList());
     }
 }

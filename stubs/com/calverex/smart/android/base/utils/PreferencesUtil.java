@@ -28,4 +28,12 @@ public class PreferencesUtil {
     public static String getString(String key) {
         return prefs().getString(key, null);
     }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
+    public static boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
 }

@@ -1,0 +1,49 @@
+/*
+ * A camera view of the multi-camera screen. Its PTZ location view is shown while the camera is
+ * being placed; a click on the monitor then hides it, otherwise the click reaches the host as
+ * videoViewClick. Once hidden, the location view no longer takes clicks.
+ */
+package com.calverex.smart.camera.middleware.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ThingMultiCameraView extends ThingCameraView {
+    public final CameraPTZLocationView locationView;
+
+    public ThingMultiCameraView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        locationView = new CameraPTZLocationView(context);
+        locationView.setVisibility(GONE);
+        locationView.setHidenListener(new MonitorEventListener(this, 1));
+        addView(locationView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void createVideoView(String devId) {
+        super.createVideoView(devId);
+        Object monitor = createdView();
+        if (monitor instanceof View) {
+            ((View) monitor).setOnClickListener(v -> new MonitorEventListener(this, 1).onClick());
+        }
+        locationView.bringToFront();
+    }
+
+    public void showLocationView() {
+        locationView.setVisibility(VISIBLE);
+        locationView.setClickable(true);
+    }
+
+    public static void onMonitorClick(ThingMultiCameraView view) {
+        if (view.locationView.getVisibility() == VISIBLE) {
+            view.locationView.hide();
+        } else {
+            invokeVideoViewClick(view);
+        }
+    }
+
+    public static void onLocationViewHidden(ThingMultiCameraView view) {
+        view.locationView.setClickable(false);
+    }
+}
