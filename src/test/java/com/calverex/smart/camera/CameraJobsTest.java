@@ -67,6 +67,11 @@ import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
 import com.calverex.smart.camera.middleware.p2p.ThingSmartNvrSubCameraP2P;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter;
+import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,9 @@ public class CameraJobsTest {
         Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],"
                 + "\"deviceList\":[{\"devId\":\"cam1\",\"name\":\"Chuong cua\",\"productId\":\"ipc\",\"isOnline\":true,"
                 + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}},"
+                + "{\"devId\":\"bell1\",\"name\":\"Chuong\",\"productId\":\"ipc\",\"isOnline\":true,\"meta\":{\"bindLockId\":\"lock1\"},"
+                + "\"dps\":{},\"schemaMap\":{\"150\":{\"code\":\"remote_unlock\"},\"152\":{\"code\":\"remote_unlock_result\"}}},"
+                + "{\"devId\":\"lock1\",\"name\":\"Khoa\",\"productId\":\"lock\",\"isOnline\":true},"
                 + "{\"devId\":\"nvr1\",\"name\":\"NVR\",\"productId\":\"nvr\",\"isOnline\":true,\"localKey\":\"nk\"},"
                 + "{\"devId\":\"cam2\",\"name\":\"Cong\",\"productId\":\"ipc\",\"isOnline\":true,\"parentId\":\"nvr1\",\"nodeId\":\"n2\"}]}]}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("p2p.devices", new File(app.getFilesDir(), "p2p-devices").getPath());
@@ -333,5 +341,49 @@ public class CameraJobsTest {
         assertEquals("ok", await(cb -> sub.connect("cam2", cb)));
         assertTrue(sub.isConnecting());
         assertEquals(Collections.singletonList("n2"), NvrP2PManager.getInstance().getNvr("nvr1").getBindList());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aDoorbellCallIsAnsweredTalkedOverUnlockedAndHungUp() throws Exception {
+        cameraAtTheOtherEnd("bell1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        List<String> screen = new ArrayList<>();
+        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDoorBellDirectCameraView.class}, (proxy, method, args) -> {
+                    screen.add(method.getName() + (args != null && args.length == 1 && args[0] instanceof Boolean ? " " + args[0] : ""));
+                    return null;
+                });
+        DoorBellDirectCameraPresenter call = new DoorBellDirectCameraPresenter(app, "bell1");
+        call.attachView(view);
+        call.setMessageId("m1");
+        call.onCreate();
+        call.onResume();
+        until(() -> screen.contains("showCameraPlayView false"));
+
+        call.startTalk();
+        until(() -> screen.contains("showSpeakView true"));
+        assertTrue(call.isAccept());
+
+        call.openDoor();
+        assertTrue(screen.contains("showSlideUnlockView"));
+        call.openDoorRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lock1", CloudStore.get().device("bell1").dps.get("150"));
+        ThingHomeSdk.newDeviceInstance("bell1").publishDps("{\"152\":true}", new com.calverex.smart.sdk.api.IResultCallback() {
+            public void onError(String code, String error) {}
+            public void onSuccess() {}
+        });
+        until(() -> screen.contains("showUnlockResult true"));
+
+        call.finishDoorBellCall();
+        assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("m1").hungUp);
     }
 }

@@ -17,4 +17,8 @@ public interface IThingMqttCameraDeviceManager {
     void setOnDpUpdateListener(OnDpUpdateListener listener);
 
     void onDestroy();
+
+    void registorThingDeviceListener();
+
+    void unRegistorThingDeviceListener();
 }

@@ -1,12 +1,13 @@
 /*
  * The camera's data points through the home SDK: codes map to dp ids by the device's schema,
  * values are read from the device bean and published as {"<dp id>": value}; device updates are
- * reported by code.
+ * reported by code, and to a camera panel's device change listener.
  */
 package com.calverex.smart.camera.devicecontrol;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -23,31 +24,68 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     private final IThingDevice device;
     private OnDpUpdateListener listener;
 
+    private final IDevListener devListener = new IDevListener() {
+        public void onDpUpdate(String id, String dpStr) {
+            JSONObject dps = JSON.parseObject(dpStr);
+            if (dps == null) {
+                return;
+            }
+            for (String dpId : dps.keySet()) {
+                String code = codeOf(dpId);
+                if (code != null && listener != null) {
+                    listener.onDpUpdate(code);
+                }
+                if (code != null && changedListener != null) {
+                    changedListener.onDeviceDpUpdate(code);
+                }
+            }
+        }
+
+        public void onRemoved(String id) {
+            if (changedListener != null) changedListener.onDeviceRemoved();
+        }
+
+        public void onStatusChanged(String id, boolean online) {
+            if (changedListener != null) changedListener.onDeviceStatusChanged(online);
+        }
+
+        public void onNetworkStatusChanged(String id, boolean status) {
+            if (changedListener != null) changedListener.onDeviceNetworkStatusChanged(status);
+        }
+
+        public void onDevInfoUpdate(String id) {
+            if (changedListener != null) changedListener.onDeviceInfoUpdate();
+        }
+    };
+    private OnDeviceChangedListener changedListener;
+    /**
+     * 0 for the camera itself, 1 for the parent device a camera is reached through.
+     */
+    private int type;
+
     public MqttIPCCameraDeviceManager(String devId) {
         this.devId = devId;
         this.device = ThingHomeSdk.newDeviceInstance(devId);
-        device.registerDevListener(new IDevListener() {
-            public void onDpUpdate(String id, String dpStr) {
-                JSONObject dps = JSON.parseObject(dpStr);
-                if (listener == null || dps == null) {
-                    return;
-                }
-                for (String dpId : dps.keySet()) {
-                    String code = codeOf(dpId);
-                    if (code != null) {
-                        listener.onDpUpdate(code);
-                    }
-                }
-            }
+        registorThingDeviceListener();
+    }
 
-            public void onRemoved(String id) {}
+    /**
+     * A camera panel's manager: device changes also reach the panel's listener, once
+     * registorThingDeviceListener has run.
+     */
+    public MqttIPCCameraDeviceManager(String devId, OnDeviceChangedListener changedListener, int type, Object owner) {
+        this.devId = devId;
+        this.device = ThingHomeSdk.newDeviceInstance(devId);
+        this.changedListener = changedListener;
+        this.type = type;
+    }
 
-            public void onStatusChanged(String id, boolean online) {}
+    public void registorThingDeviceListener() {
+        device.registerDevListener(devListener);
+    }
 
-            public void onNetworkStatusChanged(String id, boolean status) {}
-
-            public void onDevInfoUpdate(String id) {}
-        });
+    public void unRegistorThingDeviceListener() {
+        device.unRegisterDevListener();
     }
 
     private DeviceBean bean() {
