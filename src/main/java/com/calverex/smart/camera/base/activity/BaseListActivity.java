@@ -1,6 +1,6 @@
 /*
  * Base of the camera settings list screens: the device id from "extra_camera_uuid", a title and
- * the rows a presenter gives (switch rows, tips, spacers); row events reach the subclass as
+ * the rows a presenter gives (switch rows, choices, tips, spacers); row events reach the subclass as
  * onSwitched / onChecked / onClick / onProgressChanged with the row id.
  */
 package com.calverex.smart.camera.base.activity;
@@ -10,12 +10,14 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.calverex.smart.camera.uiview.adapter.item.CheckDisplayItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.adapter.item.SwitchDisplayItem;
 import com.calverex.smart.camera.uiview.adapter.item.TipDisplayItem;
@@ -63,9 +65,19 @@ public abstract class BaseListActivity extends AppCompatActivity implements IBas
                 sw.setTag(s.getId());
                 sw.setOnCheckedChangeListener((v, isChecked) -> onSwitched(s.getId(), isChecked));
                 row = sw;
+            } else if (item instanceof CheckDisplayItem) {
+                CheckDisplayItem c = (CheckDisplayItem) item;
+                RadioButton choice = new RadioButton(this);
+                choice.setText(c.getTitle());
+                choice.setChecked(c.getData());
+                choice.setTag(c.getId());
+                choice.setOnClickListener(v -> onChecked(c.getId(), true));
+                row = choice;
             } else if (item instanceof TipDisplayItem) {
                 TextView tip = new TextView(this);
                 tip.setText(((TipDisplayItem) item).getData());
+                tip.setTag(item.getId());
+                tip.setOnClickListener(v -> onClick(item.getId()));
                 row = tip;
             } else {
                 row = new View(this);

@@ -72,8 +72,8 @@ class CameraRecordingTimeActivity : BaseListActivity() {
          * returns its result as a nullable Intent.
          */
         fun getActivityIntent(devId: String?, activity: Context?): Intent? {
-            return b_2.b(
-                activity,
+            return b_2.newIntent(
+                activity!!,
                 CameraRecordingTimeActivity::class.java,
                 "extra_camera_uuid",
                 devId

@@ -58,8 +58,8 @@ class CameraSingleRecordingTimeActivity : BaseListActivity() {
     companion object {
         @JvmStatic
         fun getCameraSingleRecordingTimeActivityIntent(devId: String?, activity: Context?): Intent {
-            return b_2.b(
-                activity,
+            return b_2.newIntent(
+                activity!!,
                 CameraSingleRecordingTimeActivity::class.java,
                 "extra_camera_uuid",
                 devId

@@ -1,0 +1,114 @@
+package com.calverex.smart.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.CloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.lorrerex.activity.CameraRecordModeTimingSettingActivity;
+import com.calverex.smart.ipc.lorrerex.activity.CameraRecordSettingActivity;
+import com.calverex.smart.ipc.lorrerex.activity.CameraRecordingTimeActivity;
+import com.calverex.smart.ipc.lorrerex.activity.CameraSingleRecordingTimeActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Camera screens of the IPC module: recording settings. */
+@RunWith(RobolectricTestRunner.class)
+public class IpcJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MicroContext.setApplication(app);
+        String schema = "\"schemaMap\":{\"101\":{\"code\":\"record_switch\"},\"102\":{\"code\":\"record_mode\"},\"103\":{\"code\":\"record_timing\"},"
+                + "\"104\":{\"code\":\"record_single_time\"},\"105\":{\"code\":\"sd_status\"}}";
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],\"deviceList\":["
+                + "{\"devId\":\"cam1\",\"name\":\"San\",\"productId\":\"ipc\",\"isOnline\":true,\"dps\":{\"102\":\"1\",\"104\":15,\"105\":1}," + schema + "},"
+                + "{\"devId\":\"cam2\",\"name\":\"Cong\",\"productId\":\"ipc\",\"isOnline\":true,\"dps\":{\"105\":0}," + schema + "}]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
+    }
+
+    private static <T extends View> T row(android.app.Activity screen, String id) {
+        return screen.getWindow().getDecorView().findViewWithTag(id);
+    }
+
+    private static androidx.appcompat.widget.Toolbar toolbar(View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) return (androidx.appcompat.widget.Toolbar) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.appcompat.widget.Toolbar found = toolbar(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecordingModeAndItsWeeklyTimingReachTheCameraDps() {
+        CameraRecordingTimeActivity screen = Robolectric.buildActivity(CameraRecordingTimeActivity.class,
+                CameraRecordingTimeActivity.Companion.getActivityIntent("cam1", app)).setup().get();
+        RadioButton event = row(screen, "record_mode_2");
+        event.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", CloudStore.get().device("cam1").dps.get("102"));
+
+        TextView timing = row(screen, "record_timing");
+        timing.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        CameraRecordModeTimingSettingActivity week = Robolectric.buildActivity(CameraRecordModeTimingSettingActivity.class, opened).setup().get();
+        week.binding.tvRecordEvent.performClick();
+        week.binding.viewCalendar.toggle(0);
+        week.binding.viewCalendar.toggle(25);
+        assertTrue(week.binding.tvSelectClear.isEnabled());
+        toolbar(week.getWindow().getDecorView()).getMenu().performIdentifierAction(R.id.action_choice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String saved = (String) CloudStore.get().device("cam1").dps.get("103");
+        assertEquals(168, saved.length());
+        assertEquals("20", saved.substring(0, 2));
+        assertEquals('2', saved.charAt(25));
+        assertTrue(week.isFinishing());
+    }
+
+    @Test
+    public void aSingleRecordingLengthIsChosen() {
+        CameraSingleRecordingTimeActivity screen = Robolectric.buildActivity(CameraSingleRecordingTimeActivity.class,
+                CameraSingleRecordingTimeActivity.getCameraSingleRecordingTimeActivityIntent("cam1", app)).setup().get();
+        RadioButton thirty = row(screen, "single_recording_time_30");
+        thirty.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, CloudStore.get().device("cam1").dps.get("104"));
+        assertTrue(((RadioButton) row(screen, "single_recording_time_30")).isChecked());
+    }
+
+    @Test
+    public void theRecordSwitchNeedsAMemoryCard() {
+        CameraRecordSettingActivity without = Robolectric.buildActivity(CameraRecordSettingActivity.class,
+                CameraRecordSettingActivity.getCameraRecordSettingActivityIntent("cam2", app)).setup().get();
+        assertEquals("No memory card in the camera", ((TextView) row(without, "no_sdcard")).getText().toString());
+
+        CameraRecordSettingActivity with = Robolectric.buildActivity(CameraRecordSettingActivity.class,
+                CameraRecordSettingActivity.getCameraRecordSettingActivityIntent("cam1", app)).setup().get();
+        ((View) row(with, "record_switch")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, CloudStore.get().device("cam1").dps.get("101"));
+    }
+}
