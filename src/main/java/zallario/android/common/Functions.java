@@ -266,7 +266,7 @@ public class Functions {
                 }
             });
             // add OK button
-            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checkedItems, 1));
+            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.DialogActionListener(callback, checkedItems, 1));
         } else {
             int checkedItem = checked[0];
             builder.setSingleChoiceItems(options, checkedItem, new DialogInterface.OnClickListener() {
@@ -277,7 +277,7 @@ public class Functions {
                 }
             });
             // add OK button
-            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.a_2(callback, checked, 2));
+            builder.setPositiveButton("Đồng ý", new com.calverex.smart.ipc.camera.multi.activity.assist.DialogActionListener(callback, checked, 2));
         }
         builder.setNegativeButton("Huỷ bỏ", new DialogInterface.OnClickListener() {
             @Override

@@ -21,6 +21,20 @@ import com.calverex.smart.ipc.lorrerex.activity.CameraSingleRecordingTimeActivit
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import android.Manifest;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
+import com.calverex.smart.camera.uiview.view.PhotoLayout;
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
+import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager;
+import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +58,15 @@ public class IpcJobsTest {
                 + "{\"devId\":\"cam2\",\"name\":\"Cong\",\"productId\":\"ipc\",\"isOnline\":true,\"dps\":{\"105\":0}," + schema + "}]}]}")
                 .getBytes(StandardCharsets.UTF_8));
         ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
+        System.setProperty("p2p.devices", new File(app.getFilesDir(), "p2p-devices").getPath());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends View> T row(android.app.Activity screen, String id) {
@@ -110,5 +133,41 @@ public class IpcJobsTest {
         ((View) row(with, "record_switch")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, CloudStore.get().device("cam1").dps.get("101"));
+    }
+
+    @Test
+    public void theMultiCameraGridPlaysItsCamerasAndTakesASnapshot() throws Exception {
+        File live = new File(app.getFilesDir(), "p2p-devices/cam1/live");
+        live.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(live, "0001.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, CameraMultiActivity.class).putExtra("extra_camera_uuids", new String[]{"cam1", "cam2"});
+        CameraMultiActivity screen = Robolectric.buildActivity(CameraMultiActivity.class, intent).setup().visible().get();
+        List<MultiCameraView> cells = new ArrayList<>();
+        until(() -> {
+            cells.clear();
+            cells.addAll(CameraCacheManager.getInstance().getCameraViewMap().values());
+            return cells.size() == 2 && ((Monitor) cells.get(0).getCameraView().createdView()).getFrameCount() > 0
+                    && "The device is offline".contentEquals(((TextView) cells.get(1).getChildAt(1)).getText());
+        });
+
+        ((View) cells.get(0).getParent()).performClick();
+        screen.findViewById(R.id.camera_multi_snapshot).performClick();
+        PhotoLayout preview = screen.findViewById(R.id.camera_nvr_flv_snapshot);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertTrue(((String) preview.getTag()).endsWith(".png") && new File((String) preview.getTag()).isFile());
+        preview.getPhotoBtn().performClick();
+        assertTrue(CloudStore.get().log.contains("route camera_local_video_photo extra_camera_uuid=cam1 theme=1")
+                || CloudStore.get().log.contains("route camera_local_video_photo theme=1 extra_camera_uuid=cam1"));
+
+        screen.findViewById(R.id.camera_multi_record).performClick();
+        until(cells.get(0)::isRecording);
+        screen.onBackPressed();
+        AlertDialog leave = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!cells.get(0).isRecording() && screen.isFinishing());
     }
 }

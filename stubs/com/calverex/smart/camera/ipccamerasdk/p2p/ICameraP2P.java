@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera SDK's native P2P camera API: the session with one camera, its live
- * stream drawn into a monitor view, two-way talk, mute, and the link of a sub-camera through its
+ * stream drawn into a monitor view, two-way talk, mute, local recording, and the link of a
+ * sub-camera through its
  * NVR's session. P2PCameraDevice is the stand-in of the device at the other end.
  */
 package com.calverex.smart.camera.ipccamerasdk.p2p;
@@ -37,6 +38,12 @@ public interface ICameraP2P {
     void setMute(PLAYMODE mode, int mute, OperationDelegateCallBack callBack);
 
     int getMute();
+
+    void startRecordLocalMp4(String path, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    boolean isRecording();
 
     void linkToNvr(String devId, String nvrDid, int index, int nvrSessionId, String password, String localKey, OperationDelegateCallBack callBack);
 

@@ -5,7 +5,7 @@
  * folder fails with -3 (unreachable). Its live stream is the image files in <camera>/live, in name
  * order: startPreview decodes them on a worker thread and hands each, on the main thread, to the
  * monitor view given by generateCameraView. Talk, mute and the NVR link are kept as asked; answers
- * come on the worker thread.
+ * come on the worker thread. A local recording (while the stream plays) keeps only its path.
  */
 package com.calverex.smart.camera.ipccamerasdk.p2p;
 
@@ -33,6 +33,7 @@ public class P2PCameraDevice implements ICameraP2P {
     private Monitor monitor;
     private volatile boolean playing, talking, linkedToNvr;
     private int mute = 1;
+    private volatile String recordingPath;
 
     public static File devicesDir() {
         return new File(System.getProperty("p2p.devices", new File(System.getProperty("java.io.tmpdir"), "p2p-devices").getPath()));
@@ -137,6 +138,27 @@ public class P2PCameraDevice implements ICameraP2P {
     @Override
     public int getMute() {
         return mute;
+    }
+
+    /**
+     * No encoder here: only the target path of the recording is kept while it runs.
+     */
+    @Override
+    public void startRecordLocalMp4(String path, OperationDelegateCallBack callBack) {
+        recordingPath = playing ? path : null;
+        answer(callBack, playing ? 0 : -1, path);
+    }
+
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        String path = recordingPath;
+        recordingPath = null;
+        answer(callBack, path != null ? 0 : -1, path);
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recordingPath != null;
     }
 
     @Override

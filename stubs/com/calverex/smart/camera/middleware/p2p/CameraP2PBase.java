@@ -153,4 +153,16 @@ public class CameraP2PBase {
     public int getMute() {
         return mCameraP2P.getMute();
     }
+
+    public void startRecordLocalMp4(String path, OperationDelegateCallBack callBack) {
+        mCameraP2P.startRecordLocalMp4(path, callBack);
+    }
+
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        mCameraP2P.stopRecordLocalMp4(callBack);
+    }
+
+    public boolean isRecording() {
+        return mCameraP2P.isRecording();
+    }
 }

@@ -58,13 +58,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 EditText editText2 = (EditText) this.argument;
                 // The stored user name under Username is the key for that user's stored password,
                 // which must match the typed text exactly. An empty stored name ends the check
-                // with no toast. A match sets DataManager isLoaded and mirrors it on roleSwitch.
+                // with no toast. A match sets DataManager loaded and mirrors it on roleSwitch.
                 SharedPreferences sharedPreferences = settingActivity.getSharedPreferences("preferences", 0);
                 String userName2 = sharedPreferences.getString("Username", "");
                 if (!TextUtils.isEmpty(userName2)) {
                     if (sharedPreferences.getString(userName2, "").equals(editText2.getText().toString())) {
-                        DataManager.getInstance().isLoaded = true;
-                        settingActivity.roleSwitch.setChecked(DataManager.getInstance().isLoaded);
+                        DataManager.getInstance().loaded = true;
+                        settingActivity.roleSwitch.setChecked(DataManager.getInstance().loaded);
                         settingActivity.showToast("Đã mở chế độ cài đặt");
                         return;
                     }
