@@ -35,7 +35,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import android.os.Message;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
+import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean;
+import com.calverex.smart.ipc.localphotovideo.model.LocalAlbumContentModel;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.DraweeView;
 import org.junit.Before;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,13 +143,36 @@ public class IpcJobsTest {
         assertEquals(true, CloudStore.get().device("cam1").dps.get("101"));
     }
 
-    @Test
-    public void theMultiCameraGridPlaysItsCamerasAndTakesASnapshot() throws Exception {
-        File live = new File(app.getFilesDir(), "p2p-devices/cam1/live");
-        live.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(live, "0001.png"))) {
+    /** A picture of 40x30 in the P2P camera stand-in's folder of cam1. */
+    private void onTheCamera(String folder, String name) throws Exception {
+        File dir = new File(app.getFilesDir(), "p2p-devices/cam1/" + folder);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoOfTheCamerasAlbumIsFetchedAndShown() throws Exception {
+        onTheCamera("album", "p1.png");
+        List<String> results = new ArrayList<>();
+        LocalAlbumContentModel album = new LocalAlbumContentModel(app, new SafeHandler(msg -> results.add(msg.what + " " + msg.obj)), "cam1", "album");
+        DraweeView<GenericDraweeHierarchy> view = new DraweeView<>(app);
+
+        album.loadOriginImg("album", view, new LocalAlbumBean("p1.png", "p1.png", false));
+        until(() -> results.contains("105 null"));
+        assertTrue(results.contains("101 null"));
+        assertTrue(new File(IPCCameraUtils.drivingRecorderOriginPath("cam1") + "p1.png").isFile());
+        assertEquals(40, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+
+        album.loadOriginImg("album", view, new LocalAlbumBean("p9.png", "p9.png", false));
+        until(() -> results.contains("102 -2"));
+    }
+
+    @Test
+    public void theMultiCameraGridPlaysItsCamerasAndTakesASnapshot() throws Exception {
+        onTheCamera("live", "0001.png");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, CameraMultiActivity.class).putExtra("extra_camera_uuids", new String[]{"cam1", "cam2"});
         CameraMultiActivity screen = Robolectric.buildActivity(CameraMultiActivity.class, intent).setup().visible().get();

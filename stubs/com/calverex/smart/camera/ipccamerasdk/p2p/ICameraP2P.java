@@ -1,11 +1,12 @@
 /*
  * Stand-in for the camera SDK's native P2P camera API: the session with one camera, its live
- * stream drawn into a monitor view, two-way talk, mute, local recording, and the link of a
- * sub-camera through its
+ * stream drawn into a monitor view, two-way talk, mute, local recording, its album (download,
+ * delete), and the link of a sub-camera through its
  * NVR's session. P2PCameraDevice is the stand-in of the device at the other end.
  */
 package com.calverex.smart.camera.ipccamerasdk.p2p;
 
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownloadFinishCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
 import java.util.concurrent.Executor;
@@ -44,6 +45,13 @@ public interface ICameraP2P {
     void stopRecordLocalMp4(OperationDelegateCallBack callBack);
 
     boolean isRecording();
+
+    void startDownloadAlbumFile(String albumName, String fileJson, IDownloadPathProvider target, OperationDelegateCallBack started,
+                                FileDownloadFinishCallBack finished);
+
+    void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
+
+    void deleteAlbumFile(String albumName, String fileJson, OperationDelegateCallBack callBack);
 
     void linkToNvr(String devId, String nvrDid, int index, int nvrSessionId, String password, String localKey, OperationDelegateCallBack callBack);
 

@@ -5,7 +5,8 @@
  * folder fails with -3 (unreachable). Its live stream is the image files in <camera>/live, in name
  * order: startPreview decodes them on a worker thread and hands each, on the main thread, to the
  * monitor view given by generateCameraView. Talk, mute and the NVR link are kept as asked; answers
- * come on the worker thread. A local recording (while the stream plays) keeps only its path.
+ * come on the worker thread. A local recording (while the stream plays) keeps only its path. The
+ * camera's albums are folders <camera>/<album> (files named in {"files": [...]}).
  */
 package com.calverex.smart.camera.ipccamerasdk.p2p;
 
@@ -14,11 +15,13 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownloadFinishCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,6 +37,7 @@ public class P2PCameraDevice implements ICameraP2P {
     private volatile boolean playing, talking, linkedToNvr;
     private int mute = 1;
     private volatile String recordingPath;
+    private volatile boolean downloading;
 
     public static File devicesDir() {
         return new File(System.getProperty("p2p.devices", new File(System.getProperty("java.io.tmpdir"), "p2p-devices").getPath()));
@@ -159,6 +163,58 @@ public class P2PCameraDevice implements ICameraP2P {
     @Override
     public boolean isRecording() {
         return recordingPath != null;
+    }
+
+    private static java.util.List<String> files(String fileJson) {
+        return com.alibaba.fastjson.JSON.parseObject(fileJson).getJSONArray("files").toJavaList(String.class);
+    }
+
+    /**
+     * The album is the camera's folder <camera>/<album>: each named file is copied into the
+     * target's folder, each finish told with its index (-1 and the error for a failed one).
+     */
+    @Override
+    public void startDownloadAlbumFile(String albumName, String fileJson, IDownloadPathProvider target, OperationDelegateCallBack started,
+                                       FileDownloadFinishCallBack finished) {
+        if (camera == null) {
+            answer(started, -1, null);
+            return;
+        }
+        downloading = true;
+        answer(started, 0, null);
+        File album = new File(camera, albumName);
+        List<String> names = files(fileJson);
+        worker.execute(() -> {
+            for (int i = 0; i < names.size() && downloading; i++) {
+                String name = names.get(i);
+                int err = 0;
+                try {
+                    File dst = new File(target.getDownloadPath(), name);
+                    dst.getParentFile().mkdirs();
+                    java.nio.file.Files.copy(new File(album, name).toPath(), dst.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    err = -2;
+                }
+                if (finished != null) finished.onFinished(sessionId, 0, name, err == 0 ? i : -1, err, this);
+            }
+            downloading = false;
+        });
+    }
+
+    @Override
+    public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        downloading = false;
+        answer(callBack, 0, null);
+    }
+
+    @Override
+    public void deleteAlbumFile(String albumName, String fileJson, OperationDelegateCallBack callBack) {
+        if (camera == null) {
+            answer(callBack, -1, null);
+            return;
+        }
+        for (String name : files(fileJson)) new File(new File(camera, albumName), name).delete();
+        answer(callBack, 0, null);
     }
 
     @Override

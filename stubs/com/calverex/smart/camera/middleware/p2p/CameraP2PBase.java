@@ -2,15 +2,17 @@
  * Stand-in for the camera SDK middleware's P2P camera base: every connect form ends in
  * onRealConnect, which opens the native P2P session (mCameraP2P, the P2PCameraDevice stand-in) to
  * the camera with its local key and keeps the connected and connecting state in the status
- * machine; the live view, talk and mute go to that session. Operations run on the caller's thread
+ * machine; the live view, talk, mute and the camera's album go to that session. Operations run on the caller's thread
  * unless a subclass queues them on its executor.
  */
 package com.calverex.smart.camera.middleware.p2p;
 
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownloadFinishCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.IDownloadPathProvider;
 import com.calverex.smart.camera.ipccamerasdk.p2p.P2PCameraDevice;
 import com.calverex.smart.camera.middleware.ConnectParams;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -164,5 +166,36 @@ public class CameraP2PBase {
 
     public boolean isRecording() {
         return mCameraP2P.isRecording();
+    }
+
+    private OperationDelegateCallBack delegateCallBack;
+    private FileDownloadFinishCallBack downloadFinishCallBack;
+
+    public void setDelegateCallBack(OperationDelegateCallBack callBack) {
+        delegateCallBack = callBack;
+    }
+
+    public void setDownloadFinishCallBack(FileDownloadFinishCallBack callBack) {
+        downloadFinishCallBack = callBack;
+    }
+
+    /**
+     * The start is answered to the delegate callback, each finished file to the finish callback
+     * set at the time it finishes.
+     */
+    public void startDownloadAlbumFile(String albumName, String fileJson, IDownloadPathProvider target, boolean thumbnail) {
+        mCameraP2P.startDownloadAlbumFile(albumName, fileJson, target, delegateCallBack,
+                (sessionId, requestId, filename, index, errCode, camera) -> {
+                    FileDownloadFinishCallBack finished = downloadFinishCallBack;
+                    if (finished != null) finished.onFinished(sessionId, requestId, filename, index, errCode, camera);
+                });
+    }
+
+    public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        mCameraP2P.cancelDownloadAlbumFile(callBack);
+    }
+
+    public void deleteAlbumFile(String albumName, String fileJson, OperationDelegateCallBack callBack) {
+        mCameraP2P.deleteAlbumFile(albumName, fileJson, callBack);
     }
 }

@@ -244,7 +244,7 @@ class LocalAlbumContentModel(
             .subscribeOn(AndroidSchedulers.mainThread())
             .filter {
                 callback.onOriginShow(it)
-                return@filter it
+                return@filter !it
             }
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
