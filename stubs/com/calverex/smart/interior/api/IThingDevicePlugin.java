@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's device plugin: its smart-device instance reads devices from the plain
- * cloud (CloudStore) and answers on the main thread; the plain cloud holds no thing models.
+ * cloud (CloudStore) and answers on the main thread; the plain cloud holds no thing models; LAN
+ * commands reach devices that are on the LAN.
  */
 package com.calverex.smart.interior.api;
 
@@ -17,6 +18,8 @@ public interface IThingDevicePlugin {
         void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
 
         void getThingModelWithProductId(String productId, String productVer, IThingDataCallback<String> callback);
+
+        void lanControl(String devId, com.alibaba.fastjson.JSONObject cmd, int frameType, com.calverex.smart.sdk.api.IResultCallback callback);
     }
 
     class CloudDevicePlugin implements IThingDevicePlugin {
@@ -40,6 +43,17 @@ public interface IThingDevicePlugin {
                 CloudStore.get().record("getThingModelWithProductId " + productId + " " + productVer);
                 if (callback == null) return;
                 CloudStore.post(() -> callback.onError("THING_MODEL_NOT_EXIST", "No thing model for " + productId));
+            }
+
+            /** The LAN command is recorded as "lan <devId> <frame type> <cmd>"; a device not on the LAN fails it. */
+            @Override
+            public void lanControl(String devId, com.alibaba.fastjson.JSONObject cmd, int frameType, com.calverex.smart.sdk.api.IResultCallback callback) {
+                DeviceBean bean = CloudStore.get().device(devId);
+                CloudStore.get().record("lan " + devId + " " + frameType + " " + cmd);
+                CloudStore.post(() -> {
+                    if (bean != null && bean.getHgwBean() != null) callback.onSuccess();
+                    else callback.onError("LAN_OFFLINE", "device is not on the LAN");
+                });
             }
         };
 

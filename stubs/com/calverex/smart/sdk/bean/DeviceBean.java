@@ -212,4 +212,11 @@ public class DeviceBean {
     public Boolean getIsShare() {
         return isShare;
     }
+
+    /** The device's LAN presence (its LAN address), null while it is not on the phone's LAN. */
+    public com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() {
+        return hgwBean;
+    }
 }

@@ -40,8 +40,8 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import builders.ApiParamsFiller;
-import JsonBuilder.LogMessageBuilder;
-import Logger2.LogHelper;
+import textutil.LogMessageBuilder;
+import logging.LogHelper;
 
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
