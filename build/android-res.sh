@@ -88,6 +88,8 @@ for p in com.calverex.ota com.calverex.smart.activator.device.guide com.calverex
     com.calverex.smart.bizbundle.initializer com.calverex.smart.bluemesh com.calverex.smart.camera.panelimpl \
     com.calverex.smart.device.info com.calverex.smart.family.main.view com.calverex.smart.familylist.ui com.calverex.smart.home.api \
     com.calverex.smart.ipc.camera.ui com.calverex.smart.ipc.panel.api com.calverex.smart.jsbridge \
+    com.calverex.smart.rnplugin.trctaudiospectrumanager com.calverex.smart.rnplugin.trctmusicmanager \
+    com.calverex.smart.rnplugin.trctspeakermanager com.calverex.smart.multimedia.qrcode \
     com.calverex.smart.panelcaller com.calverex.smart.paneloutside com.calverex.smart.uispecs com.horcrux.svg; do
   pkgs="$pkgs:$p"
 done

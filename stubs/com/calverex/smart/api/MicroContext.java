@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SDK's micro-app context: the door to the service registry and the application
- * the bizbundles were started with.
+ * the bizbundles were started with, and its launcher agent.
  */
 package com.calverex.smart.api;
 
@@ -25,5 +25,16 @@ public class MicroContext {
 
     public static void setApplication(Application app) {
         application = app;
+    }
+
+    /** The launcher application's agent: the app's name as its label says. */
+    public static class LauncherApplicationAgent {
+        public String getAppName() {
+            return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+        }
+    }
+
+    public static LauncherApplicationAgent getLauncherApplicationAgent() {
+        return new LauncherApplicationAgent();
     }
 }

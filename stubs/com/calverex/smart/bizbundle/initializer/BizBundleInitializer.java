@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SDK's bizbundle start-up: registers the redirect service, the project's
+ * Stand-in for the SDK's bizbundle start-up: registers the redirect and audio spectrum services, the project's
  * @ThingService implementations of the module registry (the panel caller, the stat service, the H5 service, the camera push service) under the interface each
  * names, and the listeners told about missing services.
  */
@@ -28,6 +28,7 @@ public class BizBundleInitializer {
         MicroContext.setApplication(application);
         MicroServiceManager.getInstance().serviceEventListener = serviceListener;
         registerService(RedirectService.class, new RedirectService());
+        registerService(com.calverex.smart.audiospectrum.api.AbsAudioSpectrumService.class, new com.calverex.smart.audiospectrum.api.AudioSpectrumService());
         for (String name : MODULE_SERVICES) {
             try {
                 Class<?> type = Class.forName(name);

@@ -21,15 +21,24 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import android.Manifest;
+import com.calverex.smart.bizbundle.initializer.BizBundleInitializer;
+import com.calverex.smart.rnplugin.trctaudiospectrumanager.TRCTAudioSpectruManager;
+import com.facebook.react.bridge.JavaScriptModule;
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import org.junit.Before;
+import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** React Native modules of the device panels: the LAN RTSP preview. */
+/** React Native modules of the device panels: the LAN RTSP preview, the audio spectrum. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.facebook.react.bridge", shadows = ShadowReactBridge.class)
 public class RnPluginJobsTest {
     private Application app;
 
@@ -59,8 +68,22 @@ public class RnPluginJobsTest {
     }
 
     private ReactApplicationContext panelOf(String devId) {
+        return panelOf(devId, new CopyOnWriteArrayList<>());
+    }
+
+    /** The panel's RN bridge as the panel host gives it: the events JS hears are kept by name. */
+    private ReactApplicationContext panelOf(String devId, List<String> events) {
         Activity panel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", devId)).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(app);
+        ReactApplicationContext context = new ReactApplicationContext(app) {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
+                return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, method, args) -> {
+                    if (method.getName().equals("emit")) events.add((String) args[0]);
+                    return null;
+                });
+            }
+        };
         context.onHostResume(panel);
         return context;
     }
@@ -89,5 +112,27 @@ public class RnPluginJobsTest {
         remote.init(panelOf("gw2"), () -> away.add("disconnected"));
         remote.initStream(into(away));
         assertEquals(List.of("11005 device is not local online"), away);
+    }
+
+    @Test
+    public void theSpectrumModuleEmitsTheSpectrumWhilePlaying() throws Exception {
+        BizBundleInitializer.init(app, null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
+        File song = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "tone.pcm");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(song))) {
+            for (int i = 0; i < 2048; i++) out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(i / 4.0))));
+        }
+        List<String> events = new CopyOnWriteArrayList<>();
+        TRCTAudioSpectruManager spectrum = new TRCTAudioSpectruManager(panelOf("gw1", events));
+        List<String> answers = new CopyOnWriteArrayList<>();
+
+        spectrum.getLocalMediaLibrary(args -> answers.add("library"), args -> answers.add("no library"));
+        spectrum.audioPlay(song.getPath(), args -> answers.add("error"), args -> answers.add("done"));
+        until(() -> answers.contains("done"));
+        assertEquals(List.of("onSpectruData", "onSpectruData", "onSpectruData", "onSpectruData"), events);
+
+        spectrum.audioPlay(new File(song.getParent(), "gone.pcm").getPath(), args -> answers.add("error"), args -> answers.add("done again"));
+        until(() -> answers.contains("error"));
+        assertEquals(List.of("library", "done", "error"), answers);
     }
 }
