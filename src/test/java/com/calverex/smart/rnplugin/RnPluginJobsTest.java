@@ -28,6 +28,9 @@ import com.facebook.react.bridge.JavaScriptModule;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager;
+import com.facebook.react.bridge.ReadableMap;
+import com.tencent.ai.tvs.LoginProxy;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.junit.Test;
@@ -36,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** React Native modules of the device panels: the LAN RTSP preview, the audio spectrum. */
+/** React Native modules of the device panels: the LAN RTSP preview, the audio spectrum, the speaker's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.facebook.react.bridge", shadows = ShadowReactBridge.class)
 public class RnPluginJobsTest {
@@ -134,5 +137,26 @@ public class RnPluginJobsTest {
         spectrum.audioPlay(new File(song.getParent(), "gone.pcm").getPath(), args -> answers.add("error"), args -> answers.add("done again"));
         until(() -> answers.contains("error"));
         assertEquals(List.of("library", "done", "error"), answers);
+    }
+
+    @Test
+    public void theSpeakerSignsInToQQMusicThroughTheTvsLogin() throws Exception {
+        LoginProxy.SingletonHolder.INSTANCE = new LoginProxy();
+        ReactApplicationContext panel = panelOf("gw1");
+        TRCTSpeakerManager speaker = new TRCTSpeakerManager(panel);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+
+        speaker.doQQMusicLogin("{\"uid\":\"u1\"}", args -> answers.add(args[0]), args -> answers.add("failed"));
+        Intent qq = new Intent().putExtra("key_action", "action_login")
+                .putExtra("key_response", "{\"openid\":\"o1\",\"access_token\":\"t1\",\"expires_in\":7200}");
+        panel.onActivityResult(panel.getCurrentActivity(), 11101, Activity.RESULT_OK, qq);
+        until(() -> !answers.isEmpty());
+        ReadableMap user = (ReadableMap) answers.get(0);
+        assertEquals("o1", user.getString("openId"));
+        assertEquals("t1", user.getString("accessToken"));
+
+        speaker.getAuthToken(args -> answers.add("token"), args -> answers.add(args[0]));
+        until(() -> answers.size() == 2);
+        assertEquals("API_NOT_FOUND", answers.get(1));
     }
 }

@@ -24,4 +24,9 @@ public class TRCTCommonUtil {
         }
         return result;
     }
+
+    /** A panel config (the user's info) as a React map, as parseToWritableMap makes it. */
+    public static WritableMap panelConfigToWritableMap(Map<?, ?> map) {
+        return parseToWritableMap(map);
+    }
 }

@@ -222,8 +222,8 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                 try {
                     L.e(TAG, "getAuthToken openId" + ":" + bizResult.openId + "  accessToken:" + (TextUtils.isEmpty(bizResult.accessToken) ? "" : "***"));
                     // values cached by the TVS login proxy take precedence over the server result
-                    String savedToken = LoginProxy.d().e.b;
-                    String savedOpenId = LoginProxy.d().e.d;
+                    String savedToken = LoginProxy.getInstance().tokenStore.accessToken;
+                    String savedOpenId = LoginProxy.getInstance().tokenStore.openID;
                     // Each cached value replaces the server value only when it is non-empty. For
                     // example, a cached token with an empty cached openId gives the cached token
                     // paired with the server openId.
@@ -236,7 +236,7 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
                     // Verification runs only when both values are non-empty; otherwise success
                     // receives an empty map.
                     if (!TextUtils.isEmpty(bizResult.accessToken) && !TextUtils.isEmpty(bizResult.openId)) {
-                        LoginProxy.d().k(bizResult.openId, bizResult.accessToken, new TVSCallback() {
+                        LoginProxy.getInstance().verifyQqOpenToken(bizResult.openId, bizResult.accessToken, new TVSCallback() {
                             @Override
                             public void onError(int i) {
                                 L.e(TAG, "getAuthToken tvsQQOpenVerify" + " onerror:" + i);
