@@ -31,6 +31,8 @@ import java.lang.reflect.Proxy;
 import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager;
 import com.facebook.react.bridge.ReadableMap;
 import com.tencent.ai.tvs.LoginProxy;
+import com.calverex.smart.rnplugin.trctmusicmanager.TRCTMusicManager;
+import com.facebook.react.bridge.JavaOnlyMap;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.junit.Test;
@@ -39,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** React Native modules of the device panels: the LAN RTSP preview, the audio spectrum, the speaker's sign-in. */
+/** React Native modules of the device panels: the LAN RTSP preview, the audio spectrum, music to a light, the speaker's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.facebook.react.bridge", shadows = ShadowReactBridge.class)
 public class RnPluginJobsTest {
@@ -79,6 +81,11 @@ public class RnPluginJobsTest {
         Activity panel = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", devId)).setup().get();
         ReactApplicationContext context = new ReactApplicationContext(app) {
             @Override
+            public boolean hasActiveCatalystInstance() {
+                return true;
+            }
+
+            @Override
             @SuppressWarnings("unchecked")
             public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
                 return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, method, args) -> {
@@ -117,14 +124,20 @@ public class RnPluginJobsTest {
         assertEquals(List.of("11005 device is not local online"), away);
     }
 
-    @Test
-    public void theSpectrumModuleEmitsTheSpectrumWhilePlaying() throws Exception {
+    /** A song of 2048 samples (4 spectrum frames) in the phone's music; the spectrum service started. */
+    private File aSong() throws Exception {
         BizBundleInitializer.init(app, null, null);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
         File song = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "tone.pcm");
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(song))) {
             for (int i = 0; i < 2048; i++) out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(i / 4.0))));
         }
+        return song;
+    }
+
+    @Test
+    public void theSpectrumModuleEmitsTheSpectrumWhilePlaying() throws Exception {
+        File song = aSong();
         List<String> events = new CopyOnWriteArrayList<>();
         TRCTAudioSpectruManager spectrum = new TRCTAudioSpectruManager(panelOf("gw1", events));
         List<String> answers = new CopyOnWriteArrayList<>();
@@ -158,5 +171,21 @@ public class RnPluginJobsTest {
         speaker.getAuthToken(args -> answers.add("token"), args -> answers.add(args[0]));
         until(() -> answers.size() == 2);
         assertEquals("API_NOT_FOUND", answers.get(1));
+    }
+
+    @Test
+    public void aPlayingSongColoursTheLight() throws Exception {
+        aSong();
+        List<String> events = new CopyOnWriteArrayList<>();
+        TRCTMusicManager music = new TRCTMusicManager(panelOf("gw1", events));
+        List<String> answers = new CopyOnWriteArrayList<>();
+
+        music.getMusicList(args -> answers.add("list"), args -> answers.add("no list"));
+        music.playMusic(JavaOnlyMap.of("itemIndex", 0), args -> answers.add("playing"), args -> answers.add("no song"));
+        until(() -> events.size() == 4);
+        assertEquals(List.of("audioRgbChange", "audioRgbChange", "audioRgbChange", "audioRgbChange"), events);
+
+        music.playMusic(JavaOnlyMap.of("itemIndex", 3), args -> answers.add("playing"), args -> answers.add("no song"));
+        assertEquals(List.of("list", "playing", "no song"), answers);
     }
 }
