@@ -72,6 +72,8 @@ import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPr
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
+import com.calverex.smart.camera.panelimpl.binocular.data.model.BinocularSubCamPlaybackModel;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -385,5 +387,25 @@ public class CameraJobsTest {
 
         call.finishDoorBellCall();
         assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("m1").hungUp);
+    }
+
+    @Test
+    public void theBinocularSecondCameraConnectsAndPlaysACloudTimePiece() throws Exception {
+        cameraAtTheOtherEnd("cam2");
+        BinocularSubCamPlaybackModel second = new BinocularSubCamPlaybackModel("cam2");
+        List<Object> connected = new ArrayList<>();
+        second.connect(ok -> connected.add(ok));
+        until(() -> !connected.isEmpty());
+        assertEquals(Collections.singletonList(true), connected);
+
+        TimePieceBean piece = new TimePieceBean();
+        piece.setAuthorityJson("[a1]");
+        second.playTimePiece(piece);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.playingPiece == piece && second.playStatus == VideoPlayStatus.FINISH);
+
+        second.playTimePiece(new TimePieceBean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VideoPlayStatus.ERROR, second.playStatus);
     }
 }

@@ -4,7 +4,8 @@
  * mEncryptKey), the media prefixes of the pieces (MediaPrefixListener), the native tag step
  * (configCloudDataTags: the player takes the prefixes reply as its tags; text that is not a JSON
  * object fails with -1), then the read authority (AuthorityFetchCallback, AuthorityResultListener),
- * which stamps the pieces and hands them to the callback on the main thread.
+ * which stamps the pieces and hands them to the callback on the main thread. Playing a piece only
+ * reports its play states.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
@@ -67,6 +68,23 @@ public class ThingCloudCamera {
             callBack.onSuccess(0, 0, json);
         } else {
             callBack.onFailure(0, 0, -1);
+        }
+    }
+
+    /**
+     * Plays a time piece (no decoder here): the status observer is told PREPARE, PLAYING and
+     * FINISH on the main thread; a piece without read authority is told ERROR.
+     */
+    public void playTimePiece(TimePieceBean piece, com.calverex.smart.asynclib.rx.Observer statusObserver) {
+        if (piece.getAuthorityJson() == null) {
+            runOnMainThread(() -> statusObserver.push(com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus.ERROR));
+            return;
+        }
+        for (com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus status : new com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus[]{
+                com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus.PREPARE,
+                com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus.PLAYING,
+                com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus.FINISH}) {
+            runOnMainThread(() -> statusObserver.push(status));
         }
     }
 }
