@@ -199,4 +199,29 @@ public class DeviceBean {
     public String getProductVer() {
         return productVer;
     }
+
+    public String nodeId;
+
+    public String getParentDevId() {
+        return parentId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    /** The device's LAN presence (its LAN address), null while it is not on the phone's LAN. */
+    public com.calverex.smart.android.hardware.bean.HgwBean hgwBean;
+
+    public com.calverex.smart.android.hardware.bean.HgwBean getHgwBean() {
+        return hgwBean;
+    }
 }

@@ -4,6 +4,9 @@
  */
 package com.calverex.stencil.base.activity;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity extends AppCompatActivity {
@@ -17,5 +20,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isDefaultScreenOrientation() {
         return true;
+    }
+
+    /** Whether the page needs a signed-in user (the stencil's pages do by default). */
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** Colours the system bars for the page (the stencil's default colours; nothing here). */
+    public void initSystemBarColor() {
+    }
+
+    /** A view of the page by id; the stencil's pages look up only views their layout holds. */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 }

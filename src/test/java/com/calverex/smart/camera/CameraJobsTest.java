@@ -31,6 +31,49 @@ import com.calverex.smart.camera.push.DoorBellCallService;
 import com.calverex.smart.camera.push.DoorBellRegister;
 import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import android.os.Message;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.avlogger.toolkit.ToolKit;
+import com.calverex.smart.camera.api.ThingCameraListener;
+import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder;
+import com.calverex.smart.camera.bean.ThingCameraAudioFrame;
+import com.calverex.smart.camera.bean.ThingCameraVideoFrame;
+import com.calverex.smart.camera.wifiswitch.model.WifiSwitchModel;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import android.graphics.Bitmap;
+import com.calverex.smart.api.bean.PushImageInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.pushcenter.spec.PushPictureProcessFactory;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
+import com.calverex.smart.camera.middleware.nvr.NvrP2PManager;
+import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.ThingSmartNvrSubCameraP2P;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter;
+import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
+import java.lang.reflect.Proxy;
+import java.util.function.BooleanSupplier;
+import com.calverex.smart.camera.panelimpl.binocular.data.model.BinocularSubCamPlaybackModel;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +92,13 @@ public class CameraJobsTest {
         MicroContext.setApplication(app);
         Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"rooms\":[],"
                 + "\"deviceList\":[{\"devId\":\"cam1\",\"name\":\"Chuong cua\",\"productId\":\"ipc\",\"isOnline\":true,"
-                + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}}]}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"dps\":{\"149\":false},\"schemaMap\":{\"149\":{\"code\":\"ipc_doorbell_disturb\"}}},"
+                + "{\"devId\":\"bell1\",\"name\":\"Chuong\",\"productId\":\"ipc\",\"isOnline\":true,\"meta\":{\"bindLockId\":\"lock1\"},"
+                + "\"dps\":{},\"schemaMap\":{\"150\":{\"code\":\"remote_unlock\"},\"152\":{\"code\":\"remote_unlock_result\"}}},"
+                + "{\"devId\":\"lock1\",\"name\":\"Khoa\",\"productId\":\"lock\",\"isOnline\":true},"
+                + "{\"devId\":\"nvr1\",\"name\":\"NVR\",\"productId\":\"nvr\",\"isOnline\":true,\"localKey\":\"nk\"},"
+                + "{\"devId\":\"cam2\",\"name\":\"Cong\",\"productId\":\"ipc\",\"isOnline\":true,\"parentId\":\"nvr1\",\"nodeId\":\"n2\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("p2p.devices", new File(app.getFilesDir(), "p2p-devices").getPath());
         ThingHomeSdk.init(app, "YOUR_THING_APP_KEY", "YOUR_THING_APP_SECRET");
     }
 
@@ -128,5 +177,235 @@ public class CameraJobsTest {
         Notification posted = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Back door", posted.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals(NotificationCompat.CATEGORY_CALL, posted.category);
+    }
+
+    @Test
+    public void cameraSdkLoadsItsLibrariesAndRetriesAfterAFailedLoad() {
+        ToolKit.LOADED.clear();
+        ThingCameraSDKManager.Builder().setILibLoader(name -> {
+            throw new IllegalStateException("no " + name);
+        });
+        ThingCameraSDKManager.init(app);
+        assertEquals(app, ThingCameraSDKManager.appContext);
+        assertEquals(Arrays.asList("crypto.1.1", "ssl.1.1", "ThingAvLogSDK", "ThingAudioEngineSDK"), ToolKit.LOADED);
+
+        ThingCameraSDKManager.Builder().setILibLoader(null);
+        ThingCameraSDKManager.init();
+        assertEquals(Arrays.asList("crypto.1.1", "ssl.1.1", "ThingAvLogSDK", "ThingAudioEngineSDK", "yuv", "openh264",
+                "ThingCameraSDK", "ThingVideoCodecSDK"), ToolKit.LOADED);
+    }
+
+    @Test
+    public void recorderHandsTheRecordedAudioToTheCameraListener() throws Exception {
+        File pcm = new File(app.getFilesDir(), "talk.pcm");
+        Files.write(pcm.toPath(), new byte[1500]);
+        List<Integer> chunks = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(3);
+        AudioRecorder recorder = new AudioRecorder(pcm.getPath(), 8000, new ThingCameraListener() {
+            public void onVideoFrameRecved(int t, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingCameraVideoFrame f) {}
+            public void onAudioFrameRecved(int t, ByteBuffer b, ThingCameraAudioFrame f) {}
+            public void onSessionStatusChanged(int channelId, int status) {}
+            public void onAudioRecordReceived(ByteBuffer buffer, int sampleHz, int length) {
+                chunks.add(length);
+                done.countDown();
+            }
+        });
+        recorder.startRecord();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(640, 640, 220), chunks);
+        recorder.stopRecord();
+    }
+
+    @Test
+    public void wifiSwitchModelHandsOnItsCameraMqttMessages() throws Exception {
+        String topic = "thing/app/in/cam-" + System.nanoTime();
+        System.setProperty("thing.mqtt.topic", topic);
+        MqttClient cloud = new MqttClient(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), "cloud-" + System.nanoTime(), new MemoryPersistence());
+        cloud.connect();
+        cloud.publish(topic, "{\"protocol\":4,\"data\":{\"devId\":\"cam1\",\"result\":\"ok\"}}".getBytes(StandardCharsets.UTF_8), 1, true);
+        cloud.disconnect();
+        List<Message> got = new ArrayList<>();
+        WifiSwitchModel model = new WifiSwitchModel(app, new SafeHandler(msg -> got.add(Message.obtain(msg))), "cam1");
+        model.onMqttMessage();
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        model.onDestroy();
+        assertEquals(WifiSwitchModel.MSG_MQTT, got.get(0).what);
+        assertEquals("ok", ((JSONObject) got.get(0).obj).getString("result"));
+    }
+
+    @Test
+    public void cloudTimePiecesGetTheirReadAuthorityAndKey() {
+        CloudStore.get().ipcStorage.put("cam1", JSON.parseObject("{\"secret\":{\"encryptKey\":\"k1\"},"
+                + "\"prefixs\":{\"p1\":\"store/p1\"},\"authority\":[\"a1\",\"a2\"]}"));
+        TimePieceBean piece = new TimePieceBean();
+        piece.setPrefix("p1");
+        List<String> answers = new ArrayList<>();
+        IThingResultCallback<List<TimePieceBean>> callback = new IThingResultCallback<List<TimePieceBean>>() {
+            public void onSuccess(List<TimePieceBean> result) { answers.add(result.get(0).getAuthorityJson() + " " + result.get(0).getEncrypt()); }
+            public void onError(String code, String message) { answers.add(code + " " + message); }
+        };
+        ThingCloudCamera player = new ThingCloudCamera();
+        player.queryTimePieces("cam1", new ArrayList<>(Collections.singletonList(piece)), callback);
+        player.queryTimePieces("cam9", new ArrayList<>(Collections.singletonList(new TimePieceBean())), callback);
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(answers.contains("[a1, a2] k1"));
+        assertTrue(answers.contains("API_NOT_FOUND getMediaPrefixs error"));
+    }
+
+    @Test
+    public void anEncryptedCameraPushPictureIsDecryptedWithTheCameraSecret() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"));
+        File stored = new File(app.getFilesDir(), "push.enc");
+        Files.write(stored.toPath(), aes.doFinal(png.toByteArray()));
+        CloudStore.get().ipcStorage.put("cam1", JSON.parseObject("{\"secret\":{\"encryptKey\":\"0123456789abcdef\"}}"));
+        new CameraPushServiceImpl();
+
+        PushCenterBean bean = new PushCenterBean();
+        bean.setDevId("cam1");
+        PushImageInfoBean pic = new PushImageInfoBean();
+        pic.setBigImage(stored.toURI().toString());
+        pic.setEncrypted(1);
+        pic.setType("ipc");
+        bean.setPic(pic);
+        Bitmap icon = PushPictureProcessFactory.getInstance().getProcess("ipc").fetchLargeIcon(bean);
+
+        assertEquals(40, icon.getWidth());
+        assertEquals(30, icon.getHeight());
+    }
+
+    /** A P2P camera stand-in at the other end: its folder, with one live frame of 40x30. */
+    private void cameraAtTheOtherEnd(String devId) throws Exception {
+        File live = new File(app.getFilesDir(), "p2p-devices/" + devId + "/live");
+        live.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(live, "0001.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Waits for a P2P answer, which comes on an SDK worker thread. */
+    private static String await(java.util.function.Consumer<OperationDelegateCallBack> call) throws Exception {
+        String[] answer = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+        call.accept(new OperationDelegateCallBack() {
+            public void onSuccess(int sessionId, int requestId, String data) { answer[0] = "ok"; done.countDown(); }
+            public void onFailure(int sessionId, int requestId, int errCode) { answer[0] = "error " + errCode; done.countDown(); }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return answer[0];
+    }
+
+    @Test
+    public void theCameraViewShowsTheLiveFrameOfTheP2PCamera() throws Exception {
+        cameraAtTheOtherEnd("cam1");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ThingCameraView view = new ThingCameraView(screen);
+        List<String> clicks = new ArrayList<>();
+        view.setViewCallback(new AbsVideoViewCallback<Object>() {
+            public void videoViewClick() { clicks.add("click"); }
+        });
+        screen.setContentView(view);
+        view.createVideoView("cam1");
+        ThingSmartCameraP2P camera = new ThingSmartCameraP2P(2, "ipc");
+        camera.generateCameraView(view.createdView());
+
+        assertEquals("ok", await(cb -> camera.connect("cam1", cb)));
+        assertEquals("ok", await(camera::startPreview));
+        for (int i = 0; i < 50 && ((Monitor) view.createdView()).getFrameCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Monitor monitor = (Monitor) view.createdView();
+        assertEquals(40, ((BitmapDrawable) monitor.getDrawable()).getBitmap().getWidth());
+        monitor.performClick();
+        assertEquals(Collections.singletonList("click"), clicks);
+
+        ThingSmartCameraP2P away = new ThingSmartCameraP2P(2, "ipc");
+        assertEquals("error -3", await(cb -> away.connect("cam9", cb)));
+        assertTrue(!away.getStatusMachine().isConnected());
+    }
+
+    @Test
+    public void anNvrSubCameraLinksThroughItsNvrSession() throws Exception {
+        cameraAtTheOtherEnd("nvr1");
+        cameraAtTheOtherEnd("cam2");
+        assertEquals("ok", await(cb -> NvrP2PManager.getInstance().getNvr("nvr1").connect("nvr1", cb)));
+        ThingSmartNvrSubCameraP2P sub = new ThingSmartNvrSubCameraP2P(2, "ipc");
+        sub.init("cam2");
+
+        assertEquals("ok", await(cb -> sub.connect("cam2", cb)));
+        assertTrue(sub.isConnecting());
+        assertEquals(Collections.singletonList("n2"), NvrP2PManager.getInstance().getNvr("nvr1").getBindList());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aDoorbellCallIsAnsweredTalkedOverUnlockedAndHungUp() throws Exception {
+        cameraAtTheOtherEnd("bell1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        List<String> screen = new ArrayList<>();
+        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IDoorBellDirectCameraView.class}, (proxy, method, args) -> {
+                    screen.add(method.getName() + (args != null && args.length == 1 && args[0] instanceof Boolean ? " " + args[0] : ""));
+                    return null;
+                });
+        DoorBellDirectCameraPresenter call = new DoorBellDirectCameraPresenter(app, "bell1");
+        call.attachView(view);
+        call.setMessageId("m1");
+        call.onCreate();
+        call.onResume();
+        until(() -> screen.contains("showCameraPlayView false"));
+
+        call.startTalk();
+        until(() -> screen.contains("showSpeakView true"));
+        assertTrue(call.isAccept());
+
+        call.openDoor();
+        assertTrue(screen.contains("showSlideUnlockView"));
+        call.openDoorRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lock1", CloudStore.get().device("bell1").dps.get("150"));
+        ThingHomeSdk.newDeviceInstance("bell1").publishDps("{\"152\":true}", new com.calverex.smart.sdk.api.IResultCallback() {
+            public void onError(String code, String error) {}
+            public void onSuccess() {}
+        });
+        until(() -> screen.contains("showUnlockResult true"));
+
+        call.finishDoorBellCall();
+        assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("m1").hungUp);
+    }
+
+    @Test
+    public void theBinocularSecondCameraConnectsAndPlaysACloudTimePiece() throws Exception {
+        cameraAtTheOtherEnd("cam2");
+        BinocularSubCamPlaybackModel second = new BinocularSubCamPlaybackModel("cam2");
+        List<Object> connected = new ArrayList<>();
+        second.connect(ok -> connected.add(ok));
+        until(() -> !connected.isEmpty());
+        assertEquals(Collections.singletonList(true), connected);
+
+        TimePieceBean piece = new TimePieceBean();
+        piece.setAuthorityJson("[a1]");
+        second.playTimePiece(piece);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.playingPiece == piece && second.playStatus == VideoPlayStatus.FINISH);
+
+        second.playTimePiece(new TimePieceBean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VideoPlayStatus.ERROR, second.playStatus);
     }
 }
