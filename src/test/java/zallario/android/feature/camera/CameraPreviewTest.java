@@ -38,7 +38,7 @@ public class CameraPreviewTest {
         DataManager.instance = null;
         DataManager.mqttStatus = null;
         shadows = new File(app.getFilesDir(), "shadows");
-        ShadowService.start("tcp://127.0.0.1:1883", shadows);
+        ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), shadows);
     }
 
     @After
