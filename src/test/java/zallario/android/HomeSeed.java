@@ -11,21 +11,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Messenger;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+import gms.RegisterService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,23 +86,64 @@ public final class HomeSeed {
     /**
      * Starts the merged manifest's content providers as a phone starts them before the app runs (higher
      * initOrder first), which Robolectric does not: FirebaseInitProvider initialises Firebase from the
-     * app's google-services values, androidx.startup's provider the process lifecycle. Robolectric runs no
-     * bound service: a bind to one of the manifest's services (Firebase sessions') fails, as its caller
-     * expects when the service is not there, instead of connecting it to no binder.
+     * app's google-services values (in a new process: the Firebase apps, and firebase-messaging's token store,
+     * topic queue and service connection, that a previous test left in Robolectric's sandbox on its
+     * Application go first), androidx.startup's provider the process lifecycle. Robolectric runs no
+     * bound service: the app's messaging service (MESSAGING_EVENT), which firebase-messaging binds to hand
+     * it new tokens, is created here and bound; a bind to another of the manifest's services (Firebase
+     * sessions') fails, as its caller expects when the service is not there, instead of connecting it to no binder.
      */
     @SuppressWarnings("unchecked")
     public static void providers(Application app) throws Exception {
         PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
-        if (pkg.services != null) for (ServiceInfo s : pkg.services) shadowOf(app).declareComponentUnbindable(new ComponentName(app, s.name));
+        Intent messaging = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo handler = app.getPackageManager().resolveService(messaging, 0);
+        if (pkg.services != null) for (ServiceInfo s : pkg.services) {
+            ComponentName c = new ComponentName(app, s.name);
+            if (handler != null && s.name.equals(handler.serviceInfo.name) && Start.found(s.name)) {
+                Service service = Robolectric.buildService((Class<Service>) Class.forName(s.name)).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(messaging, c, service.onBind(messaging));
+            } else shadowOf(app).declareComponentUnbindable(c);
+        }
         ProviderInfo[] providers = pkg.providers;
         if (providers == null) return;
         Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        FirebaseApp.clearInstancesForTest();
+        FcmBroadcastProcessor.reset();
+        for (String[] clear : new String[][] {{"FirebaseMessaging", "clearStoreForTest"}, {"TopicsStore", "clearCaches"}}) {
+            Method m = Class.forName("com.google.firebase.messaging." + clear[0]).getDeclaredMethod(clear[1]);
+            m.setAccessible(true);
+            m.invoke(null);
+        }
         for (ProviderInfo info : providers) {
             Class<?> c;
             try { c = Class.forName(info.name); } catch (ClassNotFoundException e) { continue; }
             Robolectric.buildContentProvider((Class<ContentProvider>) c).create(info);
         }
+    }
+
+    /**
+     * Installs the Play services stand-in (gms.RegisterService) as a phone holds Google Play services:
+     * package com.google.android.gms holding the c2dm SEND permission, at a version (12000000 and later)
+     * at which firebase-messaging's Rpc binds its REGISTER service (below 233700000 it asks that service
+     * nothing else), the service resolving that action and bound to the stand-in's Messenger.
+     */
+    public static void playServices(Application app) {
+        String gms = "com.google.android.gms", send = "com.google.android.c2dm.permission.SEND";
+        PackageInfo info = new PackageInfo();
+        info.packageName = gms;
+        info.versionCode = 12_000_000;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = gms;
+        info.requestedPermissions = new String[] {send};
+        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent register = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms);
+        ComponentName service = new ComponentName(gms, RegisterService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(register.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register, service, new Messenger(new RegisterService()).getBinder());
     }
 
     private static void shadow(File dir, String name, String reported) throws Exception {

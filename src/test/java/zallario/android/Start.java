@@ -112,6 +112,7 @@ public class Start {
             });
             if (new File(cloud, "cdn").isDirectory()) cdn.CdnServer.start(new File(cloud, "cdn"));
         }
+        HomeSeed.playServices(app); // Google Play services' push registration, for firebase-messaging
         HomeSeed.providers(app);
         // the IoT side: named shadows (-Dshadows, default target/shadows) on the broker of -Diot.broker
         String broker = System.getProperty("iot.broker", "tcp://127.0.0.1:1883");

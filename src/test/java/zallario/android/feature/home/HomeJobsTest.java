@@ -28,6 +28,7 @@ import com.calverex.smart.home.sdk.CloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
+import gms.RegisterService;
 import iotshadow.ShadowService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import java.io.File;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import zallario.android.custom.MessagePending;
@@ -57,6 +59,7 @@ import zallario.android.base.App;
 import zallario.android.common.Common;
 import zallario.android.common.Functions;
 import zallario.android.common.Constant;
+import zallario.android.common.utils.FcmUtil;
 import zallario.android.custom.DeviceView;
 import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
@@ -328,6 +331,21 @@ public class HomeJobsTest {
             managers[1] = DataManager.iotManager;
             for (com.amazonaws.mobileconnectors.iot.AWSIotMqttManager m : managers) if (m != null) m.disconnect();
         }
+    }
+
+    @Test
+    public void homesPushTopicIsSubscribedAndItsTokenRegisteredThroughPlayServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeSeed.playServices(app);
+        HomeSeed.providers(app);
+        Common.cachedHomeId = HomeSeed.AWS_HOME;
+        FcmUtil.subscribeToTopic(Robolectric.buildActivity(Activity.class).setup().get());
+        String topic = "/topics/" + app.getString(R.string.default_notification_channel_id) + "_" + HomeSeed.AWS_HOME;
+        assertTrue(waitFor(() -> CloudStore.get().pushTokens.get("fcm") != null
+                && RegisterService.topics.getOrDefault(CloudStore.get().pushTokens.get("fcm"), Collections.emptySet()).contains(topic)));
+        // the new token reaches the app's messaging service
+        String token = CloudStore.get().pushTokens.get("fcm");
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("HomegyPushNotificationService").stream().anyMatch(l -> l.msg.equals("Refreshed token: " + token))));
     }
 
     /** SDK home 1 with switch d1 (one gang "Đèn bàn", off) and scene s1 turning it on, selected as the current normal home. */
