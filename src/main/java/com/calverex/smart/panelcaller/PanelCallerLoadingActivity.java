@@ -7,6 +7,8 @@ package com.calverex.smart.panelcaller;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 public class PanelCallerLoadingActivity extends Activity {
@@ -28,5 +30,10 @@ public class PanelCallerLoadingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new ProgressBar(this));
+    }
+
+    /** A tap on the pre-loading layout (OnClickDispatcher kind 23) hides it. */
+    public static void onViewClick(LinearLayout preLoading, View view) {
+        preLoading.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
+import com.calverex.smart.activator.ui.kit.viewutil.OnTouchDispatcher;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import zallario.android.R;
@@ -50,8 +51,8 @@ public class VpBaseRoomFragment extends Fragment {
     public ImageView iconView;
 
     /**
-     * Floating panel of the page, null when the layout has none. dragPanel moves it by its
-     * left and bottom margins: scaleX/scaleY hold the raw touch point and displayWidth/
+     * Floating panel of the page, null when the layout has none. OnTouchDispatcher's drag moves it
+     * by its left and bottom margins: scaleX/scaleY hold the raw touch point and displayWidth/
      * displayHeight the margins at ACTION_DOWN.
      */
     public View controlPanel;
@@ -72,33 +73,11 @@ public class VpBaseRoomFragment extends Fragment {
         this.context = root.getContext();
         this.controlPanel = root.findViewById(R.id.controlPanel);
         if (this.controlPanel != null) {
-            this.controlPanel.setOnTouchListener((view, event) -> dragPanel(event));
+            this.controlPanel.setOnTouchListener(new OnTouchDispatcher(this, 2));
             if (this.iconView != null) {
-                this.iconView.setOnClickListener(view -> handleOpenAction(this));
+                this.iconView.setOnClickListener(new OnClickDispatcher(this, 28));
             }
         }
-    }
-
-    /** Moves controlPanel with the finger, keeping the parent from taking the gesture meanwhile. */
-    public final boolean dragPanel(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_UP) {
-            this.roomContainer.getParent().requestDisallowInterceptTouchEvent(false);
-            return true;
-        }
-        this.roomContainer.getParent().requestDisallowInterceptTouchEvent(true);
-        this.curtainLayoutParams = (FrameLayout.LayoutParams) this.controlPanel.getLayoutParams();
-        if (action == MotionEvent.ACTION_DOWN) {
-            this.scaleX = event.getRawX();
-            this.scaleY = event.getRawY();
-            this.displayWidth = this.curtainLayoutParams.leftMargin;
-            this.displayHeight = this.curtainLayoutParams.bottomMargin;
-        } else if (action == MotionEvent.ACTION_MOVE) {
-            this.curtainLayoutParams.leftMargin = (int) (this.displayWidth + event.getRawX() - this.scaleX);
-            this.curtainLayoutParams.bottomMargin = (int) (this.displayHeight - event.getRawY() + this.scaleY);
-            this.controlPanel.setLayoutParams(this.curtainLayoutParams);
-        }
-        return true;
     }
 
     public boolean isActivityDestroyed() {

@@ -19,8 +19,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.calverex.smart.api.MicroContext;
@@ -92,6 +94,26 @@ public class HomeJobsTest {
         idle();
         assertFalse(tile.deviceModel.isDemoTurnOn());
         assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void tapOnTheFloorShowsItsControlPanelWhichFollowsTheFinger() {
+        HomeActivity home = demoHome().get();
+        VpHomeFragment floor = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof VpHomeFragment) floor = (VpHomeFragment) f;
+        View panel = floor.controlPanel;
+        floor.iconView.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 350, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 80, 350, 0));
+        FrameLayout.LayoutParams margins = (FrameLayout.LayoutParams) panel.getLayoutParams();
+        assertEquals(30, margins.leftMargin);
+        assertEquals(50, margins.bottomMargin);
+
+        floor.iconView.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the common widget kit's clearable input: a frame holding one EditText, reached
- * through the members the search view calls.
+ * through the members the search view calls, and its clear click.
  */
 package com.calverex.smart.widget.common.clearedittext;
 
@@ -47,5 +47,10 @@ public class ThingCommonClearEditText extends FrameLayout {
 
     public void setEditTextBackgroundColor(int color) {
         editText.setBackgroundColor(color);
+    }
+
+    /** The clear button (OnClickDispatcher kinds 25 and 26): empties the input. */
+    public static void onViewClick(ThingCommonClearEditText clearEditText, View view) {
+        clearEditText.editText.setText("");
     }
 }

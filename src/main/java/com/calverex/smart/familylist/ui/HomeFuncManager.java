@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -63,7 +64,7 @@ public class HomeFuncManager implements IHomeFuncView {
         mAdapter = new HomeFamilyAdapter(activity, v -> onFamilyItemClicked(this, activity, v));
 
         mContentView.findViewById(R.id.rl_family_manager).setContentDescription(activity.getResources().getString(R.string.auto_test_homepage_familyset));
-        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(v -> onFamilyManagerClicked(this, v));
+        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(new OnClickDispatcher(this, 10));
         LinearLayoutManager linear = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         mFuncListView.setAdapter(mAdapter);
         mFuncListView.setLayoutManager(linear);
@@ -144,7 +145,7 @@ public class HomeFuncManager implements IHomeFuncView {
         StatUtil.setStatEvent("4p2Dftn7A3FS9rgAcFgsc");
     }
 
-    private static void onFamilyManagerClicked(HomeFuncManager h, View v) {
+    public static void onFamilyManagerClicked(HomeFuncManager h, View v) {
         if (null != h.mOnFuncChooseListener) {
             h.mOnFuncChooseListener.onFamilyManagerClick();
         }

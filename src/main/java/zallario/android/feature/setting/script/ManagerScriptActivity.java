@@ -36,6 +36,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amazonaws.util.StringUtils;
+import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.paneloutside.R;
@@ -277,7 +278,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
             Button btnEnable = (Button) dialog.findViewById(R.id.btnEnable);
             btnEnable.setText(text);
-            btnCancel.setOnClickListener(view -> dialog.dismiss());
+            btnCancel.setOnClickListener(new OnClickDispatcher(dialog, 29));
             btnEnable.setOnClickListener(new com.calverex.smart.family.widget.ViewClickAction(this, sceneAutoBeans, sceneId, position, dialog));
 
             // Clears the window background so only the inflated layout is drawn.

@@ -129,6 +129,21 @@ public class ScenesJobsTest {
     }
 
     @Test
+    public void cancelOnAnAutoScenesDialogClosesItAndLeavesTheSceneAsItWas() throws Exception {
+        seed(AUTO);
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.btnSceneAuto.performClick();
+        idle();
+        row(list, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(cloudScenes().getJSONObject(0).getBooleanValue("enabled"));
+        assertTrue(list.autoScenes.get(0).isEnabled());
+    }
+
+    @Test
     public void aLongPressOpensTheEditorWhichDeletesTheScene() throws Exception {
         seed(String.format(MANUAL, "d1"));
         ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();

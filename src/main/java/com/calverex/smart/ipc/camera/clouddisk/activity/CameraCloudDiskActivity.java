@@ -1,0 +1,26 @@
+/*
+ * The camera's cloud storage page: its back button ends the page (OnClickDispatcher kind 11).
+ */
+package com.calverex.smart.ipc.camera.clouddisk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
+
+public class CameraCloudDiskActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageButton back = new ImageButton(this);
+        back.setImageResource(android.R.drawable.ic_menu_revert);
+        back.setOnClickListener(new OnClickDispatcher(this, 11));
+        setContentView(back);
+    }
+
+    public static void onViewClick(CameraCloudDiskActivity activity, View view) {
+        activity.finish();
+    }
+}
