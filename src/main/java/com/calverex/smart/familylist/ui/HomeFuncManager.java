@@ -144,7 +144,7 @@ public class HomeFuncManager implements IHomeFuncView {
         StatUtil.setStatEvent("4p2Dftn7A3FS9rgAcFgsc");
     }
 
-    private static void onFamilyManagerClicked(HomeFuncManager h, View v) {
+    public static void onFamilyManagerClicked(HomeFuncManager h, View v) {
         if (null != h.mOnFuncChooseListener) {
             h.mOnFuncChooseListener.onFamilyManagerClick();
         }
