@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calverex.smart.activator.device.guide.ui.activity.b_2;
+import com.calverex.smart.activator.device.guide.ui.activity.ActivityClickDispatcher;
 import com.calverex.smart.bluemesh.R;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
@@ -83,7 +83,7 @@ public final class SceneItemConsumer implements IntConsumer {
             if (idx >= 0 && idx < intArray.length) {
                 imageView.setImageDrawable(activity.getResources().getDrawable(intArray[idx]));
             }
-            view.setOnClickListener(new b_2(activity, scene, 24));
+            view.setOnClickListener(new ActivityClickDispatcher(activity, scene, 24));
             view.setOnLongClickListener(new AdapterLongClickListener(activity, scene, 1));
             activity.sceneContainer.addView(view);
         }

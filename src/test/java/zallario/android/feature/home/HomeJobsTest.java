@@ -285,6 +285,41 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aGateSceneRowAsksFirstAndRunsOnConfirm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+                + "[{\"devId\":\"g1\",\"name\":\"Cong\",\"productId\":\"BLEHGAA0106\",\"isOnline\":true,\"dps\":{\"1\":false}}]}],\"scenes\":{\"1\":[{\"id\":\"s1\",\"name\":\"Mo cong\",\"enabled\":true,"
+                + "\"actions\":[{\"entityId\":\"g1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        Common.defaultHomeId = 1;
+        DataManager.getInstance().syncTuyaDevices();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Map<String, Object> action = new HashMap<>();
+        action.put("entityID", "g1");
+        action.put("actionExecutor", "dpIssue");
+        action.put("executorProperty", Collections.singletonMap("1", true));
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("name", "Mo cong");
+        scene.put("scenes", "0|1|true|0|0");
+        scene.put("actions", new ArrayList<>(Collections.singletonList(action)));
+        DataManager.getInstance().updateScene("s1", scene, 1);
+        home.refreshSceneViews();
+
+        find(home.sceneContainer, "Mo cong").performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        Thread.sleep(100);
+        idle();
+    }
+
+    @Test
     public void homeChooserSwitchesToTheSecondHomeThroughARestartAtSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeSeed.providers(app); // Firebase: selectHome subscribes the home's push topic

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.activator.device.guide.ui.activity.ActivityClickDispatcher;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -60,7 +61,7 @@ public class HomeFuncManager implements IHomeFuncView {
         mFuncListView = mContentView.findViewById(R.id.rv_func);
         mOnFuncChooseListener = () -> openFamilyManage(activity);
 
-        mAdapter = new HomeFamilyAdapter(activity, v -> onFamilyItemClicked(this, activity, v));
+        mAdapter = new HomeFamilyAdapter(activity, new ActivityClickDispatcher(this, activity, 17));
 
         mContentView.findViewById(R.id.rl_family_manager).setContentDescription(activity.getResources().getString(R.string.auto_test_homepage_familyset));
         mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(v -> onFamilyManagerClicked(this, v));
@@ -156,7 +157,7 @@ public class HomeFuncManager implements IHomeFuncView {
         h.anchorView = null;
     }
 
-    private static void onFamilyItemClicked(HomeFuncManager h, Activity activity, View v) {
+    public static void onFamilyItemClicked(HomeFuncManager h, Activity activity, View v) {
         Object tag = v.getTag();
         // Taps on views whose tag is not a FamilyItem skip the switch but still log the event and
         // close the popup.

@@ -86,6 +86,18 @@ public class ScenesJobsTest {
     }
 
     @Test
+    public void theNameDialogRefusesAnEmptyName() throws Exception {
+        seed();
+        ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
+        list.mAddScene.performClick();
+        Robolectric.buildActivity(AddScriptActivity.class, next(list)).setup();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        nameDialog.findViewById(R.id.tvAddCover).performClick();
+        assertEquals("Vui lòng nhập tên kịch bản!", ShadowToast.getTextOfLatestToast());
+        assertTrue(nameDialog.isShowing());
+    }
+
+    @Test
     public void aTapRunsAManualSceneAndTheDeviceChanges() throws Exception {
         seed(String.format(MANUAL, "d1"));
         ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();

@@ -38,7 +38,7 @@ import butterknife.BindView;
 
 import chip.devicecontroller.n_2;
 
-import com.calverex.smart.activator.device.guide.ui.activity.b_2;
+import com.calverex.smart.activator.device.guide.ui.activity.ActivityClickDispatcher;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
@@ -757,7 +757,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
         }
 
         v.findViewById(R.id.tvAddCover)
-                .setOnClickListener(new b_2(this, edtSceneName, 25));
+                .setOnClickListener(new ActivityClickDispatcher(this, edtSceneName, 25));
 
         Window window  = dialog.getWindow();
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import com.calverex.smart.activator.core.kit.bean.LinkModeStepBean;
 import com.calverex.smart.activator.core.kit.bean.SingleLeadBean;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.device.guide.ui.activity.CameraConfigHelpActivity;
@@ -29,6 +30,7 @@ import com.calverex.smart.activator.device.guide.ui.fragment.APNInfoInputFragmen
 import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment;
 import com.calverex.smart.activator.device.guide.ui.fragment.DeviceResetFragment;
 import com.calverex.smart.activator.device.guide.ui.fragment.DeviceResetFullModeFragment;
+import com.calverex.smart.activator.device.guide.ui.fragment.DeviceResetStepFragment;
 import com.calverex.smart.activator.device.guide.ui.fragment.HotspotConnectFragment;
 import com.calverex.smart.activator.device.guide.ui.fragment.RouterConnectFragment;
 import com.calverex.smart.activator.device.guide.ui.fragment.WifiInputFragment;
@@ -204,6 +206,25 @@ public class DeviceGuideJobsTest {
         reset.requireView().findViewById(R.id.tv_video).performClick();
         assertEquals("http://video/reset.mp4", shadowOf(host).getNextStartedActivity().getStringExtra(ConfigPlayVideoActivity.EXTRA_VIDEO_URL));
     }
+    @Test
+    public void theLinkModeResetStepHandsOnTheTappedStepsLinkMode() {
+        LinkModeStepBean ap = new LinkModeStepBean();
+        ap.title = "Hold 5 s till it blinks slowly";
+        ap.linkMode = ConfigModeEnum.AP.type;
+        DeviceMobileScanConfigActivity host = host();
+        int[] linkMode = {0};
+        host.getSupportFragmentManager().setFragmentResultListener(DeviceResetFragment.RESULT_KEY, host,
+                (key, result) -> linkMode[0] = result.getInt("linkMode"));
+        host.showFragment(DeviceResetStepFragment.newInstance(List.of(ap), "http://video/ap.mp4"));
+        Fragment step = shown(host);
+
+        ((android.view.ViewGroup) step.requireView().findViewById(R.id.ll_leads)).getChildAt(0).performClick();
+        idle();
+        assertEquals(ConfigModeEnum.AP.type, linkMode[0]);
+        step.requireView().findViewById(R.id.tv_video).performClick();
+        assertEquals("http://video/ap.mp4", shadowOf(host).getNextStartedActivity().getStringExtra(ConfigPlayVideoActivity.EXTRA_VIDEO_URL));
+    }
+
     @Test
     public void theHotspotStepWaitsTillThePhoneLeavesTheHomeWifi() {
         DeviceMobileScanConfigActivity host = host();

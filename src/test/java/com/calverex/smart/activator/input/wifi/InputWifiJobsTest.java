@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.home.sdk.CloudStore;
@@ -104,5 +109,25 @@ public class InputWifiJobsTest {
         ((ViewGroup) page.findViewById(R.id.ll_wifi)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tang3", ((EditText) page.findViewById(R.id.et_ssid)).getText().toString());
+    }
+
+    @Test
+    public void anApPairingListsTheHotspotsItsRefreshScansAgainAndAPickFillsTheForm() {
+        InputWifiParams params = new InputWifiParams();
+        params.setConfigModeEnum(ConfigModeEnum.AP);
+        params.setWifiInfoList(List.of(new ThingActiveWifiInfoBean("SmartLife-old")));
+        InputWifiActivity page = Robolectric.buildActivity(InputWifiActivity.class,
+                new Intent(app, InputWifiActivity.class).putExtra("wifiInfoParam", params)).setup().get();
+        ScanResult seen = new ScanResult();
+        seen.SSID = "SmartLife-A1B2";
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(seen));
+
+        ViewGroup list = page.findViewById(R.id.ll_wifi);
+        list.getChildAt(1).performClick(); // the refresh row after the one hotspot
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SmartLife-A1B2", ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SmartLife-A1B2", ((EditText) page.findViewById(R.id.et_ssid)).getText().toString());
     }
 }

@@ -38,7 +38,7 @@ import com.calverex.smart.family.main.view.adapter.role.cell.AbsBaseViewHolder;
 import com.calverex.smart.familylist.ui.HomeFuncManager;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
-import com.calverex.smart.ipc.camera.multi.activity.assist.DialogClickDispatcher;
+import com.calverex.smart.ipc.camera.multi.activity.assist.DialogActionListener;
 import com.calverex.smart.ipc.lorrerex.adapter.CameraReceiverNoDisturbAlarmAdapter;
 import com.calverex.smart.ipc.lorrerex.adapter.CameraReceiverNoDisturbMultiCheckAdapter;
 import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity;
@@ -49,7 +49,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sharemanager.bean.ShareItemBean;
 import com.calverex.smart.sharemanager.ui.adapter.ShareWayViewHolder;
-import com.calverex.smart.timer.ui.activity.CancelClickListener;
+import com.calverex.smart.timer.ui.activity.c_2;
 import com.calverex.smart.uispec.list.operate.OnItemClickListener;
 
 import zallario.android.common.Constant;
@@ -157,7 +157,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 17: {
-                HomeFuncManager.d((HomeFuncManager) target, (Activity) arg, view);
+                HomeFuncManager.onFamilyItemClicked((HomeFuncManager) target, (Activity) arg, view);
                 return;
             }
             case 18: {
@@ -213,12 +213,12 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                             builder.setTitle("Thông báo");
                             builder.setMessage("Kịch bản chứa thiết bị điều khiển cửa cuốn/cổng tự động");
                             // Choosing continue hands the activity and scene to
-                            // DialogClickDispatcher with kind 3; this branch does not run the
+                            // DialogActionListener with kind 3; this branch does not run the
                             // scene itself.
-                            builder.setPositiveButton("Tiếp tục", new DialogClickDispatcher(activity, scene, 3));
-                            // Cancel uses the shared CancelClickListener instance, and nothing in
+                            builder.setPositiveButton("Tiếp tục", new DialogActionListener(activity, scene, 3));
+                            // Cancel uses the shared dismiss listener c_2.e, and nothing in
                             // this branch runs the scene.
-                            builder.setNegativeButton("Hủy", CancelClickListener.INSTANCE);
+                            builder.setNegativeButton("Hủy", c_2.e);
                             builder.create().show();
                         } else {
                             activity.runScene(scene);
@@ -241,7 +241,6 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 // is enabled, the screen is marked as changed and the dialog closes.
                 AddScriptActivity activity = (AddScriptActivity) target;
                 EditText nameInput = (EditText) arg;
-                int defaultSelection = AddScriptActivity.DEFAULT_SELECTION;
                 // TextUtils.isEmpty treats only zero-length text as empty, so a name made of
                 // spaces passes this check.
                 if (!TextUtils.isEmpty(nameInput.getText().toString())) {
