@@ -156,7 +156,7 @@ public class HomeFuncManager implements IHomeFuncView {
         h.anchorView = null;
     }
 
-    private static void onFamilyItemClicked(HomeFuncManager h, Activity activity, View v) {
+    public static void onFamilyItemClicked(HomeFuncManager h, Activity activity, View v) {
         Object tag = v.getTag();
         // Taps on views whose tag is not a FamilyItem skip the switch but still log the event and
         // close the popup.
