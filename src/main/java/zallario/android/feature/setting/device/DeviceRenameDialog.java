@@ -38,34 +38,37 @@ final class DeviceRenameDialog {
         if (deviceName != null) {
             edtNewName.setText(deviceName);
         }
-        v.findViewById(R.id.btn_update).setOnClickListener(view -> {
-            String newName = edtNewName.getText().toString();
-            if (TextUtils.isEmpty(newName) || newName.equals(deviceName)) {
-                activity.showToast(activity.getString(R.string.error_rename_device));
-                return;
-            }
-            Map<String, Object> postData = new HashMap<>();
-            postData.put("devId", device.devId);
-            postData.put("bizType", 0);
-            postData.put("name", newName);
-            postData.put("gwId", device.devId);
-            device.setName(newName);
-            DataManager.getInstance().sendRenameUpdate(device);
-            renamed.run();
-            ThingHomeSdk.getRequestInstance().requestWithApiName("s.m.dev.dp.name.update", "1.0", postData, String.class, new IThingDataCallback<String>() {
-                @Override
-                public void onSuccess(String result) {
-                    Log.e(tag + " name change", result);
-                }
-
-                @Override
-                public void onError(String errorCode, String errorMessage) {
-                    Log.e(tag + " name change", errorMessage);
-                }
-            });
-            dialog.dismiss();
-        });
+        v.findViewById(R.id.btn_update).setOnClickListener(view -> rename(activity, device, renamed, tag, edtNewName, deviceName, dialog));
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimationFadeInOut;
         dialog.show();
+    }
+
+    /** The dialog's update click; also the rename the settings screens' renameDevice hands on to. */
+    static void rename(BaseActivity activity, DeviceBean device, Runnable renamed, String tag, EditText edtNewName, String deviceName, AlertDialog dialog) {
+        String newName = edtNewName.getText().toString();
+        if (TextUtils.isEmpty(newName) || newName.equals(deviceName)) {
+            activity.showToast(activity.getString(R.string.error_rename_device));
+            return;
+        }
+        Map<String, Object> postData = new HashMap<>();
+        postData.put("devId", device.devId);
+        postData.put("bizType", 0);
+        postData.put("name", newName);
+        postData.put("gwId", device.devId);
+        device.setName(newName);
+        DataManager.getInstance().sendRenameUpdate(device);
+        renamed.run();
+        ThingHomeSdk.getRequestInstance().requestWithApiName("s.m.dev.dp.name.update", "1.0", postData, String.class, new IThingDataCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Log.e(tag + " name change", result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                Log.e(tag + " name change", errorMessage);
+            }
+        });
+        dialog.dismiss();
     }
 }

@@ -143,7 +143,7 @@ public class ManagerAutoGateActivity extends BaseActivity
      * and then the cloud request is sent. Its callbacks only log, so a failed request leaves the
      * local name changed.
      */
-    private void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog)
+    public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog)
     {
         String newName = edtNewName.getText().toString();
         if (!TextUtils.isEmpty(newName) && !newName.equals(deviceName))

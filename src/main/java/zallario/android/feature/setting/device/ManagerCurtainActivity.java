@@ -138,7 +138,7 @@ public class ManagerCurtainActivity extends BaseActivity {
      * first, and then sends the cloud request. The request's callbacks only log, so the local name
      * stays changed if the request fails.
      */
-    private void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
+    public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
         String newName = edtNewName.getText().toString();
         if (!TextUtils.isEmpty(newName) && !newName.equals(deviceName)) {
             Map<String, Object> postData = new HashMap<>();

@@ -9,7 +9,10 @@ package zallario.android.feature.setting.device;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -66,5 +69,10 @@ public class ManagerSensorLifeBeingActivity extends BaseActivity {
     public void changeSensorLifeBeingName() {
         if (device == null) return;
         DeviceRenameDialog.show(this, device, this::refreshTitle, "Sensor");
+    }
+
+    /** The rename dialog's update, as ViewClickDispatcher (camera middleware) calls it. */
+    public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
+        DeviceRenameDialog.rename(this, device, this::refreshTitle, "Sensor", edtNewName, deviceName, dialog);
     }
 }

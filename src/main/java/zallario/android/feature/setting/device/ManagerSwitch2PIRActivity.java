@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import butterknife.BindView;
@@ -85,5 +88,10 @@ public class ManagerSwitch2PIRActivity extends BaseActivity {
     @OnClick(2131363998)
     public void changeSwitch2PIRName() {
         DeviceRenameDialog.show(this, device, this::refreshTitle, "Switch2PIR");
+    }
+
+    /** The rename dialog's update, as ViewClickDispatcher (camera middleware) calls it. */
+    public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
+        DeviceRenameDialog.rename(this, device, this::refreshTitle, "Switch2PIR", edtNewName, deviceName, dialog);
     }
 }

@@ -67,23 +67,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // only the empty case 0 falls out of the switch to the call below.
         switch (this.action) {
             case 3: {
-                ScanDeviceActivity.onScanDialogConfirm((ScanDeviceActivity)this.target, (AlertDialog)this.firstArg, (EditText)this.secondArg, (EditText)this.thirdArg);
+                ScanDeviceActivity.submitWifiSettings((ScanDeviceActivity)this.target, (AlertDialog)this.firstArg, (EditText)this.secondArg, (EditText)this.thirdArg);
                 return;
             }
             default: {
-                ManagerSwitch2PIRActivity.onEditDialogConfirm((ManagerSwitch2PIRActivity)this.target, (EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
+                ((ManagerSwitch2PIRActivity)this.target).renameDevice((EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
                 return;
             }
             case 6: {
-                ManagerSensorLifeBeingActivity.onEditDialogConfirm((ManagerSensorLifeBeingActivity)this.target, (EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
+                ((ManagerSensorLifeBeingActivity)this.target).renameDevice((EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
                 return;
             }
             case 5: {
-                ManagerCurtainActivity.onEditDialogConfirm((ManagerCurtainActivity)this.target, (EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
+                ((ManagerCurtainActivity)this.target).renameDevice((EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
                 return;
             }
             case 4: {
-                ManagerAutoGateActivity.onEditDialogConfirm((ManagerAutoGateActivity)this.target, (EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
+                ((ManagerAutoGateActivity)this.target).renameDevice((EditText)this.firstArg, (String)this.secondArg, (AlertDialog)this.thirdArg);
                 return;
             }
             // Cases 2, 1 and 0 also pass the clicked view to their handler; the dialog-confirm
