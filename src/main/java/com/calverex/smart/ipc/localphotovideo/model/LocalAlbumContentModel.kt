@@ -44,6 +44,19 @@ class LocalAlbumContentModel(
 
     companion object {
         const val TAG = "LocalAlbumContentModel"
+
+        // BinocularAlbumDispatcher's kinds of this model: each hands the value to the stream lambda it wraps.
+        @JvmStatic fun acceptVideoResult(f: (Any?) -> Any?, v: Any?) { f(v) }
+        @JvmStatic fun onVideoLoaded(f: (Any?) -> Any?, v: Any?) { f(v) }
+        @JvmStatic fun acceptOriginStart(f: (Any?) -> Any?, v: Any?) { f(v) }
+        @JvmStatic fun acceptOriginImg(f: (Any?) -> Any?, v: Any?) { f(v) }
+        @JvmStatic fun acceptPhotoResult(f: (Any?) -> Any?, v: Any?) { f(v) }
+        @JvmStatic fun flatMapVideoSource(f: (Any?) -> Any?, v: Any?) = f(v)
+        @JvmStatic fun flatMapVideoCover(f: (Any?) -> Any?, v: Any?) = f(v)
+        @JvmStatic fun flatMapPhotoSource(f: (Any?) -> Any?, v: Any?) = f(v)
+        @JvmStatic fun flatMapPhotoThumbnail(f: (Any?) -> Any?, v: Any?) = f(v)
+        @JvmStatic fun flatMapPhotoResult(f: (Any?) -> Any?, v: Any?) = f(v)
+        @JvmStatic fun filterPhotoAvailable(f: (Any?) -> Any?, v: Any?) = f(v) as Boolean
     }
 
     private val mTools = DeviceLocalAlbumTools()

@@ -25,6 +25,12 @@ class DeviceLocalAlbumTools {
     }
 
     companion object {
+        // BinocularAlbumDispatcher's kind 13: hands a result to the stream lambda it wraps.
+        @JvmStatic
+        fun acceptResult(f: (Any?) -> Any?, v: Any?) {
+            f(v)
+        }
+
         @JvmStatic
         fun checkImgAvailable(path: String): Boolean {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }

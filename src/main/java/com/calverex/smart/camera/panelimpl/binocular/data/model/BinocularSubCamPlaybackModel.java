@@ -15,6 +15,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.p2p.ThingSmartCameraP2P;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackMonthDataBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 
 import kotlin.jvm.functions.Function1;
@@ -86,6 +87,18 @@ public class BinocularSubCamPlaybackModel {
 
     public static void onPlaybackRequestResult(BinocularSubCamPlaybackModel model, Result result) {
         model.requestResult = result;
+    }
+
+    public static void onMonthData(Function1 function, PlayBackMonthDataBean data) {
+        if (function != null) function.invoke(data);
+    }
+
+    public static void onDownloadStatusCallback(Function1 function, PlayBackDownLoadStatus status) {
+        if (function != null) function.invoke(status);
+    }
+
+    public static void onResultCallback(Function1 function, Result result) {
+        if (function != null) function.invoke(result);
     }
 
     public static void onResultReceived(Result result) {
