@@ -3,21 +3,13 @@
  */
 package com.calverex.smart.camera.wifiswitch.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
-import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
+import com.calverex.smart.activator.ui.kit.viewutil.BackButtonActivity;
 
-public class WifiLinkingActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ImageButton back = new ImageButton(this);
-        back.setImageResource(android.R.drawable.ic_menu_revert);
-        back.setOnClickListener(new OnClickDispatcher(this, 4));
-        setContentView(back);
+public class WifiLinkingActivity extends BackButtonActivity {
+    public WifiLinkingActivity() {
+        super(4);
     }
 
     public static void onViewClick(WifiLinkingActivity activity, View view) {

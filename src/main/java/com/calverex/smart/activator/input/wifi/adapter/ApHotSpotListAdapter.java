@@ -5,18 +5,12 @@
 package com.calverex.smart.activator.input.wifi.adapter;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.calverex.smart.activator.device.guide.ui.activity.ActivityClickDispatcher;
-import com.calverex.smart.activator.input.wifi.R;
 
 import java.util.List;
 
-public class ApHotSpotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ApHotSpotListAdapter extends RefreshRowListAdapter<ApHotSpotListAdapter.HotSpotItemBean> {
     /** What the Wi-Fi lists of the input page hand on: the picked network, or a refresh. */
     public interface OnListClickListener {
         void onItemClick(String ssid);
@@ -38,40 +32,21 @@ public class ApHotSpotListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private final List<HotSpotItemBean> items;
     private final OnListClickListener listener;
 
     public ApHotSpotListAdapter(List<HotSpotItemBean> items, OnListClickListener listener) {
-        this.items = items;
+        super(items, 6, 7);
         this.listener = listener;
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position == items.size() ? 1 : 0;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FreqRefreshViewHolder(WifiFreqListAdapter.row(parent));
+    String text(HotSpotItemBean item) {
+        return item.ssid;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        TextView row = (TextView) holder.itemView;
-        if (position == items.size()) {
-            row.setText(R.string.activator_wifi_refresh);
-            row.setOnClickListener(new ActivityClickDispatcher(this, holder, 6));
-        } else {
-            row.setText(items.get(position).ssid);
-            row.setOnClickListener(new ActivityClickDispatcher(this, items.get(position), 7));
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size() + 1;
+    RecyclerView.ViewHolder holder(View row) {
+        return new FreqRefreshViewHolder(row);
     }
 
     public static void b(ApHotSpotListAdapter adapter, FreqRefreshViewHolder holder, View view) {

@@ -32,7 +32,7 @@ public class WifiInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(WifiFreqListAdapter.row(parent)) { };
+        return new RecyclerView.ViewHolder(RefreshRowListAdapter.row(parent)) { };
     }
 
     @Override

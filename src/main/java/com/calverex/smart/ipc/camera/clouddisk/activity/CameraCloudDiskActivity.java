@@ -3,21 +3,13 @@
  */
 package com.calverex.smart.ipc.camera.clouddisk.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
-import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
+import com.calverex.smart.activator.ui.kit.viewutil.BackButtonActivity;
 
-public class CameraCloudDiskActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ImageButton back = new ImageButton(this);
-        back.setImageResource(android.R.drawable.ic_menu_revert);
-        back.setOnClickListener(new OnClickDispatcher(this, 11));
-        setContentView(back);
+public class CameraCloudDiskActivity extends BackButtonActivity {
+    public CameraCloudDiskActivity() {
+        super(11);
     }
 
     public static void onViewClick(CameraCloudDiskActivity activity, View view) {

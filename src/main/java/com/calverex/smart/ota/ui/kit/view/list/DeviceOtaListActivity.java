@@ -3,21 +3,13 @@
  */
 package com.calverex.smart.ota.ui.kit.view.list;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
-import com.calverex.smart.activator.ui.kit.viewutil.OnClickDispatcher;
+import com.calverex.smart.activator.ui.kit.viewutil.BackButtonActivity;
 
-public class DeviceOtaListActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ImageButton back = new ImageButton(this);
-        back.setImageResource(android.R.drawable.ic_menu_revert);
-        back.setOnClickListener(new OnClickDispatcher(this, 20));
-        setContentView(back);
+public class DeviceOtaListActivity extends BackButtonActivity {
+    public DeviceOtaListActivity() {
+        super(20);
     }
 
     public static void onViewClick(DeviceOtaListActivity activity, View view) {
