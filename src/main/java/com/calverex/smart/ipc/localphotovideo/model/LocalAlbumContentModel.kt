@@ -348,18 +348,18 @@ class LocalAlbumContentModel(
             fileList.add(originName)
             val fileJson = JSON.toJSONString(DownloadAlbumFiledBean2(fileList))
 
-            // Nothing starts until checkP2PState runs its block. The delegate callback is attached
-            // before the start call, and the finish callback right after it; both hold the same
-            // emitter.
+            // Nothing starts until checkP2PState runs its block. Both callbacks, holding the same
+            // emitter, are attached before the start call, so a file that finishes at once reaches
+            // this download's finish callback.
             checkP2PState {
                 val dpBusiness = mBusiness
                 if (dpBusiness != null) {
                     dpBusiness.checkCameraInfo(devId)
                     mThingSmartCamera.setDelegateCallBack(DownloadOperationCallback(emitter, callback))
-                    mThingSmartCamera.startDownloadAlbumFile(albumName, fileJson, dpBusiness, false)
                     mThingSmartCamera.setDownloadFinishCallBack(
                         DownloadFinishCallback(originName, callback, emitter)
                     )
+                    mThingSmartCamera.startDownloadAlbumFile(albumName, fileJson, dpBusiness, false)
                 }
             }
         })
