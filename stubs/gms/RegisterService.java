@@ -7,10 +7,14 @@
  * ("appid"), the "sender" and the "scope": "*" asks for a token, which this stand-in makes once per
  * appid and sender; a "gcm.topic" request ("/topics/<name>", sender = the token) subscribes the token to
  * the topic; "delete":"1" undoes either. No Google server: tokens are made here and topics kept in memory;
- * each answer is logged (tag RegisterService).
+ * each answer is logged (tag RegisterService). A message that the cloud messaging server sends to a token
+ * (deliver) reaches the app holding it as Play services hands it on: the ordered RECEIVE broadcast that
+ * firebase-messaging's receiver takes, from the token's sender.
  */
 package gms;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +25,7 @@ import android.util.Log;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RegisterService extends Handler {
@@ -30,6 +35,22 @@ public final class RegisterService extends Handler {
 
     public RegisterService() {
         super(Looper.getMainLooper());
+    }
+
+    /** Sends a notification message (title, body) to the app holding token; false when no app holds it. */
+    public static boolean deliver(Context context, String token, String title, String body) {
+        for (Map.Entry<String, String> e : tokens.entrySet()) {
+            if (!e.getValue().equals(token)) continue;
+            Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                    .putExtra("from", e.getKey().substring(e.getKey().indexOf('|') + 1))
+                    .putExtra("google.message_id", "0:" + UUID.randomUUID())
+                    .putExtra("gcm.n.e", "1").putExtra("gcm.n.title", title);
+            if (body != null) message.putExtra("gcm.n.body", body);
+            Log.i("RegisterService", "deliver " + message.getExtras());
+            context.sendOrderedBroadcast(message, null);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import zallario.android.base.BaseActivity;
@@ -37,6 +39,7 @@ import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
 import zallario.android.feature.auth.WelcomeActivity;
 import zallario.android.feature.home.HomeActivity;
+import zallario.android.feature.setting.InfoAppActivity;
 
 /** Sign-in from the launcher through WelcomeActivity into the user's home, over the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,26 @@ public class SignInHomeTest {
         assertTrue(data.rooms.stream().anyMatch(r -> HomeSeed.FLOOR.equals(r.getName())));
         assertEquals(HomeSeed.DEVICE, ((DeviceView) views(home, DeviceView.class).get(0)).deviceModel.getDeviceId());
         assertTrue(texts(home).contains("Phong khach"));
+    }
+
+    @Test
+    public void resyncRestartsAtSplashAndTheHomeWithItsGatewayTilesCloses() {
+        Activity welcome = signIn(HomeSeed.PASSWORD);
+        assertTrue(waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        assertTrue("home data did not load", waitFor(() -> views(home.get(), DeviceView.class).size() > 0));
+
+        InfoAppActivity info = Robolectric.buildActivity(InfoAppActivity.class).setup().get();
+        info.findViewById(R.id.sync).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(info).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // the cleared task closes the home: its tiles detach and drop their SDK listeners (the gateway's
+        // BLE device is not in the SDK cloud)
+        home.pause().stop().destroy();
+        assertEquals(0L, DataManager.getInstance().homeId);
     }
 
     @Test

@@ -5,10 +5,19 @@
  * current one starts, keeping them as a task: one that finishes hands its result to the one below, which
  * is current again. An optional steps file (-Dsteps=FILE), one step a line:
  *   tap <text> | click <id name> | type <id name> <text> | item <list id name> <n> | touch <x> <y>
- *   | back | wait <ms> | open <activity class> [key=value ...]
- * (touch: a tap at a point of the screenshot, in its pixels; wait: the main looper and real time pass, so
- * MQTT answers arrive). After the start and after each step it prints the activity's name, the texts it
- * shows and the latest new toast, and writes a screenshot to target/screens/. The shadow service runs
+ *   | hold <x> <y> | back | wait <ms> | open <activity class> [key=value ...]
+ *   | allow | say <words> | home | resume | push <title>|<body> | notification
+ * (touch: a tap at a point of the screenshot, in its pixels, hold the same kept down past the long-press
+ * time; tap on a row of a dialog's list picks that row; wait: the main looper and real time pass, so
+ * MQTT answers arrive). The file is read a line at a time as the start goes, so a line added while a
+ * step runs (a code the stand-ins made) is taken after it. The phone's services stand in as follows:
+ * allow answers the system's permission dialog Allow; say hands the words to the speech recognizer's
+ * listener; the media player knows the app's raw sounds; home sends the app to the background and
+ * resume brings it back; push has the SDK cloud send a notification message to the FCM token the app
+ * registered with it, which the Play services stand-in hands to firebase-messaging's receiver;
+ * notification taps the latest notification. An intent for another app is printed, not followed.
+ * After the start and after each step it prints the activity's name, the texts it shows, the latest new
+ * toast, new notifications and sounds, and writes a screenshot to target/screens/. The shadow service runs
  * in-process on the MQTT broker of -Diot.broker (.ci/run starts mosquitto), storing shadows under
  * -Dshadows (default target/shadows). With -Dcloud=DIR the stand-in clouds' stores (aws-users.json of
  * the Cognito stand-in, thing-cloud.json of the SDK's CloudStore) are taken from DIR into the app's files
@@ -20,16 +29,25 @@ package zallario.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -42,13 +60,19 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import iotshadow.ShadowService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.RunNotifier;
@@ -62,7 +86,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(Start.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,12 +109,20 @@ public class Start {
     static final String APP = "zallario.android.base.App";
     /** The stand-in clouds' stores in the app's files dir (formats: CloudStore and AWSMobileClient in stubs/). */
     static final String[] STORES = {"aws-users.json", "thing-cloud.json"};
+    static final String PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     /** The task: each launched activity with the request code it was started for (-1: no result wanted). */
     private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
     private final List<Integer> requests = new ArrayList<>();
     private Activity current;
-    private int shot, toasts;
+    private int shot, toasts, soundsShown;
     private File cloud;
+    /** The app is in the background (home): its top activity is stopped and its process not foreground. */
+    private boolean away;
+    /** The system's permission dialog on screen (its intent) and the activity that asked. */
+    private Intent asking;
+    private Activity asker;
+    private final Set<String> notifications = new HashSet<>();
+    private final List<String> sounds = new ArrayList<>();
 
     static boolean found(String name) {
         try { Class.forName(name); return true; } catch (ClassNotFoundException e) { return false; }
@@ -101,6 +136,9 @@ public class Start {
         if (old != null) for (File f : old) f.delete();
         // a phone has an ANDROID_ID (DataManager's MQTT client id); Robolectric's is empty
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        // and a device name (HomeActivity names this client after it in the home's provisioning)
+        Settings.Global.putString(app.getContentResolver(), "device_name", "Robolectric");
+        sounds(app);
         if (System.getProperty("cloud") != null) {
             cloud = new File(System.getProperty("cloud"));
             copy(cloud, app.getFilesDir());
@@ -136,7 +174,9 @@ public class Start {
         launch(launch, -1);
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) return;
-        for (String line : Files.readAllLines(new File(steps).toPath())) {
+        // a line at a time as the start goes: a line added to the file while a step runs is taken after it
+        for (int i = 0; i < Files.readAllLines(new File(steps).toPath()).size(); i++) {
+            String line = Files.readAllLines(new File(steps).toPath()).get(i);
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("STEP: " + line);
             step(line.trim().split(" ", 2)[0], line.trim().contains(" ") ? line.trim().split(" ", 2)[1] : "");
@@ -158,7 +198,14 @@ public class Start {
             case "click": click(byId(arg)); break;
             case "type": ((EditText) byId(arg.split(" ", 2)[0])).setText(arg.contains(" ") ? arg.split(" ", 2)[1] : ""); break;
             case "item": item(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
-            case "touch": touch(Float.parseFloat(arg.split(" ")[0]), Float.parseFloat(arg.split(" ")[1])); break;
+            case "touch": touch(Float.parseFloat(arg.split(" ")[0]), Float.parseFloat(arg.split(" ")[1]), 0); break;
+            case "hold": touch(Float.parseFloat(arg.split(" ")[0]), Float.parseFloat(arg.split(" ")[1]), ViewConfiguration.getLongPressTimeout() + 100); break;
+            case "allow": allow(); break;
+            case "say": say(arg); break;
+            case "home": home(); break;
+            case "resume": resume(); break;
+            case "push": push(arg.split("\\|", 2)); break;
+            case "notification": tapNotification(); break;
             case "back": current.onBackPressed(); break;
             case "wait":
                 for (long left = Long.parseLong(arg); left > 0; left -= 50) {
@@ -191,12 +238,16 @@ public class Start {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (ActivityController<? extends Activity> c : task) c.pause().stop().destroy();
+            for (int i = 0; i < task.size(); i++) { // the ones below the top are stopped already
+                if (i == task.size() - 1 && !away) task.get(i).pause().stop();
+                task.get(i).destroy();
+            }
             task.clear();
             requests.clear();
         }
-        ActivityController<? extends Activity> below = task.isEmpty() ? null : task.get(task.size() - 1);
+        ActivityController<? extends Activity> below = task.isEmpty() || away ? null : task.get(task.size() - 1);
         if (below != null) below.pause();
+        foreground(true); // an activity started from the background (a notification) brings the app back
         task.add(Robolectric.buildActivity(cls, intent).setup());
         requests.add(request);
         if (below != null) below.stop();
@@ -227,8 +278,24 @@ public class Start {
         }
         current = task.isEmpty() ? current : task.get(task.size() - 1).get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ResolveInfo handler = next == null || next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+        if (handler != null && handler.activityInfo.packageName.equals(app.getPackageName())) {
+            next.setClassName(app, handler.activityInfo.name);
+        }
+        if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+            // the system's permission dialog (answered by allow), or another app's screen: a phone hands the
+            // intent to it; none is here, so the screen stays
+            ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) shadowOf(current).getNextStartedActivityForResult();
+            String[] asked = next.getStringArrayExtra(PERMISSIONS);
+            if (asked != null) {
+                asking = next;
+                asker = current;
+                System.out.println("PERMISSION: " + String.join(" ", asked));
+            } else System.out.println("OUTSIDE: " + next.getAction() + " " + next.getData());
+        } else if (next != null) {
             ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
             int request = -1;
             if (forResult != null && forResult.intent.filterEquals(next)) {
@@ -241,12 +308,110 @@ public class Start {
         if (cloud != null) copy(RuntimeEnvironment.getApplication().getFilesDir(), cloud);
     }
 
-    /** A touch down and up at a point of the screenshot (the activity's window), in its pixels. */
-    private void touch(float x, float y) {
+    /** A touch down and up at a point of the screenshot (the activity's window), in its pixels, held down for held ms. */
+    private void touch(float x, float y, long held) {
         View root = current.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.max(held, 100), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The system's permission dialog answered Allow: the permissions granted, the result handed to the activity that asked. */
+    private void allow() {
+        if (asking == null) {
+            System.out.println("START: no permission dialog");
+            return;
+        }
+        String[] asked = asking.getStringArrayExtra(PERMISSIONS);
+        shadowOf(asker.getApplication()).grantPermissions(asked);
+        shadowOf(asker).receiveResult(asking, Activity.RESULT_OK, new Intent().putExtra(PERMISSIONS, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        asking = null;
+    }
+
+    /** The phone's speech service hands the words to the recognizer's listener as its result. */
+    private static void say(String words) {
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (recognizer == null) {
+            System.out.println("START: nothing listens for speech");
+            return;
+        }
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(recognizer).triggerOnResults(results);
+    }
+
+    /** The home button: the current screen pauses and stops, and the app's process leaves the foreground. */
+    private void home() {
+        if (away || task.isEmpty()) return;
+        task.get(task.size() - 1).pause().stop();
+        foreground(false);
+    }
+
+    /** The app's task back in front: the current screen restarts and resumes. */
+    private void resume() {
+        if (!away) return;
+        foreground(true);
+        task.get(task.size() - 1).restart().resume();
+    }
+
+    /** The app's process as the activity manager reports it, in the foreground or cached. */
+    private void foreground(boolean front) {
+        away = !front;
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                Process.myPid(), new String[] {app.getPackageName()});
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+    }
+
+    /**
+     * The SDK cloud sends a notification message to the FCM token the app registered with it (pushTokens.fcm
+     * of thing-cloud.json); the Play services stand-in hands it to the app. Waits up to 2 s for a notification.
+     */
+    private void push(String[] message) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File store = new File(app.getFilesDir(), "thing-cloud.json");
+        JSONObject tokens = store.exists() ? new JSONObject(Files.readString(store.toPath())).optJSONObject("pushTokens") : null;
+        if (tokens == null || !gms.RegisterService.deliver(app, tokens.optString("fcm"), message[0], message.length > 1 ? message[1] : null)) {
+            System.out.println("START: the app registered no FCM token with the cloud");
+            return;
+        }
+        int before = app.getSystemService(NotificationManager.class).getActiveNotifications().length;
+        for (int i = 0; i < 40 && app.getSystemService(NotificationManager.class).getActiveNotifications().length == before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps the latest notification: its content intent is sent, and an auto-cancel one goes. */
+    private void tapNotification() throws Exception {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        StatusBarNotification latest = null;
+        for (StatusBarNotification n : manager.getActiveNotifications()) {
+            if (latest == null || n.getPostTime() >= latest.getPostTime()) latest = n;
+        }
+        if (latest == null) {
+            System.out.println("START: no notification");
+            return;
+        }
+        if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(latest.getTag(), latest.getId());
+        latest.getNotification().contentIntent.send();
+    }
+
+    /** The media player knows the app's raw sounds (MediaPlayer.create names one by its resource URI) and notes each one played. */
+    private void sounds(Application app) throws Exception {
+        Map<DataSource, String> raw = new HashMap<>();
+        for (Field f : zallario.android.R.raw.class.getFields()) {
+            raw.put(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + f.getInt(null)), f.getName());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (!raw.containsKey(source)) return null;
+            sounds.add(raw.get(source));
+            return new ShadowMediaPlayer.MediaInfo();
+        });
     }
 
     private List<View> roots() {
@@ -266,6 +431,12 @@ public class Start {
             toasts = ShadowToast.shownToastCount();
             System.out.println("TOAST: " + ShadowToast.getTextOfLatestToast());
         }
+        for (StatusBarNotification n : current.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (!notifications.add(n.getKey() + n.getPostTime())) continue;
+            Bundle extras = n.getNotification().extras;
+            System.out.println("NOTIFICATION: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        while (soundsShown < sounds.size()) System.out.println("SOUND: " + sounds.get(soundsShown++));
         View root = current.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -315,8 +486,17 @@ public class Start {
         throw new IllegalStateException("no view with id " + name);
     }
 
+    /** Clicks the first clickable view from v up; a row of a list (a dialog's) is picked as the list's item. */
     private static void click(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 

@@ -113,8 +113,9 @@ public class ThingHomeSdk {
         return new DataInstance();
     }
 
+    /* An instance for any id, as the SDK hands out: a call on a device the cloud lacks fails through its callback. */
     public static IThingDevice newDeviceInstance(String devId) {
-        return store().device(devId) == null ? null : new Device(devId);
+        return new Device(devId);
     }
 
     public static IThingGroup newGroupInstance(long groupId) {
