@@ -70,6 +70,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONObject;
@@ -175,8 +176,10 @@ public class Start {
         String steps = System.getProperty("steps");
         if (steps == null || steps.isEmpty()) return;
         // a line at a time as the start goes: a line added to the file while a step runs is taken after it
-        for (int i = 0; i < Files.readAllLines(new File(steps).toPath()).size(); i++) {
-            String line = Files.readAllLines(new File(steps).toPath()).get(i);
+        for (int i = 0; ; i++) {
+            List<String> lines = Files.readAllLines(new File(steps).toPath());
+            if (i >= lines.size()) break;
+            String line = lines.get(i);
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("STEP: " + line);
             step(line.trim().split(" ", 2)[0], line.trim().contains(" ") ? line.trim().split(" ", 2)[1] : "");
@@ -207,12 +210,7 @@ public class Start {
             case "push": push(arg.split("\\|", 2)); break;
             case "notification": tapNotification(); break;
             case "back": current.onBackPressed(); break;
-            case "wait":
-                for (long left = Long.parseLong(arg); left > 0; left -= 50) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
-                    Thread.sleep(Math.min(50, left));
-                }
-                break;
+            case "wait": pass(Long.parseLong(arg), () -> false); break;
             case "open": open(arg.split(" ")); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
@@ -379,10 +377,16 @@ public class Start {
             System.out.println("START: the app registered no FCM token with the cloud");
             return;
         }
-        int before = app.getSystemService(NotificationManager.class).getActiveNotifications().length;
-        for (int i = 0; i < 40 && app.getSystemService(NotificationManager.class).getActiveNotifications().length == before; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        int before = manager.getActiveNotifications().length;
+        pass(2000, () -> manager.getActiveNotifications().length != before);
+    }
+
+    /** The main looper and real time pass, 50 ms at a time, for ms or until done holds. */
+    private static void pass(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long left = ms; left > 0 && !done.getAsBoolean(); left -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            Thread.sleep(Math.min(50, left));
         }
     }
 
