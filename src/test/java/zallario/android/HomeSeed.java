@@ -26,6 +26,10 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
 import com.amazonaws.mobile.client.UserStateDetails;
@@ -186,6 +190,15 @@ public final class HomeSeed {
             Thread.sleep(50);
         }
         assertTrue(check.ok());
+    }
+
+    /** A finger kept on v past the long-press time, then lifted: a click follows only if the long press was not consumed. */
+    public static void hold(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void write(File file, JSONObject json) throws Exception {

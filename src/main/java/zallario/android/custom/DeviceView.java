@@ -339,6 +339,7 @@ public class DeviceView extends FrameLayout {
                             Intent intentControl = new Intent(getContext(), LightControlActivity.class);
                             intentControl.putExtra("deviceID", deviceModel.getDeviceId());
                             context.startActivity(intentControl);
+                            return true;
                         }
                     } else if (deviceModel.getDeviceType() == Constant.DEVICE_HOMEGY.CURTAIN
                             || deviceModel.getDeviceType() == Constant.DEVICE_HOMEGY.ROLLING_CURTAIN
@@ -351,6 +352,7 @@ public class DeviceView extends FrameLayout {
                             Intent intentControl = new Intent(getContext(), ControlCurtainActivity.class);
                             intentControl.putExtra("deviceID", deviceModel.getDeviceId());
                             context.startActivity(intentControl);
+                            return true;
                         } else return false;
                     } else if (deviceModel.getDeviceType() == Constant.DEVICE_HOMEGY.ROLLING_DOOR
                             || deviceModel.getDeviceType() == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR
@@ -361,12 +363,12 @@ public class DeviceView extends FrameLayout {
                             Intent intentControl = new Intent(getContext(), ControlRollingDoorActivity.class);
                             intentControl.putExtra("deviceID", deviceModel.getDeviceId());
                             context.startActivity(intentControl);
+                            return true;
                         } else return false;
                     }
 
 
-                    // Every path returns false, so the long press is never reported as consumed,
-                    // even after an activity starts.
+                    // A press that opened no control screen is not consumed.
                     return false;
                 }
             });

@@ -63,6 +63,7 @@ import zallario.android.common.Functions;
 import zallario.android.common.Constant;
 import zallario.android.common.utils.FcmUtil;
 import zallario.android.custom.DeviceView;
+import zallario.android.feature.control.LightControlActivity;
 import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
 import zallario.android.feature.auth.WelcomeActivity;
@@ -141,6 +142,28 @@ public class HomeJobsTest {
         });
         idle();
         assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void aLongPressOnALightTileOpensItsControlScreenAndLeavesTheLightAsItWas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+                + "[{\"devId\":\"l1\",\"name\":\"Den tran\",\"productId\":\"lqezswimvgrha0fm\",\"isOnline\":true,\"dps\":{\"20\":true}}]}]}").getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        Common.defaultHomeId = 1;
+        DataManager.getInstance().syncTuyaDevices();
+        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", new HashMap<>(Map.of("devices", "l1|14|0|1", "pos", "10|10"))), 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
+        activity.setContentView(tile);
+        idle();
+
+        HomeSeed.hold(tile.getChildAt(0));
+        Intent intent = next(activity);
+        assertEquals(LightControlActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("l1", intent.getStringExtra("deviceID"));
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("l1").getDps().get("20"));
     }
 
     @Test

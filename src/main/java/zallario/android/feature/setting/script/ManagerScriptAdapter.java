@@ -157,9 +157,8 @@ public class ManagerScriptAdapter extends RecyclerView.Adapter {
             callback.onItemLongClick(viewHolder.getAdapterPosition(), isSelected);
         }
         Log.e("onlongclick", "...");
-        // Returning false leaves the long press unconsumed, so Android also sends the ordinary
-        // click when the finger lifts. onItemClick therefore follows onItemLongClick.
-        return false;
+        // The long press is consumed, so no ordinary click follows when the finger lifts.
+        return true;
     });
 
 

@@ -156,12 +156,13 @@ public class ScenesJobsTest {
     }
 
     @Test
-    public void aLongPressOpensTheEditorWhichDeletesTheScene() throws Exception {
+    public void aLongPressOpensTheEditorWithoutRunningTheSceneAndTheEditorDeletesIt() throws Exception {
         seed(String.format(MANUAL, "d1"));
         ManagerScriptActivity list = Robolectric.buildActivity(ManagerScriptActivity.class).setup().get();
-        row(list, 0).performLongClick();
+        HomeSeed.hold(row(list, 0));
         Intent intent = next(list);
         assertEquals("s1", intent.getStringExtra("sceneInfoId"));
+        assertEquals(false, device("d1").getJSONObject("dps").get("1"));
         AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, intent).setup().get();
         editor.btnDelete.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
