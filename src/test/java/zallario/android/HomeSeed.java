@@ -192,12 +192,17 @@ public final class HomeSeed {
         assertTrue(check.ok());
     }
 
-    /** A finger kept on v past the long-press time, then lifted: a click follows only if the long press was not consumed. */
-    public static void hold(View v) {
+    /** A finger down on v at (x, y), in v's pixels, kept there while held ms of the main looper pass, then lifted. */
+    public static void press(View v, float x, float y, long held) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.max(held, 100), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A press past the long-press time, then the main looper idles: a click follows only if the long press was not consumed. */
+    public static void hold(View v) {
+        press(v, 1, 1, ViewConfiguration.getLongPressTimeout() + 100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

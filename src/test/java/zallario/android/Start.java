@@ -41,11 +41,9 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.speech.SpeechRecognizer;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -308,11 +306,7 @@ public class Start {
 
     /** A touch down and up at a point of the screenshot (the activity's window), in its pixels, held down for held ms. */
     private void touch(float x, float y, long held) {
-        View root = current.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.max(held, 100), MotionEvent.ACTION_UP, x, y, 0));
+        HomeSeed.press(current.getWindow().getDecorView(), x, y, held);
     }
 
     /** The system's permission dialog answered Allow: the permissions granted, the result handed to the activity that asked. */

@@ -120,14 +120,7 @@ public class HomeJobsTest {
     @Test
     public void cloudSwitchTileTogglesThroughTheSdkAndFollowsItsListener() throws Exception {
         cloudHomeWithOneSwitchOff();
-        Map<String, Object> placement = new HashMap<>();
-        placement.put("devices", "d1|5|0|1");
-        placement.put("pos", "10|10");
-        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", placement), 1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
-        activity.setContentView(tile);
-        idle();
+        DeviceView tile = wallTile("d1|5|0|1");
         assertEquals(R.drawable.shape_idle, background(tile));
 
         tile.getChildAt(0).performClick();
@@ -146,21 +139,12 @@ public class HomeJobsTest {
 
     @Test
     public void aLongPressOnALightTileOpensItsControlScreenAndLeavesTheLightAsItWas() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
-                + "[{\"devId\":\"l1\",\"name\":\"Den tran\",\"productId\":\"lqezswimvgrha0fm\",\"isOnline\":true,\"dps\":{\"20\":true}}]}]}").getBytes(StandardCharsets.UTF_8));
-        ThingHomeSdk.init(app, "key", "secret");
-        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
-        Common.defaultHomeId = 1;
-        DataManager.getInstance().syncTuyaDevices();
-        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", new HashMap<>(Map.of("devices", "l1|14|0|1", "pos", "10|10"))), 1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
-        activity.setContentView(tile);
-        idle();
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":[{\"devId\":\"l1\",\"name\":\"Den tran\","
+                + "\"productId\":\"lqezswimvgrha0fm\",\"isOnline\":true,\"dps\":{\"20\":true}}]}]}");
+        DeviceView tile = wallTile("l1|14|0|1");
 
         HomeSeed.hold(tile.getChildAt(0));
-        Intent intent = next(activity);
+        Intent intent = next((Activity) tile.getContext());
         assertEquals(LightControlActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("l1", intent.getStringExtra("deviceID"));
         assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("l1").getDps().get("20"));
@@ -169,14 +153,7 @@ public class HomeJobsTest {
     @Test
     public void robotTileOpensItsDevicePanelThroughThePanelCaller() throws Exception {
         cloudHomeWithOneSwitchOff();
-        Map<String, Object> placement = new HashMap<>();
-        placement.put("devices", "d1|26|0|1"); // ROBOT: no control screen of the app's own
-        placement.put("pos", "10|10");
-        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", placement), 1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
-        activity.setContentView(tile);
-        idle();
+        DeviceView tile = wallTile("d1|26|0|1"); // ROBOT: no control screen of the app's own
 
         tile.getChildAt(0).performClick();
         idle();
@@ -430,15 +407,33 @@ public class HomeJobsTest {
 
     /** SDK home 1 with switch d1 (one gang "Đèn bàn", off) and scene s1 turning it on, selected as the current normal home. */
     private static void cloudHomeWithOneSwitchOff() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
                 + "[{\"devId\":\"d1\",\"name\":\"Den\",\"productId\":\"kk8jpgptphwqodtk\",\"isOnline\":true,\"dps\":{\"1\":false},"
                 + "\"dpName\":{\"1\":\"Đèn bàn\"}}]}],\"scenes\":{\"1\":[{\"id\":\"s1\",\"name\":\"Bật đèn\",\"enabled\":true,"
-                + "\"actions\":[{\"entityId\":\"d1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}").getBytes(StandardCharsets.UTF_8));
+                + "\"actions\":[{\"entityId\":\"d1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}");
+    }
+
+    /** The SDK cloud holding the given thing-cloud.json, its home 1 selected as the current normal home. */
+    private static void cloudHome(String cloud) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), cloud.getBytes(StandardCharsets.UTF_8));
         ThingHomeSdk.init(app, "key", "secret");
         DataManager.homeType = Constant.TYPE_HOME.NORMAL;
         Common.defaultHomeId = 1;
         DataManager.getInstance().syncTuyaDevices();
+    }
+
+    /** The tile of a wall holding one placement (devices "id|type|..."), shown in an activity of its own. */
+    private static DeviceView wallTile(String devices) {
+        Map<String, Object> placement = new HashMap<>();
+        placement.put("devices", devices);
+        placement.put("pos", "10|10");
+        DataManager.getInstance().updateWall("w_1", Collections.singletonMap("d_1", placement), 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceView tile = new DeviceView(activity, DataManager.getInstance().walls.get(0).getListDeviceInfos().get(0), null);
+        activity.setContentView(tile);
+        idle();
+        return tile;
     }
 
     private static ActivityController<HomeActivity> demoHome() {
