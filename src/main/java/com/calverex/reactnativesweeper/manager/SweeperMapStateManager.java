@@ -44,6 +44,30 @@ public class SweeperMapStateManager {
         List<View> views = stateViews.get(mapId);
         if (views == null) stateViews.put(mapId, views = new ArrayList<>());
         views.add(view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                reattachStateView(mapId, v);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                detachStateView(mapId, v);
+            }
+        });
+    }
+
+    private synchronized void reattachStateView(String mapId, View view) {
+        List<View> views = stateViews.get(mapId);
+        if (views == null) stateViews.put(mapId, views = new ArrayList<>());
+        if (!views.contains(view)) views.add(view);
+    }
+
+    private synchronized void detachStateView(String mapId, View view) {
+        List<View> views = stateViews.get(mapId);
+        if (views == null) return;
+        while (views.remove(view)) { }
+        if (views.isEmpty()) stateViews.remove(mapId);
     }
 
     public synchronized void drawAllStateView(String mapId) {
