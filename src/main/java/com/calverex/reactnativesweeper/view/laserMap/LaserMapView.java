@@ -40,6 +40,9 @@ public class LaserMapView extends View implements MatrixView {
     private float width;
     private float height;
 
+    private int lastBitmapWidth;
+    private int lastBitmapHeight;
+
     /**
      * When false, the next onDraw that has a bitmap schedules onDrawFinished. It is set true after
      * scheduling and cleared by drawMap and by every matrix change, so the callback fires once per
@@ -181,6 +184,9 @@ public class LaserMapView extends View implements MatrixView {
         currentMatrix.invert(matrix);
         matrix.mapPoints(mappedPoint);
         PointF pointF = new PointF();
+        if (mOriginPoint == null) {
+            return null;
+        }
         pointF.x = mappedPoint[0] - mOriginPoint.x;
         pointF.y = mappedPoint[1] - mOriginPoint.y;
         return pointF;
@@ -207,6 +213,8 @@ public class LaserMapView extends View implements MatrixView {
         }
 
         mOriginPoint = origin;
+        lastBitmapWidth = bitmapWidth;
+        lastBitmapHeight = bitmapHeight;
         float scale;
         float tranX;
         float tranY;
@@ -274,6 +282,16 @@ public class LaserMapView extends View implements MatrixView {
      */
     private void refreshAllView(){
         SweeperMapStateManager.getInstance().drawAllStateView(mapId);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
+        if (isMapLoadFinish && bitmapLayer.getBitmap() != null) {
+            drawMap(bitmapLayer.getBitmap(), lastBitmapWidth, lastBitmapHeight, mOriginPoint);
+        }
     }
 
     @Override
