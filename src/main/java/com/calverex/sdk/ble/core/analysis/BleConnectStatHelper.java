@@ -59,7 +59,7 @@ public enum  BleConnectStatHelper {
 
     }
 
-    public void connectHIDAndBTStatFailure(String devId, String errorCode, String errorDesc) {
+    public synchronized void connectHIDAndBTStatFailure(String devId, String errorCode, String errorDesc) {
         // remove fetches and drops the record in one step. If no start was recorded, nothing is
         // reported. errorDesc is stored under the key resultErrorCode.
         HashMap<String, Object> hashMap = hidMapList.remove(devId);
@@ -72,7 +72,7 @@ public enum  BleConnectStatHelper {
         }
     }
 
-    public void connectHIDAndBTStatSuccess(String devId, String bUUID) {
+    public synchronized void connectHIDAndBTStatSuccess(String devId, String bUUID) {
         HashMap<String, Object> hashMap = hidMapList.remove(devId);
         if (hashMap != null) {
             hashMap.put("result", "success");
