@@ -21,6 +21,7 @@ public enum DeviceScanCache {
     // Adds the bean unless a device with the same UUID is cached; a cached one at another address takes the new data.
     public void addNewScanDevBean(BLEScanDevBean bean, List<BLEScanDevBean> list) {
         boolean found;
+        synchronized (list) {
         Iterator<BLEScanDevBean> iterator = list.iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -41,6 +42,7 @@ public enum DeviceScanCache {
         }
         if (!found) {
             list.add(bean);
+        }
         }
     }
 
