@@ -140,6 +140,7 @@ public class NsdResolveService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handleResolveFailed("mdns", nsdServiceInfo, -1, resolveListener);
         }
     }
 
