@@ -24,13 +24,14 @@ public final class MatterCommandUtils {
     private static final int[] BASIC_INFO_ATTRIBUTES = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 14, 15, 18};
 
     public JSONObject createReadCommand(JSONArray attributes) {
-        currentSeqStr = String.valueOf(SEQ.incrementAndGet());
+        String seq = String.valueOf(SEQ.incrementAndGet());
+        currentSeqStr = seq;
         JSONObject data = new JSONObject();
         data.put("command", "read_attributes");
         data.put("attributes", attributes);
         JSONObject command = new JSONObject();
         command.put("data", data);
-        command.put("seq", currentSeqStr);
+        command.put("seq", seq);
         return command;
     }
 
