@@ -49,7 +49,7 @@ public class DeviceHeartbeatManager {
         return INSTANCE;
     }
 
-    public void startHeartbeat() {
+    public synchronized void startHeartbeat() {
         L.i(TAG, "startHeartbeat");
         // Build.VERSION_CODES.N is API 24, so heartbeats run only on API 25 and above.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
@@ -103,35 +103,37 @@ public class DeviceHeartbeatManager {
 
         L.i(TAG, "sendHeartbeat device=" + currentNode.devId);
 
-        if (executorService == null) {
-            L.d(TAG, "sendHeartbeat executorService is null, return");
-            return;
-        }
-
-        // The online check and the read run on the scheduler thread, not on whichever thread
-        // called, including a read callback.
-        executorService.schedule(new Runnable() {
-            @Override
-            public void run() {
-                // An offline node or one with an expired session is marked offline and skipped
-                // without a read.
-                if (!ConnectedNodeManager.getInstance().isDeviceOnline(currentNode.devId) || ThingMatterCredentials.INSTANCE.sessionExpired(currentNode.devicePointer)) {
-                    L.i(TAG, "device is offline or session expired, send next heartbeat.");
-                    ConnectedNodeManager.getInstance().setDeviceOffline(currentNode.operationalDeviceName);
-                    sendHeartbeat(connectedNodeIterator, null);
-                    return;
-                }
-                // do Heartbeat
-                readVendorId(connectedNodeIterator, currentNode);
+        synchronized (this) {
+            if (executorService == null) {
+                L.d(TAG, "sendHeartbeat executorService is null, return");
+                return;
             }
-        }, 0, TimeUnit.SECONDS);
+
+            // The online check and the read run on the scheduler thread, not on whichever thread
+            // called, including a read callback.
+            executorService.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    // An offline node or one with an expired session is marked offline and skipped
+                    // without a read.
+                    if (!ConnectedNodeManager.getInstance().isDeviceOnline(currentNode.devId) || ThingMatterCredentials.INSTANCE.sessionExpired(currentNode.devicePointer)) {
+                        L.i(TAG, "device is offline or session expired, send next heartbeat.");
+                        ConnectedNodeManager.getInstance().setDeviceOffline(currentNode.operationalDeviceName);
+                        sendHeartbeat(connectedNodeIterator, null);
+                        return;
+                    }
+                    // do Heartbeat
+                    readVendorId(connectedNodeIterator, currentNode);
+                }
+            }, 0, TimeUnit.SECONDS);
+        }
     }
 
     /**
      * shutdownNow cancels pending tasks, and nulling the field makes callbacks still in flight
      * stop at their null checks. It also lets startHeartbeat start again.
      */
-    public void stopHeartbeat() {
+    public synchronized void stopHeartbeat() {
         L.i(TAG, "stopHeartbeat");
         if (executorService != null) {
             executorService.shutdownNow();
@@ -139,7 +141,7 @@ public class DeviceHeartbeatManager {
         }
     }
 
-    public final void scheduleHeartbeat(long delaySeconds) {
+    public final synchronized void scheduleHeartbeat(long delaySeconds) {
         if (executorService == null) {
             L.d(TAG, "sendHeartbeat executorService is null, return");
             return;
@@ -155,16 +157,23 @@ public class DeviceHeartbeatManager {
     }
 
     public final void readVendorId(Iterator<ConnectedNode> iterator, ConnectedNode device) {
+        final ScheduledExecutorService executor = executorService;
         MatterAttributeReader.readVendorId(device.fabricId, device.devicePointer, new IThingResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 L.d(TAG, "readVid success, vid=" + integer);
+                if (isStaleExecutor(executor)) {
+                    return;
+                }
                 sendHeartbeat(iterator, null);
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
                 L.d(TAG, "readVid fail, errorCode=" + errCode + ", errorMessage=" + errMsg);
+                if (isStaleExecutor(executor)) {
+                    return;
+                }
                 // The first failure retries the same node. The second raises retryCount to 2,
                 // marks the node offline and moves on, so each node gets at most two reads per
                 // round.
@@ -177,6 +186,10 @@ public class DeviceHeartbeatManager {
                 }
             }
         });
+    }
+
+    private synchronized boolean isStaleExecutor(ScheduledExecutorService executor) {
+        return executor == null || executor != executorService;
     }
 
     public static final DeviceHeartbeatManager INSTANCE = new DeviceHeartbeatManager();
