@@ -363,10 +363,12 @@ public class MatterModel {
 
                             @Override
                             public void onSuccess(BusinessResponse businessResponse, MatterNodeId nodeId, String errorMessage) {
-                                // The callback fires only for a non-null node ID. A successful
-                                // response with no body triggers neither onSuccess nor onError.
+                                // The callback fires onSuccess only for a non-null node ID. A
+                                // successful response with no body is reported as "3000".
                                 if (nodeId != null) {
                                     callback.onSuccess(nodeId);
+                                } else if (callback != null) {
+                                    callback.onError("3000", businessResponse.getErrorMsg());
                                 }
                             }
                         });
@@ -451,7 +453,7 @@ public class MatterModel {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingMatterPairInfoBean> thingMatterPairInfoBean, String errorMessage) {
                 if (callback != null)
-                    callback.onSuccess(thingMatterPairInfoBean.get(0));
+                    callback.onSuccess(thingMatterPairInfoBean == null || thingMatterPairInfoBean.isEmpty() ? null : thingMatterPairInfoBean.get(0));
             }
         });
     }
