@@ -31,7 +31,7 @@ public class MatterOperation extends BasePipelinePresenter implements IThingMatt
     public static final String TAG = "ThingMatterOperation";
 
     /**
-     * Filled from each group's reply and only ever appended to in this code.
+     * Filled from each group's reply; queryAttributeBasicInfo clears it before the first send.
      */
     public final JSONArray collectedAttributes = new JSONArray();
 
@@ -111,6 +111,7 @@ public class MatterOperation extends BasePipelinePresenter implements IThingMatt
         basicInfoCallback = baseCallback;
         List<JSONArray> attributeCommands = MatterCommandUtils.INSTANCE.groupJSONArray(
                 MatterCommandUtils.INSTANCE.getBasicInfoData(), 5);
+        collectedAttributes.clear();
         commandIndex = 0;
         publishNextCommandInPipeline(attributeCommands);
     }
