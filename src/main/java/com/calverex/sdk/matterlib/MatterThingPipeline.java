@@ -409,7 +409,7 @@ public class MatterThingPipeline extends BaseThingPipeline {
         // Values that are not an ArrayList are returned as they are. Each list element becomes one
         // JSON object. Network info gives key 0 with the Base64 network id and key 1 with the
         // connected flag. A fabric descriptor gives keys 1 to 5 and 254, with its root public key
-        // in Base64. Any other element becomes an empty object. For example, a list holding one
+        // in Base64. Any other element is kept as it is. For example, a list holding one
         // connected network info becomes [{"0":"<Base64 id>","1":true}].
         Object dest = value;
         JSONArray data = new JSONArray();
@@ -421,8 +421,7 @@ public class MatterThingPipeline extends BaseThingPipeline {
                     String networkID = Base64Utils.encode(networkInfo.networkID);
                     object.put("0", networkID);
                     object.put("1", networkInfo.connected);
-                }
-                if (o instanceof ChipStructs.OperationalCredentialsClusterFabricDescriptorStruct) {
+                } else if (o instanceof ChipStructs.OperationalCredentialsClusterFabricDescriptorStruct) {
                     ChipStructs.OperationalCredentialsClusterFabricDescriptorStruct fabricDescriptor =
                             (ChipStructs.OperationalCredentialsClusterFabricDescriptorStruct) o;
                     String rootPublicKey = Base64Utils.encode(fabricDescriptor.rootPublicKey);
@@ -432,6 +431,9 @@ public class MatterThingPipeline extends BaseThingPipeline {
                     object.put("4", fabricDescriptor.nodeID);
                     object.put("5", fabricDescriptor.label);
                     object.put("254", fabricDescriptor.fabricIndex);
+                } else {
+                    data.add(o);
+                    continue;
                 }
                 data.add(object);
             }
