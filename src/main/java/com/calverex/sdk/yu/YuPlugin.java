@@ -146,7 +146,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
                 // MQTT 连接成功后，启动工作站
                 IYuChannel mqttChannel = getMqttChannel();
                 if (mqttChannel != null) {
-                    mqtt.workStationStart();
+                    mqttChannel.workStationStart();
                 }
             } catch (Exception e) {
                 // 忽略异常
@@ -196,7 +196,12 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
             if (plugin != null) {
                 plugin.registerLogoutListener(() -> {
                     L.d(TAG, "logout callback");
-                    release();
+                    synchronized (this) {
+                        release();
+                        clientId = null;
+                        yu_id = null;
+                        yu_key = null;
+                    }
                 });
                 plugin.registerLoginSuccessListener(loginSuccessCallback);
             }
