@@ -1,8 +1,8 @@
 /*
  * Each instance builds its own ThreadPoolExecutor. Callers hand Runnables to startThread, can pull
  * still-queued ones back out with cancelThread, and end the pool with shutdown. After shutdown,
- * startThread drops work without running it. The thread factory and queue are static fields,
- * created once for the class.
+ * startThread drops work without running it. The thread factory is a static field,
+ * created once for the class; each instance has its own queue.
  */
 package com.calverex.sensor.dataCenter.util;
 
@@ -34,7 +34,7 @@ public class SensorThreadPoolUtil {
     /**
      * 阻塞队列（缓冲队列），无界的 LinkedBlockingQueue
      */
-    private static final LinkedBlockingQueue<Runnable> RUNNABLE_LINKED_BLOCKING_QUEUE = new LinkedBlockingQueue<Runnable>();
+    private final LinkedBlockingQueue<Runnable> RUNNABLE_LINKED_BLOCKING_QUEUE = new LinkedBlockingQueue<Runnable>();
     /*
      * 当前对列容量已达到上限，线程数量已经达到最大线程上限，执行拒绝策略
      */
