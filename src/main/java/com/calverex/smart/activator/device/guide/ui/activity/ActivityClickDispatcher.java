@@ -187,18 +187,15 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 24: {
-                // The scene's actions are scanned in order, and only the first action whose entity
-                // id resolves to a device or a group decides what happens; actions that resolve to
-                // neither are skipped.
+                // The scene's actions are scanned in order; the first rolling-door or gate device
+                // brings up a confirmation dialog, and otherwise the scene runs at once.
                 BaseMainActivity activity = (BaseMainActivity) target;
                 SceneBean scene = (SceneBean) arg;
                 int zero = BaseMainActivity.zero;
 
                 List<SceneTask> actions = scene.getActions();
-                // For actions [unknown id, device of a type other than ROLLING_DOOR, rolling-door
-                // device], the first is skipped, the second runs the scene at once and stops the
-                // loop, and the rolling door is never examined. If no action resolves, the loop
-                // ends without running the scene or showing anything.
+                // Every action is examined, so a rolling door after other devices or groups still
+                // prompts; a scene with no rolling door, including one naming no device, runs.
                 for (int i = 0; i < actions.size(); i++) {
                     String entityId = actions.get(i).getEntityId();
                     // Both lookups run for every action, and the device check wins when an id
@@ -207,7 +204,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                     GroupBean group = Functions.findGroupBean(entityId);
                     if (bean != null) {
                         Constant.DEVICE_HOMEGY deviceType = Functions.getDeviceType(bean.productId, entityId);
-                        if (deviceType == Constant.DEVICE_HOMEGY.ROLLING_DOOR) {
+                        if (deviceType == Constant.DEVICE_HOMEGY.ROLLING_DOOR || deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR || deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50) {
                             // Ask for confirmation before running a scene that drives a rolling door or gate
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle("Thông báo");
@@ -220,19 +217,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                             // this branch runs the scene.
                             builder.setNegativeButton("Hủy", c_2.e);
                             builder.create().show();
-                        } else {
-                            activity.runScene(scene);
+                            // At most one dialog or one run happens per click.
+                            return;
                         }
-                        // Stop after the first resolved device, however it was handled, so at most
-                        // one dialog or one run happens per click.
-                        break;
-                    } else if (group != null) {
-                        // Reached only when no device matched this id; a group never prompts,
-                        // whatever devices it holds.
-                        activity.runScene(scene);
-                        break;
                     }
+                    // A group never prompts, whatever devices it holds.
                 }
+                activity.runScene(scene);
                 return;
             }
             default: {
