@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.Toast;
@@ -37,6 +38,7 @@ public class WifiInputFragment extends BaseFragment {
     private EditText etSsid;
     private EditText etPassword;
     private WifiTipDialog tipDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public static WifiInputFragment newInstance(long homeId, ConfigModeEnum mode) {
         Bundle args = new Bundle();
@@ -58,8 +60,20 @@ public class WifiInputFragment extends BaseFragment {
         etSsid.setText(Wifi.getCurrentSsid());
         view.findViewById(R.id.btn_next).setOnClickListener(new WifiInputClickListener(this, 0));
         view.findViewById(R.id.tv_switch_wifi).setOnClickListener(new WifiInputClickListener(this, 1));
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutDispatcher(this, view, 0));
+        layoutListener = new GlobalLayoutDispatcher(this, view, 0);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The page's view has already left the window here, so its own observer is a fresh one:
+        // the listener sits on the window's observer, which the decor view still reaches.
+        if (layoutListener != null) {
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        super.onDestroyView();
     }
 
     public static void h(WifiInputFragment fragment, View view) {
