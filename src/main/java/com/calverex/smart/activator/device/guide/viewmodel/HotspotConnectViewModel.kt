@@ -38,6 +38,7 @@ class HotspotConnectViewModel : ViewModel() {
             override fun onSuccess(token: String) {
                 this@HotspotConnectViewModel.token = token
                 surplusTime = ACTIVE_TIME
+                handler.removeCallbacks(tick)
                 handler.postDelayed(tick, 1000)
                 tokenError.value = ""
             }
