@@ -1,7 +1,7 @@
 /*
  * Binds an AutoScanBleFailureUIBean to a BLE search failure row: title, retry label, subtitle and
  * an icon-font warning glyph. update() fills the views and wires the retry button. It then calls
- * applyHelpText, which may replace the subtitle with a resource string that holds a clickable help
+ * applyHelpText, which may replace the subtitle with the bean's full help text holding a clickable help
  * span. Both the button and the span report to the one OnAutoScanFailureItemAction stored by
  * setRetryClickAction.
  */
@@ -90,10 +90,9 @@ class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBle
         }
 
         // Example: helperFullText "No device found. Get help" with helpText "Get help" gives index
-        // 17 and a span from 17 to 25. The offsets are applied to the resource text, so that text
-        // must hold helpText at the same position.
+        // 17 and a span from 17 to 25. The offsets are applied to helperFullText itself.
         val index = t.helperFullText!!.indexOf(t.helpText!!)
-        val spannableString = SpannableString(itemView.context.getString(R.string.thing_act_ble_t_no_result_content))
+        val spannableString = SpannableString(t.helperFullText!!)
         spannableString.setSpan(helpClickableSpan,index,index+t.helpText!!.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         itemView.findViewById<TextView>(R.id.tvSubtitle).movementMethod = LinkMovementMethod.getInstance()
         itemView.findViewById<TextView>(R.id.tvSubtitle).highlightColor = Color.TRANSPARENT
