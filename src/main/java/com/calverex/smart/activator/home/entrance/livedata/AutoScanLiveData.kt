@@ -6,12 +6,16 @@
  */
 package com.calverex.smart.activator.home.entrance.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.home.entrance.bean.AutoScanArgs
 import com.calverex.smart.activator.home.entrance.bean.StickyBarState
 
 object AutoScanLiveData : LiveData<AutoScanArgs?>() {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Uses setValue, so this must be called on the main thread, and observers see the result
@@ -41,18 +45,20 @@ object AutoScanLiveData : LiveData<AutoScanArgs?>() {
             return
         }
 
-        value.let {
-            // postValue lets callers on any thread use this, but the change reaches observers
-            // later, on the main thread.
-            postValue(
-                it?.copy(
-                    behaveType = 1,
-                    stickyBarScrolling = scrolling
-                ) ?: AutoScanArgs(
-                    behaveType = 1,
-                    stickyBarScrolling = scrolling
+        // Posting to the main thread lets callers on any thread use this, but the change reaches
+        // observers later, on the main thread, applied to the value stored at that time.
+        mainHandler.post {
+            value.let {
+                setValue(
+                    it?.copy(
+                        behaveType = 1,
+                        stickyBarScrolling = scrolling
+                    ) ?: AutoScanArgs(
+                        behaveType = 1,
+                        stickyBarScrolling = scrolling
+                    )
                 )
-            )
+            }
         }
     }
 
