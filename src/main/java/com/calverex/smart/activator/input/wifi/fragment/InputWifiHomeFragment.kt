@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.Toast
@@ -25,6 +26,7 @@ import com.calverex.stencil.base.fragment.BaseFragment
 
 class InputWifiHomeFragment : BaseFragment() {
     private val viewModel by activityViewModels<InputWifiHomeViewModel>()
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activator_fragment_input_wifi_home, container, false)
@@ -43,8 +45,15 @@ class InputWifiHomeFragment : BaseFragment() {
                 ActivatorInputWifiManager.confirm(requireActivity(), ssid.text.toString(), password.text.toString())
             }
         }
-        view.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutDispatcher(this, view, 1))
+        layoutListener = GlobalLayoutDispatcher(this, view, 1).also { view.viewTreeObserver.addOnGlobalLayoutListener(it) }
         return view
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so the listener is taken off the window's observer.
+        layoutListener?.let { requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        super.onDestroyView()
     }
 
     companion object {
