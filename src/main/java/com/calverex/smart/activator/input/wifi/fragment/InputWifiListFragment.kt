@@ -6,12 +6,16 @@
  */
 package com.calverex.smart.activator.input.wifi.fragment
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
@@ -29,6 +33,7 @@ class InputWifiListFragment : androidx.fragment.app.Fragment(), ApHotSpotListAda
     WifiFreqListAdapter.OnFreqClickListener {
     private val viewModel by activityViewModels<InputWifiHomeViewModel>()
     private lateinit var list: RecyclerView
+    private var scanReceiver: BroadcastReceiver? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activator_fragment_input_wifi_list, container, false)
@@ -61,8 +66,24 @@ class InputWifiListFragment : androidx.fragment.app.Fragment(), ApHotSpotListAda
     }
 
     override fun onRefresh() {
-        val wifi = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifi.startScan()
-        show(wifi.scanResults.filter { it.SSID.isNotEmpty() }.map { ThingActiveWifiInfoBean(it.SSID) })
+        val context = requireContext().applicationContext
+        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        scanReceiver?.let { context.unregisterReceiver(it) }
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                context.unregisterReceiver(this)
+                scanReceiver = null
+                show(wifi.scanResults.filter { it.SSID.isNotEmpty() }.map { ThingActiveWifiInfoBean(it.SSID) })
+            }
+        }
+        scanReceiver = receiver
+        ContextCompat.registerReceiver(context, receiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION), ContextCompat.RECEIVER_EXPORTED)
+        if (!wifi.startScan()) receiver.onReceive(context, Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+    }
+
+    override fun onDestroyView() {
+        scanReceiver?.let { requireContext().applicationContext.unregisterReceiver(it) }
+        scanReceiver = null
+        super.onDestroyView()
     }
 }
