@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -61,8 +62,8 @@ public class AutoSizeTextView extends AppCompatTextView {
             L.i(TAG, "smallerTextSize = " + setTextSize);
 
             // setTextSize(float) takes a scaled unit rather than pixels, so the pixel value is
-            // divided by density first.
-            setTextSize(setTextSize / density);
+            // applied with the pixel unit.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, setTextSize);
 
         }
         super.onDraw(canvas);
