@@ -116,7 +116,7 @@ public class DialogBleTip extends Dialog {
 
         // Content must be set before the findViewById calls below, which search the dialog's
         // window content and return null until then.
-        setContentView(view);
+        setContentView(view, marginLp);
 
         if(ActivatorLargeScreenWrapper.showAsNormalPad(context)) {
             int mMaxWidth = ActivatorLargeScreenWrapper.getMaxWidthForPopup(context);
