@@ -147,7 +147,8 @@ public class ThingNetworkBinder {
     for (Network network : activeNetworks) {
       NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
       // A network must have both INTERNET and VALIDATED, otherwise it is skipped.
-      if (!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+      if (networkCapabilities == null
+              || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
               || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))
         continue;
       boolean bindValid = false;
