@@ -30,6 +30,7 @@ public class VoiceDetectorImpl implements ThingVoiceDetectorInterface {
     public ReentrantLock lock = new ReentrantLock(true);
 
     public int savedAudioMode = AudioManager.MODE_NORMAL;
+    private boolean audioModeSaved = false;
 
     @Override
     public int create() {
@@ -37,7 +38,10 @@ public class VoiceDetectorImpl implements ThingVoiceDetectorInterface {
         if (context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Saved so `destroy()` can put the device back into its previous mode.
-            savedAudioMode = audioManager.getMode();
+            if (!audioModeSaved) {
+                savedAudioMode = audioManager.getMode();
+                audioModeSaved = true;
+            }
             AudioLog.getInstance().i("ThingVoiceDetectorImpl", "set audio mode. Context:" + context);
             AudioLog.getInstance().i("ThingVoiceDetectorImpl", "set audio mode communication...");
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -110,9 +114,10 @@ public class VoiceDetectorImpl implements ThingVoiceDetectorInterface {
         if (context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-            // Restores the mode saved by the last `create()`, or `MODE_NORMAL` if `create()` never
-            // read one.
+            // Restores the mode saved by the first `create()` since the last `destroy()`, or
+            // `MODE_NORMAL` if `create()` never read one.
             audioManager.setMode(savedAudioMode);
+            audioModeSaved = false;
         }
 
         return result;
