@@ -15,9 +15,15 @@ public class AudioSpectrumInstance {
 
     public void play(String path) throws IOException {
         player = new MediaPlayer();
-        player.setDataSource(path);
-        player.setOnCompletionListener(new OnCompletionDispatcher(this, 1));
-        player.prepare();
+        try {
+            player.setDataSource(path);
+            player.setOnCompletionListener(new OnCompletionDispatcher(this, 1));
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            player = null;
+            throw e;
+        }
         player.start();
     }
 
