@@ -15,10 +15,15 @@ public class AudioPlayer {
 
     public void play(String path) throws IOException {
         MediaPlayer player = new MediaPlayer();
-        player.setDataSource(path);
-        player.setOnCompletionListener(new OnCompletionDispatcher(this, 2));
-        player.prepare();
-        player.start();
+        try {
+            player.setDataSource(path);
+            player.setOnCompletionListener(new OnCompletionDispatcher(this, 2));
+            player.prepare();
+            player.start();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
+        }
         playing = true;
     }
 
