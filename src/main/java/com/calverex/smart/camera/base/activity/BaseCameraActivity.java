@@ -41,6 +41,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
     }
 
     public void setDisplayHomeAsCancel(View.OnClickListener listener) {
+        mToolBar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
         mToolBar.setNavigationContentDescription(android.R.string.cancel);
         mToolBar.setNavigationOnClickListener(listener);
     }
