@@ -111,11 +111,11 @@ public class CameraNotificationUtils extends ContextWrapper {
         iPendingIntent.putExtra("extra_camera_uuid", uuid);
         iPendingIntent.putExtra("devId", uuid);
         iPendingIntent.setPackage(AppUtils.getContext().getPackageName());
-        // Request code 111 is shared with the Intent overload. Extras are not compared when
-        // matching pending intents, so with FLAG_UPDATE_CURRENT an intent with the same action and
-        // package overwrites the older extras. Earlier notifications then open with the newest
-        // message's data, and FLAG_IMMUTABLE stops the receiver from changing the intent.
-        PendingIntent pContentIntent = PendingIntent.getActivity(this, 111, iPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code is taken from the message and camera. Extras are not compared when
+        // matching pending intents, so a per-message request code keeps FLAG_UPDATE_CURRENT from
+        // overwriting the extras of earlier notifications, and FLAG_IMMUTABLE stops the receiver
+        // from changing the intent.
+        PendingIntent pContentIntent = PendingIntent.getActivity(this, (msgid + "_" + uuid).hashCode(), iPendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = null;
         builder = new NotificationCompat.Builder(AppUtils.getContext(),CHANNEL_ID);
         builder.setSmallIcon(ThingResConfig.getPushIconResId());
@@ -133,7 +133,7 @@ public class CameraNotificationUtils extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             createNotificationChannel();
-            Notification notification = getChannelNotificationQ(msgid, title, content, uuid, action);
+            Notification notification = getChannelNotificationQ(msgid, title, content, action, uuid);
             getManager().notify(notify_id, notification);
 
         }
