@@ -61,6 +61,9 @@ public class DoorBellCallService extends Service {
         }
         startForeground(utils.getNotifyId(), utils.getChannelNotificationQ(call));
         L.i(TAG, "ringing " + intent.getStringExtra("url"));
+        if (ringtone != null) {
+            ringtone.stop();
+        }
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         if (ringtone != null) {
             ringtone.play();
