@@ -60,12 +60,12 @@ public class ThingLogDebugTool {
     }
 
     private static boolean releaseApp() {
-        // Computed once and cached: it holds the value of the bool resource named is_app_debug, or
+        // Computed once and cached: it holds the negation of the bool resource named is_app_debug, or
         // true when getIdentifier finds no such resource and returns 0.
         if(isAppRelease == null) {
             int resId = MicroContext.getApplication().getResources().getIdentifier("is_app_debug", "bool", MicroContext.getApplication().getPackageName());
             if (resId != 0) {
-                isAppRelease = MicroContext.getApplication().getResources().getBoolean(resId);
+                isAppRelease = !MicroContext.getApplication().getResources().getBoolean(resId);
             } else {
                 isAppRelease = true;
             }
