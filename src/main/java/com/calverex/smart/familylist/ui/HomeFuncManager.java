@@ -3,7 +3,8 @@
  * popup and layout chosen once at construction. show() records the anchor, shows a full-page
  * loader and asks HomeFuncPresenter for the families. The presenter answers through the
  * IHomeFuncView callbacks showDialog, updateList or getListFailed. Dismissing the popup calls the
- * presenter's onDestroy and clears the anchor, which is what lets the next show() request again.
+ * presenter's onDestroy and clears the anchor, as a failed request does, so the next show() can
+ * request again.
  * Tapping a family either opens an invitation dialog or asks the presenter to switch family, and
  * the management entry opens the family_manage route.
  */
@@ -41,8 +42,8 @@ public class HomeFuncManager implements IHomeFuncView {
     public static final String ACTIVITY_FAMILY_MANAGE = "family_manage";
     private Activity activity;
     /**
-     * Non-null from show() until the popup is dismissed; show() uses it as a busy marker to avoid
-     * a second request.
+     * Non-null from show() until the popup is dismissed or the request fails; show() uses it as a
+     * busy marker to avoid a second request.
      */
     private View anchorView;
     private HomeFamilyAdapter mAdapter;
@@ -89,6 +90,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void getListFailed(String errorCode, String error) {
+        anchorView = null;
         // Skips all UI work once the activity is finishing or destroyed, so no loader or tip is
         // touched on a dead window.
         if (activity.isFinishing() || activity.isDestroyed()) return;
