@@ -91,7 +91,7 @@ public class RopeUserParse {
             }
 
             //生日
-            if (0 < userInfo.birthday) {
+            if (0 != userInfo.birthday) {
                 userInfoArray.add(addItem(ROPE_BIRTH, String.valueOf(userInfo.birthday)));
             }
 
