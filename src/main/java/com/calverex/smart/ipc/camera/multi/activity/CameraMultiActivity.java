@@ -60,7 +60,8 @@ public class CameraMultiActivity extends AppCompatActivity implements OnCameraIt
         findViewById(R.id.camera_multi_mute).setOnClickListener(v -> assist.setMuteClick());
         findViewById(R.id.camera_multi_talk).setOnTouchListener((v, e) -> {
             if (e.getAction() == MotionEvent.ACTION_DOWN) assist.startSingeSpeaking(this);
-            else if (e.getAction() == MotionEvent.ACTION_UP) assist.stopSingleSpeaking();
+            else if (e.getAction() == MotionEvent.ACTION_UP
+                    || e.getAction() == MotionEvent.ACTION_CANCEL) assist.stopSingleSpeaking();
             return false;
         });
     }
