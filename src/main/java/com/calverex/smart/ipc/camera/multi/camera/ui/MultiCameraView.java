@@ -40,6 +40,7 @@ public class MultiCameraView extends RelativeLayout {
     private final TextView status;
     private int channel;
     private Consumer<String> snapshotListener;
+    private Integer muteBeforeTalk;
 
     public MultiCameraView(Context context, MultiCameraBean cameraBean) {
         super(context);
@@ -148,6 +149,7 @@ public class MultiCameraView extends RelativeLayout {
      * The speaker is muted while the phone talks, so the camera does not hear itself.
      */
     public void prepareTalking() {
+        if (muteBeforeTalk == null) muteBeforeTalk = getMute();
         setMute(ICameraP2P.PLAYMODE.LIVE, 1);
     }
 
@@ -162,6 +164,10 @@ public class MultiCameraView extends RelativeLayout {
 
     public void stopTalking() {
         camera.stopAudioTalk(null);
+        if (muteBeforeTalk != null) {
+            setMute(ICameraP2P.PLAYMODE.LIVE, muteBeforeTalk);
+            muteBeforeTalk = null;
+        }
     }
 
     public boolean isTalking() {
