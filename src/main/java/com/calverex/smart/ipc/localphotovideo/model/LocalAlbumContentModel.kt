@@ -372,7 +372,7 @@ class LocalAlbumContentModel(
     }
 
     override fun onError(msg: String?) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
             resultSuccess(116, msg)
         }
     }
