@@ -62,8 +62,9 @@ public class TokenUtil {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, JSONObject jsonObject, String errorMsg) {
-                // A null body returns here without invoking the callback.
+                // A null body reports false to the callback and returns here.
                 if (jsonObject == null) {
+                    callback.accept(false);
                     return;
                 }
                 String token = jsonObject.getString("token");
