@@ -14,6 +14,7 @@ import android.os.Vibrator
 class BeepManager(private val activity: Activity) {
     private var beep = true
     private var vibrate = true
+    private var toneGenerator: ToneGenerator? = null
 
     init {
         updatePrefs()
@@ -26,7 +27,8 @@ class BeepManager(private val activity: Activity) {
     }
 
     fun playBeepSoundAndVibrate() {
-        if (beep) ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        if (beep) (toneGenerator ?: ToneGenerator(AudioManager.STREAM_MUSIC, 80).also { toneGenerator = it })
+            .startTone(ToneGenerator.TONE_PROP_BEEP, 150)
         if (vibrate) {
             (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
                 .vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
