@@ -85,7 +85,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity{
     private void dismissAllDialog ( ) {
         // Closing is skipped when this page is not in front, so the dialogs of a page in the
         // background stay as they are.
-        if(!otaNormalPresenter.isForeground(this, this.getClass().getName())){
+        if(otaNormalPresenter != null && !otaNormalPresenter.isForeground(this, this.getClass().getName())){
             return;
         }
         if(dismissDialogMap != null && !dismissDialogMap.isEmpty()) {
@@ -224,7 +224,9 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity{
 
     public void onDestroy() {
         super.onDestroy();
-        otaNormalPresenter.onDestroy();
+        if (otaNormalPresenter != null) {
+            otaNormalPresenter.onDestroy();
+        }
     }
 
     public void onOperationButtonClick() {
@@ -414,11 +416,11 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity{
     }
 
     /**
-     * Returns the simple class name, which showDialog passes to Class.forName; subclasses may
+     * Returns the fully qualified class name, which showDialog passes to Class.forName; subclasses may
      * override it.
      */
     public String getPageName(){
-        return getClass().getSimpleName();
+        return getClass().getName();
     }
 
     /**
