@@ -701,11 +701,10 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
         if (customClickDealLast != null) {
             BaseClickDeal cLastClickDeal = mBaseClickDeal;
-            if (mBaseClickDeal.getNextDeal() != null) {
-                cLastClickDeal = mBaseClickDeal.getNextDeal();
+            while (cLastClickDeal.getNextDeal() != null) {
+                cLastClickDeal = cLastClickDeal.getNextDeal();
             }
             cLastClickDeal.setNextDeal(customClickDealLast);
-            mBaseClickDeal = customClickDealLast;
         }
     }
 
