@@ -46,7 +46,7 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
         val assetManager: AssetManager = context.assets
         try {
             val targetFile = target.replace("file:///android_asset/", "")
-            assetManager.open(targetFile)
+            assetManager.open(targetFile).close()
             return true
         } catch (e: IOException) {
             return false
