@@ -52,9 +52,8 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      */
     private static String getFromAssets(String fileName) {
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStreamReader streamReader = new InputStreamReader(MicroContext.getApplication().getAssets().open(fileName));
-            BufferedReader bufferedReader = new BufferedReader(streamReader);
+        try (InputStreamReader streamReader = new InputStreamReader(MicroContext.getApplication().getAssets().open(fileName));
+             BufferedReader bufferedReader = new BufferedReader(streamReader)) {
             String temp;
             while ((temp = bufferedReader.readLine()) != null) {
                 builder.append(temp);
@@ -91,7 +90,12 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
             if (fileData == null) {
                 return null;
             }
-            JSONObject jsonObject = JSON.parseObject(fileData);
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(fileData);
+            } catch (Exception e) {
+                return null;
+            }
 
             splitList.remove(0);
             return getRawValue(splitList, jsonObject);
@@ -106,6 +110,9 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      * segment except the last selects a nested object, and the last segment is read as a string.
      */
     private static String getRawValue(List<String> splitList, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return null;
+        }
         if (splitList.size() == 1) {
             return jsonObject.getString(splitList.get(0));
         } else {
