@@ -85,6 +85,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
         }
         Bitmap bitmap = BitmapFactory.decodeFile(picPath);
         EncryptUtils.saveBitmapFile(EncryptUtils.rotateBitmap(bitmap,imageRotateBean.orientation), picPath);
+        TUNIResultUtil.success(success, null);
     }
 
     @Override
