@@ -78,7 +78,7 @@ public class TUNIVirtualExperienceManager extends ThingBaseUniPlugin implements 
 
                         @Override
                         public void onError(String code, String message) {
-                            TUNIResultUtil.error(fail, TUNIPluginError.ATOP_REQUEST_ERROR, bizResponse.errorMsg);
+                            TUNIResultUtil.error(fail, TUNIPluginError.ATOP_REQUEST_ERROR, message);
                         }
                     });
                 }
