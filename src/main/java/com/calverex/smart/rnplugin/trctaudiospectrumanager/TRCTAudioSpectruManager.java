@@ -227,8 +227,8 @@ public class TRCTAudioSpectruManager extends ReactContextBaseJavaModule implemen
     @Override
     public void getLocalMediaLibrary(Callback callback, Callback error) {
         L.d(TAG, "getLocalMedia: ");
-        // Unlike audioPlay, a missing permission does not end the call: the request is made and
-        // the library is still read right away.
+        // Like audioPlay, a missing permission ends the call after the request is made; a grant
+        // reads the library from the permission listener.
         if(!PermissionUtils.isHoldSinglePermission(getReactApplicationContext(), PERMISSIONS[2])){
             if (getCurrentActivity() instanceof PermissionAwareActivity) {
                 L.d(TAG, "getLocalMedia: need Permissions");
@@ -237,11 +237,13 @@ public class TRCTAudioSpectruManager extends ReactContextBaseJavaModule implemen
                     @Override
                     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                         if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-                            if (permissions != null && grantResults != null) {
-                                // A denial reports 99 through error; a grant invokes nothing from
-                                // this listener.
+                            if (permissions != null && grantResults != null && grantResults.length > 0) {
+                                // A denial reports 99 through error; a grant reads the library and
+                                // delivers it to callback.
                                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                                     error.invoke(99);
+                                } else {
+                                    getLocalMediaLibrary(callback, error);
                                 }
 
                             }
@@ -249,6 +251,7 @@ public class TRCTAudioSpectruManager extends ReactContextBaseJavaModule implemen
                         return true;
                     }
                 });
+                return;
             } else if (getCurrentActivity() != null) {
                 throw new UnsupportedOperationException(
                         getCurrentActivity().getClass().getSimpleName() + " must implement PermissionAwareActivity");
@@ -309,7 +312,7 @@ public class TRCTAudioSpectruManager extends ReactContextBaseJavaModule implemen
         if (requestCode != REQUEST_RECORD_AUDIO) {
             return  true;
         }
-        if (permissions != null && grantResults != null) {
+        if (permissions != null && grantResults != null && grantResults.length > 0) {
             // Only a denial of the first requested permission shows the dialog.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 L.e(TAG, "PERMISSION_DENIED");
