@@ -127,6 +127,7 @@ public class TRCTMusicManager extends ReactContextBaseJavaModule implements ITRC
     public void onHostDestroy() {
         if (null != mMusicPresenter){
             mMusicPresenter.onDestroy();
+            mMusicPresenter = null;
         }
     }
 
