@@ -140,10 +140,11 @@ public class TRTSMediaPlayer {
                 // 0 to 90, not on every frame.
                 if (mMonitor.getRotation() != finalAngle) {
                     L.i(TAG, LogMessageBuilder.startBuilder("isMirror:").append(isMirror).append(",current angle:").append(finalAngle).toString());
-                    mMonitor.post(new Runnable() {
+                    final YUVMonitorTextureView monitor = mMonitor;
+                    monitor.post(new Runnable() {
                         @Override
                         public void run() {
-                            mMonitor.setRotation(finalAngle);
+                            monitor.setRotation(finalAngle);
                         }
                     });
                 }
