@@ -47,6 +47,7 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
     public static final String TAG = "TRCTSpeakerManager";
     // guards against invoking the success callback more than once per login
     public boolean successCallOnce = false;
+    private ActivityEventListener qqLoginListener;
 
     public TRCTSpeakerManager(ReactApplicationContext reactApplicationContext) {
         super(reactApplicationContext);
@@ -54,24 +55,24 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
 
     /**
      * Does nothing once ThingSpeakerManagerApi.IS_INITED is set, so only the first login or token
-     * call pays the setup cost. It reads a string resource from the current activity, so it needs
-     * a live activity at that moment.
+     * call pays the setup cost. It reads string resources through the application context, so it
+     * does not need a live activity.
      */
     private void initSpeakerManager() {
         if (ThingSpeakerManagerApi.IS_INITED) {
             return;
         }
         String qqAppId = ThirdPartyTool.getString("qqAppKey");
-        String qqMusicAPPID = getCurrentActivity().getString(R.string.qqMusicAppId);
-        L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + getCurrentActivity().getString(R.string.qqMusicAppId));
+        String qqMusicAPPID = getReactApplicationContext().getString(R.string.qqMusicAppId);
+        L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppId) = " + qqMusicAPPID);
         String qqMusicAppPubilcKey = ThirdPartyTool.getString("qqMusicPubKey");
         String qqMusicLocalPrivateKey = ThirdPartyTool.getString("qqMusicPrivateKey");
         // Each value has a fallback source that is used only when the first one gives null or an
         // empty string; here the resource qqMusicAppId is tried before qqMusicAppID.
         if (qqMusicAPPID == null || "".equals(qqMusicAPPID)) {
             L.d(TAG, "qqMusicAppId 为空");
-            qqMusicAPPID = getCurrentActivity().getString(R.string.qqMusicAppID);
-            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + getCurrentActivity().getString(R.string.qqMusicAppID));
+            qqMusicAPPID = getReactApplicationContext().getString(R.string.qqMusicAppID);
+            L.d(TAG, "qqMusicAppId getCurrentActivity().getString(R.string.qqMusicAppID) = " + qqMusicAPPID);
         }
         // The key lookups fall back the same way, from qqMusicPubKey to qqMusicAppPubilcKey and
         // from qqMusicPrivateKey to qqMusicLocalPrivateKey.
@@ -183,7 +184,10 @@ public class TRCTSpeakerManager extends ReactContextBaseJavaModule implements IT
 
         // The SDK login finishes through an activity result, so each result is passed to
         // handleQQLogin, which in turn drives onResult above.
-        getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
+        if (qqLoginListener != null) {
+            getReactApplicationContext().removeActivityEventListener(qqLoginListener);
+        }
+        getReactApplicationContext().addActivityEventListener(qqLoginListener = new ActivityEventListener() {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 L.e(TAG, "addActivityEventListener handleQQLogin");
