@@ -66,7 +66,6 @@ public class InstantEventQueueManager implements Business.ResultListener<Boolean
         synchronized (this) {
             // Returns without sending when the queue is empty or an upload is already in flight.
             if (eventQueue.isEmpty() || processing) {
-                processing = false;
                 return;
             }
             processing = true;
