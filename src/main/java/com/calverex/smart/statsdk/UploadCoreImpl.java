@@ -251,8 +251,10 @@ class UploadCoreImpl implements UploadCore {
                         // The loop reschedules itself every 20 seconds even when uploads are not
                         // allowed. It keeps going until release nulls the handler. The first pass
                         // runs 5 seconds after init.
-                        if (null != handler) {
-                            handler.sendEmptyMessageDelayed(MSG_LOOPER, PUSH_TIME);
+                        synchronized (UploadCoreImpl.class) {
+                            if (null != handler) {
+                                handler.sendEmptyMessageDelayed(MSG_LOOPER, PUSH_TIME);
+                            }
                         }
                     }
                 }
