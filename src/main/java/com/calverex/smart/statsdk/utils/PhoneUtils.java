@@ -71,9 +71,8 @@ public class PhoneUtils {
         String total = "0";
         String other = "0";
         File file = new File("/proc/meminfo");
-        try {
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             for (String str = bufferedReader.readLine(); str != null; str = bufferedReader.readLine()) {
                 if (str.contains("MemTotal:")) {
                     // The text after the colon, such as "   3891234 kB", is later stripped of
@@ -104,9 +103,8 @@ public class PhoneUtils {
     public static String getCpuUsege() {
         File file = new File("proc/stat");
         List<String> strings = new ArrayList<>();
-        try {
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
 
             for (String str = bufferedReader.readLine(); str != null; str = bufferedReader.readLine()) {
 
