@@ -9,6 +9,7 @@ package com.calverex.smart.theme.config.util
 
 import kotlin.math.floor
 import kotlin.math.max
+import kotlin.math.min
 
 object ColorUtil {
 
@@ -192,9 +193,9 @@ object ColorUtil {
     }
 
     /**
-     * Scales by 256, floors, and clamps negatives to 0; for example, 0.5 gives 128.
+     * Scales by 256, floors, and clamps to 0..255; for example, 0.5 gives 128.
      */
-    fun floatToInt(channel: Float): Int = max(0, floor(channel * 256.0).toInt())
+    fun floatToInt(channel: Float): Int = min(255, max(0, floor(channel * 256.0).toInt()))
 
     fun floatToString(channel: Float): String = formatChannelDigit(floatToInt(channel))
 
