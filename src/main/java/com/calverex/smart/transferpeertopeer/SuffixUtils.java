@@ -8,6 +8,7 @@ public final class SuffixUtils {
     }
 
     public static String getFileFormat(String fileName) {
-        return fileName.substring(fileName.lastIndexOf('.'));
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot);
     }
 }
