@@ -33,7 +33,7 @@ public class P2PSdkManager {
     /**
      * Created lazily by getInstance and never replaced afterwards.
      */
-    private static P2PSdkManager MANAGER = null;
+    private static volatile P2PSdkManager MANAGER = null;
     /**
      * Transfer object for the current device. It is null until the first connect and is swapped
      * for a new one on every connect.
