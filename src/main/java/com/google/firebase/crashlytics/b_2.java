@@ -258,7 +258,7 @@ public final class b_2
                   if (crashlyticsCore.e(appData, settingsController)) {
                       crashlyticsCore.n.a.a(new d_2(crashlyticsCore, settingsController, 1));
                   }
-                  crashlytics = new FirebaseCrashlytics();
+                  crashlytics = new FirebaseCrashlytics(crashlyticsCore);
               } catch (PackageManager.NameNotFoundException exception) {
                   logger.c("Error retrieving app package info.", exception);
               }
