@@ -15,13 +15,13 @@ class LoginProxy$3 implements TVSCallback1<String> {
     public final void onSuccess(String result) {
         DMLog.logInfo("LoginProxy", "performLogReport: Successful with report ID = [" + result + "]");
         // there is no report callback to forward to
-        throw null;
+        return;
     }
 
     @Override
     public final void onError(int code) {
         DMLog.logError("LoginProxy", "performLogReport: code [" + code + "]");
         // there is no report callback to forward to
-        throw null;
+        return;
     }
 }
