@@ -608,7 +608,11 @@ public class LoginProxy {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "none";
-                wxProxy.wxApi.sendReq(req);
+                if (!wxProxy.wxApi.sendReq(req)) {
+                    notifyLoginError(this, -233006);
+                }
+            } else {
+                notifyLoginError(this, -233006);
             }
         } else if (ELoginPlatform.QQOpen == platform) {
             if (logoutBeforeLogin) {
@@ -626,11 +630,11 @@ public class LoginProxy {
         DMLog.logInfo(TAG, "onLoginSuccess");
         DMLog.logAccountInfo(proxy.tokenStore.buildAccountInfo());
         TVSCallback pendingCallback = proxy.pendingCallback;
-        // The callback is cleared after firing, so each tvsLogin callback is answered at most
+        // The callback is cleared before firing, so each tvsLogin callback is answered at most
         // once; a result arriving with no callback pending is only logged.
         if (pendingCallback != null) {
-            pendingCallback.onSuccess();
             proxy.pendingCallback = null;
+            pendingCallback.onSuccess();
         }
     }
 
@@ -639,8 +643,8 @@ public class LoginProxy {
         // Same single-delivery rule as notifyLoginSuccess. Stored tokens are not touched on error.
         TVSCallback pendingCallback = proxy.pendingCallback;
         if (pendingCallback != null) {
-            pendingCallback.onError(code);
             proxy.pendingCallback = null;
+            pendingCallback.onError(code);
         }
     }
 
