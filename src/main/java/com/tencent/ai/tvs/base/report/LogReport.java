@@ -108,10 +108,12 @@ public class LogReport {
                     request.deviceInfo = deviceBaseInfo;
 
                     AIAccountBaseInfo accountBaseInfo = new AIAccountBaseInfo();
-                    accountBaseInfo.eAcctType = ELoginPlatform.toInternalEnum(accountInfo.getPlatform());
-                    accountBaseInfo.iTokenType = WupEnumUtil.getTokenType(accountInfo.getPlatform());
-                    accountBaseInfo.strAppId = accountInfo.getAppId();
-                    accountBaseInfo.strAcctId = accountInfo.getOpenID();
+                    if (accountInfo != null) {
+                        accountBaseInfo.eAcctType = ELoginPlatform.toInternalEnum(accountInfo.getPlatform());
+                        accountBaseInfo.iTokenType = WupEnumUtil.getTokenType(accountInfo.getPlatform());
+                        accountBaseInfo.strAppId = accountInfo.getAppId();
+                        accountBaseInfo.strAcctId = accountInfo.getOpenID();
+                    }
                     request.accountInfo = accountBaseInfo;
 
                     FileBaseInfo fileInfo = new FileBaseInfo();
@@ -213,6 +215,9 @@ public class LogReport {
         public final void onPostExecute(Void param) {
             // AsyncTask runs this on the main thread after doInBackground. A nonzero code is
             // reported as an error; zero reports the generated name, not the zip path.
+            if (this.callback == null) {
+                return;
+            }
             if (this.resultCode != 0) {
                 this.callback.onError(this.resultCode);
             } else {
