@@ -17,7 +17,6 @@ final class LogReportCallback implements TVSCallback1<File> {
     @Override
     public final void onError(int errorCode) {
         DMLog.logError("LogReport", "preformLogReport: code = [" + errorCode + "]");
-        throw null;
     }
 
     @Override
