@@ -4,7 +4,7 @@
  * in a static map, and starts the activity with that ID. The activity then calls
  * onQQLoginActivityCreate, which starts the login with that activity, and onQQLoginActivityResult,
  * which passes the result to the proxy. The map is static because the activity has no reference to
- * this instance; the counter belongs to each instance. The other methods read token and profile
+ * this instance; the counter is shared by all instances. The other methods read token and profile
  * state from the proxy, or hand login, logout and verification to it.
  */
 package com.tencent.ai.tvs.core.account;
@@ -39,7 +39,7 @@ public class TVSAuthDelegate implements AuthDelegate {
      * The counter starts at 0 and is read with incrementAndGet, so the first ID is 1;
      * QQLoginActivity rejects IDs below 0.
      */
-    private final AtomicInteger requestIdCounter = new AtomicInteger(0);
+    private static final AtomicInteger requestIdCounter = new AtomicInteger(0);
 
     private final LoginProxy loginProxy;
 
@@ -59,7 +59,7 @@ public class TVSAuthDelegate implements AuthDelegate {
                            + "], resultCode = [" + resultCode + "]");
         // A lookup miss, such as an ID that was never registered, is reported with code 20008
         // instead of throwing.
-        QQLoginCallback callback = callbacks.get(reqId);
+        QQLoginCallback callback = callbacks.remove(reqId);
         if (callback != null) {
             callback.onActivityResult(requestCode, resultCode, data);
         } else {
@@ -115,7 +115,7 @@ public class TVSAuthDelegate implements AuthDelegate {
     @Override
     public void tvsQQOpenLogin(final TVSCallback callback) {
         DMLog.logInfo(TAG, "tvsQQOpenLogin: callback = [" + callback + "]");
-        // Each login gets a new ID; for example, the third call on this instance uses 3, so a
+        // Each login gets a new ID; for example, the third call across all instances uses 3, so a
         // later request doesn't overwrite an earlier pending callback.
         final int reqId = requestIdCounter.incrementAndGet();
         // The callback has to be registered before startActivity, because the activity looks it up
