@@ -242,6 +242,7 @@ public final class AccountInfoManagerImpl extends AccountInfoManager {
         openID = "";
         qbGuid = "";
         expireTime = 0L;
+        unionId = "";
 
         preferences.edit()
                 .putInt("dm_core_login_platform", -1)
