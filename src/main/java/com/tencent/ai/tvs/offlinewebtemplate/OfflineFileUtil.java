@@ -133,11 +133,14 @@ public class OfflineFileUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    break;
+                    throw e;
                 }
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
-            // extraction errors are ignored
+            // other extraction errors are reported as IOException
+            throw new IOException(e);
         } finally {
             if (out != null) {
                 out.close();
