@@ -133,6 +133,8 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
             File zipFile = new File(sFilePath);
             OfflineFileUtil.unzip(zipFile);
          } catch (Exception e) {
+            Log.e("OfflineWebPkgUpdate", "unzip failed", e);
+            return;
          }
          OfflineWebManager manager = OfflineWebManager.getInstance();
          new ParseConfigTask(manager).execute();
