@@ -333,7 +333,7 @@ public class TVSWebController {
                     JSONObject json = new JSONObject();
                     json.put("code", code);
                     json.put("msg", msg);
-                    evaluateCallback(callback, json.toString(), h5Id);
+                    evaluateCallback(callback, json.toString(), jsonObj.optString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DMLog.logError(TAG, "jsStartRecordAudio: Fail to parse json: " + jsonObj);
@@ -352,7 +352,7 @@ public class TVSWebController {
                     }
                     JSONObject json = new JSONObject();
                     json.put("audioData", data);
-                    evaluateCallback(callback, json.toString(), h5Id);
+                    evaluateCallback(callback, json.toString(), jsonObj.optString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DMLog.logError(TAG, "jsStopRecordAudio: Fail to parse json: " + jsonObj);
