@@ -50,7 +50,7 @@ public class AudioRecordManager {
      * The caller's thread reads status while the handler thread changes it, so stopRecord sees 1
      * only after the posted start message has run.
      */
-    public int status = 0;                //录音状态：0、未初始化 1、录音中 2、就绪
+    public volatile int status = 0;                //录音状态：0、未初始化 1、录音中 2、就绪
 
     /**
      * Creates the instance lazily. The second null check inside the lock stops two racing callers
@@ -180,7 +180,7 @@ public class AudioRecordManager {
     }
 
     /**
-     * Does nothing unless status is 0. The AudioRecord is kept across a failed attempt. If it is
+     * Does nothing unless status is 0. The AudioRecord is released after a failed attempt. If it is
      * not initialized, this throws with status still 0, so startRecord returns false and can retry
      * later.
      */
@@ -199,6 +199,8 @@ public class AudioRecordManager {
             );//创建AudioRecorder对象
         }
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
+            audioRecord = null;
             throw new Exception("Audio Record UNINITIALIZED");
         }
 
@@ -259,6 +261,7 @@ public class AudioRecordManager {
                     case MSG_BG_STOP_RECORD:
                         // Stop is ignored unless recording, so a duplicate stop does nothing.
                         if (status != 1) break;
+                        handler.removeMessages(MSG_BG_DUMP_RECORD_DATA);
                         if (audioRecord != null) {
                             if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                                 audioRecord.stop();
