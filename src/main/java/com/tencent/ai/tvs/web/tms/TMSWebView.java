@@ -166,6 +166,9 @@ public class TMSWebView extends WebView {
                     JSONArray param = new JSONArray(url);
                     String bridge = param.getString(0);
                     String[] ssArray = bridge.split("\\.");
+                    if (ssArray.length < 2) {
+                        return false;
+                    }
                     String bridgeHost = ssArray[0];
                     String bridgeMethod = ssArray[1];
                     JSONObject jsonObject = param.getJSONObject(1);
@@ -415,6 +418,7 @@ public class TMSWebView extends WebView {
                             IJsCallBackListener jsCallBackListener = (IJsCallBackListener)TMSWebView.this.callbacks.get(callbackId);
                             jsCallBackListener.onCallback();
                         }
+                        return true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
