@@ -35,6 +35,8 @@ class TMSWebViewNetworkChecker implements Runnable {
                 } catch (Exception e) {
                     TMSWebView.mainHandler.post(owner.offlineRunnable);
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
 
             }
