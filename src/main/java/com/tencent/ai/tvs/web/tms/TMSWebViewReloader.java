@@ -9,9 +9,10 @@ class TMSWebViewReloader implements Runnable {
     public void run() {
         TMSWebView view = this.target;
         if (view.webView != null) {
-            if (TextUtils.isEmpty(null)) {
-                WebView webView = this.target.webView;
-                webView.loadUrl(null);
+            WebView webView = this.target.webView;
+            String url = webView.getUrl();
+            if (!TextUtils.isEmpty(url)) {
+                webView.loadUrl(url);
             }
         }
     }
