@@ -58,6 +58,7 @@ public final class TaskDispatcher implements TaskScheduler {
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
