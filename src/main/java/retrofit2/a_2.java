@@ -25,13 +25,13 @@ public final class a_2 implements Runnable {
             // A response that arrives after the delegate call was cancelled is reported as an
             // IOException with the message Canceled instead of being passed on.
             if (this.b.b.delegate.isCanceled()) {
-                this.c.onFailure(new IOException("Canceled"));
+                this.c.onFailure(this.b.b, new IOException("Canceled"));
             } else {
                 this.c.onResponse(this.b.b, response);
             }
         } else {
             DefaultCallAdapterFactory.ExecutorCallbackCall call = this.b.b;
-            this.c.onFailure((Throwable) this.d);
+            this.c.onFailure(call, (Throwable) this.d);
         }
     }
 
