@@ -170,7 +170,7 @@ public final class UiCallbackHub implements BiFunction, MeshConnectStatusListene
         // Only a panelAction target whose action parameter equals gotoLorreRex is stopped; every
         // other URL goes on unchanged. The action parameter is read only for panelAction targets,
         // because the first test short-circuits the second.
-        if (!urlBuilder.target.equals("panelAction") || !urlBuilder.params.getString("action").equals("gotoLorreRex")) {
+        if (!urlBuilder.target.equals("panelAction") || !"gotoLorreRex".equals(urlBuilder.params.getString("action"))) {
             interceptorCallback.onContinue(urlBuilder);
         } else {
             // The stop is reported to the callback with the reason interceptor, and the params are
