@@ -60,7 +60,7 @@ object DeviceDiscoveryHelper {
             if (BleConfigType.CONFIG_TYPE_WIFI.type == scanDevice.configType) {
                 suspendCoroutine<Pair<Boolean, Boolean>> { continuation ->
                     val cached = authCache[scanDevice.uuid]
-                    if (cached != null) {
+                    if (cached != null && (!isSupportPlugPlay || cached.second)) {
                         continuation.resume(cached)
                     } else {
                         ThingOSDevice.getDeviceOperator().getAuthPropertyByUUID(
