@@ -76,7 +76,8 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
          * a、设置扫描时间
          * b、设置扫描类型，优先二维码
          * */
-        val onPassed: () -> Unit = {
+        val onPassed: () -> Unit = passed@{
+            if (scheduler.isShutdown) return@passed
             val leScanSetting = LeScanSetting.Builder()
                 .setTimeout(timeoutMillis)
                 .addScanType(ScanType.SINGLE_QR)
