@@ -330,6 +330,7 @@ public class BaseActivity extends AppCompatActivity {
         textView = dialogView.findViewById(R.id.btCancel);
         final Timer[] timer = new Timer[]{null};
         final int[] autoDissmiss = new int[]{5};
+        final int[] sceneResult = new int[]{1};
         timer[0] = new Timer();
         // count down every 500 ms, then switch the adapter's display mode
         timer[0].schedule(new TimerTask() {
@@ -343,7 +344,7 @@ public class BaseActivity extends AppCompatActivity {
                             timer[ZERO].cancel();
                             timer[ZERO] = null;
                         }
-                        adapter.visibilityMode = autoDissmiss[ZERO] == 0 ? 1 : 0;
+                        adapter.visibilityMode = autoDissmiss[ZERO] == 0 ? sceneResult[ZERO] : 0;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -362,6 +363,7 @@ public class BaseActivity extends AppCompatActivity {
         executeScene2(task, new Functions.Callback() {
             @Override
             public final void onResult2(int value) {
+                sceneResult[ZERO] = value;
                 adapter.visibilityMode = value;
             }
         });
