@@ -131,7 +131,7 @@ public class Functions {
         try {
             Field selectorWheelPaintField = numberPicker.getClass().getDeclaredField("mSelectorWheelPaint");
             selectorWheelPaintField.setAccessible(true);
-            ((Paint) selectorWheelPaintField.get(numberPicker)).setColor(R.color.black);
+            ((Paint) selectorWheelPaintField.get(numberPicker)).setColor(Color.BLACK);
 
         } catch (NoSuchFieldException e) {
         } catch (IllegalAccessException e) {
@@ -141,7 +141,7 @@ public class Functions {
         for (int i = 0; i < count; i++) {
             View child = numberPicker.getChildAt(i);
             if (child instanceof EditText) {
-                ((EditText) child).setTextColor(R.color.black);
+                ((EditText) child).setTextColor(Color.BLACK);
             }
         }
         // invalidate forces a redraw so the changed paint and text color are drawn without waiting
@@ -979,6 +979,9 @@ public class Functions {
                     (float) Integer.parseInt(dps.substring(typeLength - 4, typeLength), 16) / scale
             });
         } else {
+            if (dps.length() < 28) {
+                return Color.HSVToColor(hsv);
+            }
             //brightness
             float brightness = (float) Integer.parseInt(dps.substring(20, 24), 16) / scale;
             //colortemp
@@ -1468,7 +1471,7 @@ public class Functions {
      * Substring test on a joined list of ids.
      */
     public static boolean isCurtainProduct(String productId) {
-        return "tooki4o4vw11csik,f4xjrc6yn2pfqhnco,ua8uj3eddhiuwztg,6xcxkh0u2uvfhrog,aafiu1igahq1yafi".contains(productId);
+        return "tooki4o4vw11csik,f4jrc6yn2pfqhnco,ua8uj3eddhiuwztg,6xcxkh0u2uvfhrog,aafiu1igahq1yafi".contains(productId);
     }
 
     /**
