@@ -55,15 +55,13 @@ public class FcmUtil {
         tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public final void onComplete(@NonNull @NotNull Task<String> task) {
-                // On failure the exception and its message are both required to be non-null before
-                // being logged, so a failure without a message throws inside this callback.
+                // On failure the exception message is logged; a missing exception or message
+                // is logged as "null".
                 if (!task.isSuccessful()) {
                     Throwable exception = task.getException();
-                    Objects.requireNonNull(exception);
-                    String message = exception.getMessage();
-                    Objects.requireNonNull(message);
+                    String message = exception != null ? exception.getMessage() : null;
                     String msg = "FCM TOKEN Failed";
-                    Log.e(msg, message);
+                    Log.e(msg, Objects.toString(message));
                 } else {
                     String token = task.getResult();
                     Log.e("FCM TOKEN", "received");
