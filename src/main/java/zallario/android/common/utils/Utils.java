@@ -58,6 +58,6 @@ public class Utils {
     public static boolean isValidPhoneNumber(String str) {
         // All three checks must hold: the regex over the whole string, Android's PHONE pattern,
         // and a length from 7 to 13. 0912345678 matches as 09 plus eight digits, with length 10.
-        return Pattern.compile("(09|01|03|08[2|6|8|9])+([0-9]{8})\\b").matcher(str).matches() && Patterns.PHONE.matcher(str).matches() && str.length() > 6 && str.length() <= 13;
+        return Pattern.compile("(09|01|03|08(?=[2|6|8|9]))+([0-9]{8})\\b").matcher(str).matches() && Patterns.PHONE.matcher(str).matches() && str.length() > 6 && str.length() <= 13;
     }
 }
