@@ -81,9 +81,9 @@ public class VectorCompatTextView extends AppCompatTextView {
             // tintInTextColor takes priority over compatColor. If it is off and compatColor is 0,
             // the drawable is left as it is.
             if (this.tintInTextColor) {
-                DrawableCompat.setTint(drawable, this.getCurrentTextColor());
+                DrawableCompat.setTint(drawable.mutate(), this.getCurrentTextColor());
             } else if (this.compatColor != 0) {
-                DrawableCompat.setTint(drawable, this.compatColor);
+                DrawableCompat.setTint(drawable.mutate(), this.compatColor);
             }
 
         }
