@@ -594,12 +594,20 @@ public class DataManager {
                 if (iter.hasNext()) {
                     String iplocal = iter.next().getIplocal();
                     // A new random client id is used on every fallback, and the previous
-                    // mqttClient reference is simply replaced.
+                    // mqttClient is disconnected and closed before it is replaced.
                     String uuid = "android_" + UUID.randomUUID().toString();
                     String serverUri = iplocal.isEmpty() ? System.getProperty("gateway.broker", "tcp://192.168.12.1:1883") : "tcp://" + iplocal + ":1883";
                     HashMap<String, Object> state = new HashMap<>();
 
                     try {
+                        if (this.mqttClient != null) {
+                            try {
+                                if (this.mqttClient.isConnected()) this.mqttClient.disconnect();
+                                this.mqttClient.close();
+                            } catch (MqttException closeEx) {
+                                Log.e("DEBUG connectGW", "close failed");
+                            }
+                        }
                         this.mqttClient = new MqttClient(serverUri, uuid, new MemoryPersistence());
                         MqttConnectOptions connOpts = new MqttConnectOptions();
                         connOpts.setUserName("<MQTT_USERNAME>");
@@ -794,7 +802,7 @@ public class DataManager {
                                 public final void onFailure(Throwable exception) {
                                     Log.e(
                                             "registerSubscriptions AccountInfo failure",
-                                            String.format("onFailure: ", ExceptionUtils.getStackTraceAsString(exception))
+                                            String.format("onFailure: %s", ExceptionUtils.getStackTraceAsString(exception))
                                     );
                                     // A failed subscription still counts the latch down, but no
                                     // topic is queued, so no load starts from this path.
@@ -833,10 +841,10 @@ public class DataManager {
 
                 if (dataPageIndex > 0 && code == 413 && payload != null) {
                     DataManager.this.pendingRequests.remove(fixedTopic);
-                    // Builds the next topic by replacing the text "_N/rejected" with "_N+1". The
-                    // resend goes out with ignored true and a state wrapper, so sendPayload may
-                    // store the payload again under the new topic.
-                    String nextTopic = topic.replace("_" + dataPageIndex + "/rejected", "_" + (dataPageIndex + 1));
+                    // Builds the next topic by replacing "_N/update" with "_N+1/update" in the
+                    // update topic. The resend goes out with ignored true and a state wrapper, so
+                    // sendPayload may store the payload again under the new topic.
+                    String nextTopic = fixedTopic.replace("_" + dataPageIndex + "/update", "_" + (dataPageIndex + 1) + "/update");
                     DataManager.this.sendPayload(payload, true, true, nextTopic);
                     HashMap<String, Object> pageData = new HashMap<>();
                     // The key is "pageIndex" plus the page type value, the same key family
@@ -2169,6 +2177,10 @@ public class DataManager {
         }
 
         DeviceBean itemDevice = Functions.findDevice(message.deviceId);
+        if (itemDevice == null) {
+            this.pendingMessages.remove(message);
+            return;
+        }
         // If the chosen message was already sent, for example the head with no later item
         // qualifying, nothing is published on this call.
         if (!message.isSent) {
@@ -2311,8 +2323,7 @@ public class DataManager {
                         // action gains that schema's code and its executor is forced to dpIssue.
                         if (itemDevice != null && itemDevice.ability == Constant.PROVIDER_TYPE.HOMEGY_WIFI.getValue()) {
                             DeviceBean deviceTuya = ThingHomeSdk.getDataInstance().getDeviceBean(item.getEntityId());
-                            assert deviceTuya != null;
-                            Map<String, SchemaBean> schemaMap = deviceTuya.getSchemaMap();
+                            Map<String, SchemaBean> schemaMap = deviceTuya != null ? deviceTuya.getSchemaMap() : null;
                             if (schemaMap != null && schemaMap.get(key) != null) {
                                 SchemaBean schemaBean = schemaMap.get(key);
                                 assert schemaBean != null;
@@ -2484,7 +2495,11 @@ public class DataManager {
                         this.groups.add(item);
                         continue;
                     }
-                    existGroup.setDps(existGroup.getDps());
+                    Map mergedDps = existGroup.getDps() != null ? existGroup.getDps() : new HashMap<>();
+                    if (item.getDps() != null) {
+                        mergedDps.putAll(item.getDps());
+                    }
+                    existGroup.setDps(mergedDps);
                 }
             }
 
@@ -2645,14 +2660,14 @@ public class DataManager {
 
     // Encodes the shadow topic as page type * 1000 + page number
     public final int parseTopicPageIndex(String inputJSON) {
-        // A topic without Common.cachedHomeId gives HOME×1000 (page 0). Otherwise the smallest i
-        // from 0 to 99 for which "_"+i appears sets the page, and the letter in front of it sets
+        // A topic without Common.cachedHomeId gives HOME×1000 (page 0). Otherwise the largest i
+        // from 99 down to 0 for which "_"+i appears sets the page, and the letter in front of it sets
         // the type. For example, with home 7, .../7/shadow/name/s_3/update gives SCENE×1000+3, and
         // .../accountInfo/get/accepted stays HOME×1000. An underscore number with no r, d, s or g
         // in front gives HOME×1000+i.
         int out = Constant.TYPE_PAGE_SIZE.HOME.getValue() * 1000;
         if (inputJSON.contains("" + Common.cachedHomeId)) {
-            for (int i = 0; i < MAX_PAGE_INDEX; ++i) {
+            for (int i = MAX_PAGE_INDEX - 1; i >= 0; --i) {
                 if (inputJSON.contains("_" + i)) {
                     if (inputJSON.contains("r_" + i)) {
                         out = Constant.TYPE_PAGE_SIZE.ROOMWALL.getValue() * 1000 + i;
