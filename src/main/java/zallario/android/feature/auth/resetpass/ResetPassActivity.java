@@ -65,6 +65,7 @@ public class ResetPassActivity extends BaseActivity {
     public OtpView otpView;
 
     public boolean passwordShown = false;
+    private boolean rePasswordShown = false;
     public String account;
     public String password;
     public String rePassword;
@@ -277,7 +278,7 @@ public class ResetPassActivity extends BaseActivity {
         passwordShown = !passwordShown;
         if(passwordShown) {
             mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
-            etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         else {
             mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
@@ -291,10 +292,10 @@ public class ResetPassActivity extends BaseActivity {
 
     @OnClick
     public void onClickRePasswordSwitch() {
-        passwordShown = !passwordShown;
-        if(passwordShown) {
+        rePasswordShown = !rePasswordShown;
+        if(rePasswordShown) {
             mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
-            etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         else {
             mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
