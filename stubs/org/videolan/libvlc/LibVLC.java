@@ -23,4 +23,8 @@ public class LibVLC {
     public List<String> getOptions() {
         return options;
     }
+
+    public void release() {
+        Log.i("LibVLC", "release");
+    }
 }

@@ -60,6 +60,12 @@ public class MediaPlayer {
         vout.detachViews();
     }
 
+    public void release() {
+        playing = false;
+        media = null;
+        Log.i("LibVLC", "release player");
+    }
+
     /** The player's video output: remembers the surface and window size it was given. */
     public static class VideoOutput implements IVLCVout {
         public SurfaceView videoView;

@@ -124,6 +124,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         if (modelObject.mediaPlayer != null) {
             modelObject.mediaPlayer.stop();
             modelObject.mediaPlayer.detachViews();
+            modelObject.mediaPlayer.release();
+        }
+        if (modelObject.libVlc != null) {
+            modelObject.libVlc.release();
         }
         // Both references are cleared even when no player existed, so reloadPage takes the
         // creation branch next time.
