@@ -36,6 +36,9 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
      */
     public int currentPage = 0;
 
+    public MultiScreenPreviewJavaViewPagerFragment(){
+    }
+
     public MultiScreenPreviewJavaViewPagerFragment(View.OnTouchListener touchListener){
         this.touchListener = touchListener;
     }
