@@ -153,8 +153,7 @@ public class AirConditionActivity extends BaseActivity {
 
     @OnClick
     public void onDegreeTemp() {
-        // Each press subtracts one, down to minTemperature, so at 16 a press leaves 16; the
-        // display still shows 18 because updateViews never shows less than 18.
+        // Each press subtracts one, down to minTemperature, so at 16 a press leaves 16.
         temperature = Math.max(minTemperature, temperature - 1);
         turnedOn = true;
         sendState();
@@ -262,8 +261,8 @@ public class AirConditionActivity extends BaseActivity {
     }
 
     public final void updateViews() {
-        // Shows no less than 18, so a stored 1 (off) or 16 both display as 18.
-        tempuratureTextView.setText("" + Math.max(temperature, 18));
+        // Shows no less than minTemperature, so a stored 1 (off) displays as 16.
+        tempuratureTextView.setText("" + Math.max(temperature, minTemperature));
 
         loadImage(modeImage, "mode_" + mode);
         loadImage(fanImage, "fan_" + fanSpeed);
