@@ -89,8 +89,7 @@ public class ControlCurtainActivity extends BaseActivity {
     public ImageView firstCurtainView;
     public ImageView secondCurtainView;
     /**
-     * Slider value / 100 at the last release, written back to the slider by the draw listener
-     * while animating.
+     * Slider value / 100 at the last release.
      */
     public float sliderFraction;
 
@@ -165,6 +164,7 @@ public class ControlCurtainActivity extends BaseActivity {
         firstCurtainView = findViewById(R.id.curtain2);
         secondCurtainView = findViewById(R.id.curtain1);
 
+        supportsPosition = Functions.isSpecialSetMember(productId);
         // Computed once for every initial scale and the slider; percent 60 gives scaleX 0.6, and 0
         // gives minScale.
         float percent = getCurrentPercent();
@@ -263,10 +263,10 @@ public class ControlCurtainActivity extends BaseActivity {
             @Override
             public void onDraw() {
                 if (supportsPosition) {
-                    // Each draw pushes sliderFraction * 100, clamped to 0..100, into the slider
+                    // Each draw pushes the left half's scaleX * 100, clamped to 0..100, into the slider
                     // while the first animator runs.
                     if (CollectionUtils.isNotEmpty(animators) && animators.get(0).isRunning() && !userSliding) { // Kiểm tra animation có đang chạy không
-                        float scaleX = sliderFraction * 100;
+                        float scaleX = leftCurtainView.getScaleX() * 100;
                         float normalizedScale = Math.min(100, Math.max(0, scaleX));
                         slider.setValue(normalizedScale);
                     }
@@ -356,7 +356,7 @@ public class ControlCurtainActivity extends BaseActivity {
                 anim2.setDuration(duration);
                 anim2.start();
                 animators.add(anim2);
-            } else if (CollectionUtils.isNotEmpty(animators) && !animators.get(0).isRunning()) {
+            } else if (CollectionUtils.isNotEmpty(animators) && animators.get(0).isPaused()) {
                 animators.get(0).resume();
                 animators.get(1).resume();
             }
@@ -380,6 +380,7 @@ public class ControlCurtainActivity extends BaseActivity {
                 pauseAnimation();
             }
         }
+        doubleMode = false;
     }
 
     @OnClick(R.id.curtain_on)
@@ -534,8 +535,8 @@ public class ControlCurtainActivity extends BaseActivity {
     public final long getSlideDuration(boolean isClosing, float scale, long com) {
         Log.e("value", "scale on getSlideDuration");
         float scaleStart = !doubleMode ? leftCurtainView.getScaleX() : firstCurtainView.getScaleX();
-        // Opening always measures to minScale, whatever scale was passed.
-        float targetScale = isClosing ? scale : minScale;
+        // Targets below minScale are measured to minScale, as animateCurtain clamps them.
+        float targetScale = Math.max(minScale, scale);
         float scaleRange = Math.abs(1f - minScale);
         float scaleDiff = Math.abs(scaleStart - targetScale);
         // Example: start 0.55, opening, com 5000: 0.45 / 0.9 * 5000 = 2500 ms; already at the
