@@ -83,12 +83,12 @@ public class ControlRollingCurtainActivity
   public int durationSeconds = 5;
   /**
    * Scales the full duration by the share of the 0.15 to 1.0 range still to cover; the target is
-   * scale when opening and 0.15 otherwise. Example: scaleY 1.0, opening toward 0.5 over 5000 ms
+   * scale, held at 0.15 or above when not opening. Example: scaleY 1.0, opening toward 0.5 over 5000 ms
    * gives 0.5 / 0.85 × 5000 ≈ 2941 ms. It reads curtainImage, so it needs the view bound.
    */
   public final long getSlideDuration(boolean opening, float scale, long duration) {
     Log.e("value","scale on getSlideDuration");
-    double target = opening ? scale: 0.15;
+    double target = opening ? scale: Math.max(0.15, scale);
     double totalRange = 1.0 - 0.15;
     double deltaRange = Math.abs(curtainImage.getScaleY() - target);
     double timeFactor = deltaRange / totalRange;
@@ -211,16 +211,16 @@ public class ControlRollingCurtainActivity
                 (deviceType != Constant.DEVICE_HOMEGY.ROLLING_DOOR &&
                 deviceType != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR &&
                 deviceType != Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50 || !isBluetooth)) {
-          if ((Boolean) dps.get("3")) {
-            status = "open";
-          } else {
+          if (Boolean.TRUE.equals(dps.get("3"))) {
             status = "close";
+          } else {
+            status = "open";
           }
         } else if ((deviceType == Constant.DEVICE_HOMEGY.CURTAIN ||
                 deviceType == Constant.DEVICE_HOMEGY.ROLLING_CURTAIN || deviceType == Constant.DEVICE_HOMEGY.ROLLING_DOOR
                 || deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR ||
                 deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50) && isBluetooth) {
-          if (Integer.valueOf(dps.get("1").toString()) == 1) {
+          if (Integer.valueOf(dps.get("1").toString()) == 0) {
             status = "open";
           } else {
             status = "close";
@@ -365,9 +365,11 @@ public class ControlRollingCurtainActivity
 
   @OnClick({R.id.btn_control_curtain})
   public void onCurtainPlay() {
-    // Stop is sent on every tap; the pause toggle runs only when an animation pair exists, and
+    // Stop is sent on every tap except a resume, which resends the current direction; the pause
+    // toggle runs only when an animation pair exists, and
     // both indices are always present because animateCurtain adds them in pairs.
-    sendCommand(0);
+    boolean resuming = animators != null && animators.size() > 0 && animators.get(0).isPaused();
+    sendCommand(resuming ? (opening ? -1 : 1) : 0);
 
     if (animators != null && animators.size() > 0) {
       if (animators.get(0).isPaused()) {
