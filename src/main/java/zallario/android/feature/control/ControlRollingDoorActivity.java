@@ -26,6 +26,7 @@ import zallario.android.common.Functions;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class ControlRollingDoorActivity extends BaseActivity {
     public ImageView imgOn;
@@ -123,7 +124,7 @@ public class ControlRollingDoorActivity extends BaseActivity {
                         if (btn != -1) {
                             if (isIntMode) {
                                 sendControl("2");
-                            } else {
+                            } else if (deviceBean != null) {
                                 Object value = deviceBean.getDps().get("3");
                                 // The cached value is turned into a boolean: a Number counts as
                                 // true when nonzero, a Boolean is used as is, and anything else,
@@ -150,7 +151,7 @@ public class ControlRollingDoorActivity extends BaseActivity {
                         if (btn != -1) {
                             if (isIntMode) {
                                 sendControl("0");
-                            } else  {
+                            } else if (deviceBean != null) {
                                 Object value = deviceBean.getDps().get("1");
                                 boolean flag = value instanceof Number ? ((Number) value).intValue() != 0 : (value instanceof Boolean ? (Boolean) value : false);
                                 // Same normalise-and-invert rule as in onCurtainOff, applied to
@@ -201,6 +202,16 @@ public class ControlRollingDoorActivity extends BaseActivity {
             }
         });
         // The task runs on this Timer's background thread, not the UI thread.
-        timer.schedule(new ControlRollingDoorActivity$5(this, code, value), 500);
+        final TimerTask task = new ControlRollingDoorActivity$5(this, code, value);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 }
