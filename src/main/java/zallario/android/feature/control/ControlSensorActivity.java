@@ -175,9 +175,9 @@ public class ControlSensorActivity extends BaseActivity {
         // The action "History_" plus deviceId limits this receiver to broadcasts for this device;
         // it stays registered until onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(historyReceiver, new IntentFilter("History_" + deviceId));
-        // The state panel is shown only for sensor types whose cached dps exist; it reads
-        // deviceBean directly, so it relies on the device having been found above.
-        if (Functions.isSensorType(deviceType) && deviceBean.getDps() != null) {
+        // The state panel is shown only for sensor types whose device was found above and whose
+        // cached dps exist.
+        if (Functions.isSensorType(deviceType) && deviceBean != null && deviceBean.getDps() != null) {
             String key = "1";
             // Same BLE rule as the dp id choice above: the live state is read from "101" instead
             // of "1".
@@ -364,10 +364,16 @@ public class ControlSensorActivity extends BaseActivity {
                             stringValue = "Thiết bị gia nhập mạng";
 
                     } else if (model.getEventType() == Constant.TYPE_EVENT_HISTORY.CONTROL_DEVICE) {
-                        // For control events the dp value is parsed as an int before the type is
-                        // checked, and the type is derived again from the cached device's product
-                        // id; with no cached device the record gets no label.
-                        int currentValue = Integer.parseInt(model.getDpValue());
+                        // For control events the dp value is parsed as an int, or left at 0 when it
+                        // is not decimal, before the type is checked, and the type is derived again
+                        // from the cached device's product id; with no cached device the record
+                        // gets no label.
+                        int currentValue = 0;
+                        try {
+                            currentValue = Integer.parseInt(model.getDpValue());
+                        } catch (NumberFormatException ignored) {
+                            // Non-decimal values such as hex codes keep 0 here.
+                        }
                         DeviceBean deviceBean = Functions.findDevice(model.getDevID());
                         if (deviceBean != null) {
                             Constant.DEVICE_HOMEGY deviceType =
@@ -476,14 +482,13 @@ public class ControlSensorActivity extends BaseActivity {
                                             codeAction = Integer.parseInt(lastValue, 16);
                                         }
                                         // Each key's entry is parsed as an int and compared with
-                                        // the code; on a match the label is whatever the map holds
-                                        // under that entry's text used as a key, prefixed with
-                                        // "Điều khiển: ".
+                                        // the code; on a match the label is that entry's key,
+                                        // prefixed with "Điều khiển: ".
                                         List rollGroup = Arrays.asList(valueRemoteGroup.keySet().toArray());
                                         for (int i = 0; i < rollGroup.size(); i++) {
                                             String intAction = (String) valueRemoteGroup.get(rollGroup.get(i));
                                             int valueAction = Integer.parseInt(intAction);
-                                            Object strAction = valueRemoteGroup.get(intAction);
+                                            Object strAction = rollGroup.get(i);
                                             if (valueAction == codeAction) {
                                                 stringValue = "Điều khiển: " + strAction.toString();
                                                 break;
@@ -498,7 +503,7 @@ public class ControlSensorActivity extends BaseActivity {
                                 // Values outside the checked range give no label.
                                 int codeAction = Integer.parseInt(model.getDpValue()) - 1;
                                 String[] strActions = new String[]{"Bật/Tắt", "Quay", "Chế độ", "Tăng tốc độ","Giảm tốc độ","Tốc độ 1","Tốc độ 2","Tốc độ 3"};
-                                if (codeAction < strActions.length && codeAction > 0) {
+                                if (codeAction < strActions.length && codeAction >= 0) {
                                     stringValue = "Nhấn: " + strActions[codeAction];
                                 }
                             } else if (deviceType ==
@@ -508,7 +513,7 @@ public class ControlSensorActivity extends BaseActivity {
                                 int codeAction = Integer.parseInt(model.getDpValue()) - 1;
                                 String[] strActions = new String[]{"Bật/Tắt", "Tăng âm lượng", "Giảm âm lượng", "Tăng kênh","Giảm kênh",
                                         "Nút lên","Nút xuống","Nút trái","Nút phải","Menu","Ok","Home","Back","Mute"};
-                                if (codeAction < strActions.length && codeAction > 0) {
+                                if (codeAction < strActions.length && codeAction >= 0) {
                                     stringValue = "Nhấn: " + strActions[codeAction];
                                 }
                             } else if (deviceType ==
@@ -523,12 +528,12 @@ public class ControlSensorActivity extends BaseActivity {
                                     else stringValue = "Tắt điều hoà";
                                 } else if (model.getDpId() == 102) {
                                     String[] strActions = new String[]{"Tự động", "Làm lạnh", "Làm khô", "Làm nóng","Quạt"};
-                                    if (action < strActions.length && action > 0) {
+                                    if (action < strActions.length && action >= 0) {
                                         stringValue = "Chế độ " + strActions[action];
                                     } else stringValue = "Thay đổi chế độ";
                                 } else if (model.getDpId() == 104) {
                                     String[] strActions = new String[]{"Tự động", "Chậm", "Trung bình", "Mạnh"};
-                                    if (action < strActions.length && action > 0) {
+                                    if (action < strActions.length && action >= 0) {
                                         stringValue = "Quạt: " + strActions[action];
                                     } else stringValue = "Thay đổi tốc độ quạt";
                                 }
