@@ -604,7 +604,7 @@ public class LightControlActivity extends BaseActivity {
                 Object hue = this.dps.get(Functions.getDpCode(23, this.productId));
                 if (hue instanceof Integer) {
                     // The group path puts the stored temperature into the bar unchanged, unlike
-                    // the single-device path below, which divides by 0.36.
+                    // the single-device path below, which scales it by 1000/max.
                     this.seekBarColor.setProgress(((Integer) hue).intValue());
                     this.colour = Functions.kelvinToColor(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
                 }
@@ -638,8 +638,9 @@ public class LightControlActivity extends BaseActivity {
                 }
                 obj = this.dps.get(Functions.getDpCode(23, this.productId));
                 if (obj instanceof Integer) {
-                    // Temperature is divided by 0.36, for example 180 gives 500.
-                    this.seekBarColor.setProgress((int) (((Integer) obj).intValue() / 0.36f));
+                    // Temperature is converted back to 0..1000 progress as value*1000/max, the
+                    // inverse of the scaling in sendState.
+                    this.seekBarColor.setProgress((int) (((Integer) obj).intValue() * 1000 / Functions.getBrightnessScale(this.productId)));
                     this.colour = Functions.kelvinToColor(((float) this.seekBarColor.getProgress()) * 0.001f, ((float) i) * 0.001f);
                 }
             } else if (this.mode != 2) {
@@ -912,12 +913,14 @@ public class LightControlActivity extends BaseActivity {
                                     }
                                 }
                             } else if (LightControlActivity.this.mode == 1) {
-                                // Progress is scaled by 0.1, for example 1000 gives 100.
-                                int brightNess = (int) (((float) LightControlActivity.this.seekBarBrightness.getProgress()) * 0.1f);
-                                int hue2 = (int) (((float) LightControlActivity.this.seekBarColor.getProgress()) * 0.1f);
+                                // Progress is scaled the same way as the white mode in sendState.
+                                float _BRIGHT_MAX3 = Functions.getBrightnessScale(LightControlActivity.this.productId);
+                                float floorValue = Functions.isBleProduct(null, LightControlActivity.this.productId) ? 25.0f : 10.0f;
+                                int brightNess = (int) ((_BRIGHT_MAX3 - floorValue) * (((float) LightControlActivity.this.seekBarBrightness.getProgress()) * 0.001f) + floorValue);
+                                int hue2 = (int) (((float) LightControlActivity.this.seekBarColor.getProgress()) * 0.001f * _BRIGHT_MAX3);
                                 dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "white");
-                                dps.put(Functions.getDpCode(22, LightControlActivity.this.productId), Integer.valueOf(hue2));
-                                dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Integer.valueOf(brightNess));
+                                dps.put(Functions.getDpCode(22, LightControlActivity.this.productId), Integer.valueOf(brightNess));
+                                dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Integer.valueOf(hue2));
                             } else {
                                 dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "colour");
                                 dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.colorToHexString(LightControlActivity.this.colour, LightControlActivity.this.productId));
