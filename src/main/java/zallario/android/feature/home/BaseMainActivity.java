@@ -110,7 +110,8 @@ public class BaseMainActivity extends BaseActivity {
 
     /**
      * Decides what a voice-button tap does: start listening when false, stop when true. Only
-     * startVoiceRecognition sets it to true; playSound and the stop branch clear it.
+     * startVoiceRecognition sets it to true; playSound, the stop branch, a matched command and
+     * onStop clear it.
      */
     public boolean isListening = false;
 
@@ -121,6 +122,7 @@ public class BaseMainActivity extends BaseActivity {
     public static void playSound(@NonNull BaseMainActivity activity, int resId) {
         activity.isListening = false;
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, resId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 
@@ -395,8 +397,8 @@ public class BaseMainActivity extends BaseActivity {
                                                                     };
                                                                     // Index 0 and 1 take the product-specific "off" and
                                                                     // "on" values from Functions.mapOnOffValue, and
-                                                                    // index 2 sends "stop".
-                                                                    String action = index != 2 ? actions[index] : "stop";
+                                                                    // index 2 or 3 sends "stop".
+                                                                    String action = index < 2 ? actions[index] : "stop";
                                                                     h.put("1", action);
                                                                     Functions.publishDps(BaseMainActivity.this, -1, deviceBean.getDevId(), h, false, new Functions.Callback() {
                                                                         @Override
@@ -412,7 +414,7 @@ public class BaseMainActivity extends BaseActivity {
                                                                         }
                                                                     });
                                                                     String[] tt = {"mở", "dừng", "đóng"};
-                                                                    result = tt[index] + " " + name;
+                                                                    result = tt[Math.min(index, 2)] + " " + name;
                                                                     break matching;
 
                                                                 }
@@ -535,6 +537,7 @@ public class BaseMainActivity extends BaseActivity {
                         // A command already sent for this candidate ends the callback, so later
                         // candidates are never tried and the failure sound does not play.
                         if (result != null) {
+                            BaseMainActivity.this.isListening = false;
                             return;
                         }
                     }
@@ -649,9 +652,9 @@ public class BaseMainActivity extends BaseActivity {
 
         if (t > 0) {
 
-            String h = numberWords[d];
+            String h = d != 0 ? " " + numberWords[d] : "";
             if (t == 1) {
-                r = "mười";
+                r = "mười" + h;
             } else {
                 r = numberWords[t] + " mươi" + h;
             }
@@ -866,7 +869,7 @@ public class BaseMainActivity extends BaseActivity {
         if (DataManager.getInstance().cameras.size() > 0) {
             setupPreview();
         } else if (previewContainer != null) {
-            if (DataManager.getInstance().cameras.size() > 0) {
+            if (DataManager.getInstance().cameras.size() == 0) {
                 previewVisible = false;
                 previewContainer.setVisibility(View.INVISIBLE);
                 toggleButton.setVisibility(View.INVISIBLE);
@@ -899,10 +902,15 @@ public class BaseMainActivity extends BaseActivity {
         if (speechRecognizer != null) {
             speechRecognizer.cancel();
         }
+        isListening = false;
     }
 
     @Override
     public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         super.onDestroy();
     }
 
