@@ -1,7 +1,7 @@
 /*
  * Scene list callback. On success it stores the list in DataManager.allScenes, removes the
  * "sceneTuya" marker and lets checkFinishLoadData test whether loading is complete. Errors are
- * only logged, so the marker stays in place.
+ * logged and also remove the marker, so loading can still complete.
  */
 package zallario.android.feature.home;
 
@@ -25,5 +25,7 @@ class HomeActivity$15 implements IThingResultCallback {
     @Override
     public void onError(String s, String s1) {
         Log.e("onError", "Sync Scene Tuya 3 " + s1);
+        DataManager.getInstance().submittedTopics.remove("sceneTuya");
+        DataManager.getInstance().checkFinishLoadData();
     }
 }
