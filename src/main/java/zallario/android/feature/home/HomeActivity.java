@@ -220,7 +220,8 @@ public class HomeActivity extends BaseMainActivity
                                         FcmUtil.unsubscribeFromTopic(
                                                 currentActivity);
 
-                                        adapter.reloadData(null);
+                                        if (adapter != null)
+                                            adapter.reloadData(null);
                                         DataManager.getInstance().shadowTopics.clear();
                                         DataManager.getInstance().submittedTopics.clear();
 
