@@ -72,6 +72,9 @@ public class RoomActivity extends BaseMainActivity implements TaskConditionAdapt
             }
             i2++;
         }
+        if (this.currentRoom == null) {
+            return;
+        }
         if (this.currentRoom.getName() != null && !this.currentRoom.getName().isEmpty()) {
             this.nameRoom.setText(this.currentRoom.getName());
         }
