@@ -138,6 +138,7 @@ public class VpBaseRoomFragment extends Fragment {
             return;
         }
         model.setDeviceType(type);
+        addCurtainView(width, height, model);
         addControllableDevice(width, height, model);
         addOtherDevice(width, height, model);
     }
