@@ -105,8 +105,9 @@ public class InfoAppActivity extends BaseActivity {
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            // The switch is re-enabled and the error shown; its checked state
-                            // stays where the user put it.
+                            // The switch goes back to its previous checked state, is re-enabled
+                            // and the error shown.
+                            roleSwitch.setChecked(!isChecked);
                             roleSwitch.setEnabled(true);
                             showToast(errorMessage);
                         }
