@@ -49,6 +49,7 @@ public final class LogoutCallback implements MaterialDialog.SingleButtonCallback
                 }
             });
         } catch (Exception e) {
+            activity.showToast(e.getLocalizedMessage());
         }
     }
 }
