@@ -112,6 +112,9 @@ public class ManagerCurtainActivity extends BaseActivity {
 
     @OnClick(R.id.change_name)
     public void changeCurtainName() {
+        if (device == null) {
+            return;
+        }
         String deviceName = device.getName();
         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
         LayoutInflater inflater = LayoutInflater.from(currentActivity);
