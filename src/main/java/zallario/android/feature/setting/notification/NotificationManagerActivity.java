@@ -126,6 +126,25 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
       };
    }
 
+   private static Object copyValue(Object value) {
+      if (value instanceof Map) {
+         HashMap copy = new HashMap();
+         for (Object item : ((Map)value).entrySet()) {
+            Map.Entry entry = (Map.Entry)item;
+            copy.put(entry.getKey(), copyValue(entry.getValue()));
+         }
+         return copy;
+      }
+      if (value instanceof List) {
+         ArrayList copy = new ArrayList();
+         for (Object item : (List)value) {
+            copy.add(copyValue(item));
+         }
+         return copy;
+      }
+      return value;
+   }
+
    /**
     * The map parameter is the cache's nested "categories" map, not the categoryMap field. Any
     * existing entry for the category is replaced by an empty map before DeviceCategoryConsumer
@@ -172,7 +191,7 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                // discard pending edits by restoring the saved settings
-               DataManager.getInstance().notificationCache.putAll(DataManager.getInstance().notificationSettings);
+               DataManager.getInstance().notificationCache.putAll((Map)copyValue(DataManager.getInstance().notificationSettings));
                NotificationManagerActivity.this.enableChanged = false;
                NotificationManagerActivity.this.categoryChanged = false;
                NotificationManagerActivity.this.scheduleChanged = false;
@@ -268,9 +287,7 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
       }
 
       this.enableChanged = changed;
-      if (changed) {
-         DataManager.getInstance().notificationCache.put("notification_enable", this.notifyEnableSwitch.isChecked());
-      }
+      DataManager.getInstance().notificationCache.put("notification_enable", this.notifyEnableSwitch.isChecked());
 
       boolean anyChanges;
       if (this.scheduleChanged || this.enableChanged || this.categoryChanged) {
@@ -324,16 +341,18 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
                StringBuilder message = LogMessageBuilder.of("Error when submitting notification config ");
                message.append(e.getLocalizedMessage());
                Log.e("DataManager", message.toString());
+               return;
             }
          } else {
             StringBuilder message = LogMessageBuilder.of("status: ");
             message.append(DataManager.mqttStatus);
             Log.e("check currentAWS HC", message.toString());
+            return;
          }
       }
 
-      // The flags and the button are reset even when nothing was sent, whether the cache was
-      // empty, MQTT was not connected or publishing threw.
+      // The flags and the button are reset after publishing or when the cache was empty; when
+      // MQTT was not connected or publishing threw they are kept so saving can be retried.
       this.enableChanged = false;
       this.categoryChanged = false;
       this.scheduleChanged = false;
