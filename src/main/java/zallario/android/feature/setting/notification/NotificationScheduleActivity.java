@@ -130,6 +130,7 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
 
     @OnClick
     public void onCancelSchedule() {
+        this.editingIndex = -1;
         this.tvTittle.setText("Cài đặt chế độ không làm phiền");
         this.btnCancelSchedule.setVisibility(View.GONE);
         this.timeRangePicker.setVisibility(View.GONE);
