@@ -56,11 +56,12 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View view) {
             ViewHolder vh = (ViewHolder) view.getTag();
-            if (items.size() > 0) {
+            int position = vh.getAbsoluteAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && items.size() > 0) {
                 // Removes by index: with items [a, b, c] and a click on the row at position 1, the
                 // list becomes [a, c]. setItems then rebinds every row, since no finer change
                 // notification is sent.
-                items.remove(vh.getAbsoluteAdapterPosition());
+                items.remove(position);
                 setItems(items);
                 // Tell listeners that the schedule configuration has changed
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("scheduleConfigChange"));
