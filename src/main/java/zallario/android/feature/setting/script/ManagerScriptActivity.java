@@ -232,6 +232,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             // Iterated without a null check; initData and filterScenes only list scenes that have
             // actions.
             final java.util.List<com.calverex.smart.home.sdk.bean.scene.SceneTask> tasks = sceneManualBeans.getActions();
+            hasGateDevice = false;
 
             for (com.calverex.smart.home.sdk.bean.scene.SceneTask task : tasks) {
                 String entityId = task.getEntityId();
@@ -316,10 +317,13 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
                 @Override
                 public void onSuccess() {
                     activity.showToast("T\u1eaft th\u00e0nh c\u00f4ng");
-                    // Expects autoScenes to still hold this scene at position when the SDK
-                    // answers.
-                    activity.autoScenes.get(position).setEnabled(false);
-                    activity.adapter.notifyItemChanged(position);
+                    // Looks the scene up again, since the list may have been rebuilt before the
+                    // SDK answers.
+                    sceneAutoBeans.setEnabled(false);
+                    int index = activity.autoScenes.indexOf(sceneAutoBeans);
+                    if (index >= 0 && !activity.manualSelected) {
+                        activity.adapter.notifyItemChanged(index);
+                    }
                 }
             });
         } else {
@@ -333,8 +337,11 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
                 @Override
                 public void onSuccess() {
                     activity.showToast("B\u1eadt th\u00e0nh c\u00f4ng");
-                    activity.autoScenes.get(position).setEnabled(true);
-                    activity.adapter.notifyItemChanged(position);
+                    sceneAutoBeans.setEnabled(true);
+                    int index = activity.autoScenes.indexOf(sceneAutoBeans);
+                    if (index >= 0 && !activity.manualSelected) {
+                        activity.adapter.notifyItemChanged(index);
+                    }
                 }
             });
         }
