@@ -125,8 +125,8 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
      */
     public final int valuesMatch(Object left, Object right) {
         if (left instanceof String) {
-            // Calls toString on right, so a String left requires a non-null right.
-            return left.equals(right.toString())? 1 : 0;
+            // A null right never matches a String left.
+            return (right != null && left.equals(right.toString()))? 1 : 0;
         } else {
             int intLeft = 0;
             if (left instanceof Boolean) {
@@ -342,9 +342,9 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
                                     title = "";
                                 }
                             } else {
-                                // The value indexes a two-entry table, so only 0 and 1 are
-                                // expected.
-                                title = String.format("Trạng thái: %s", strings[intValue]);
+                                // Values 0 and 1 index a two-entry table, and larger values are
+                                // shown as a percentage position.
+                                title = (intValue < strings.length)? String.format("Trạng thái: %s", strings[intValue]) : String.format("Trạng thái: %d%%", intValue);
                             }
                         } else {
                             if (dpId.equals("1")) {
@@ -590,18 +590,21 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
                     if (property != null) {
                         if (property != null && property.keySet().toArray().length >= 1) {
                             String dpId = (String) property.keySet().toArray()[0];                   // key
-                            // On lights, if the dp built from 20 is present, the subtitle is fixed
-                            // text. Otherwise the mode dp built from 21 is read.
+                            // On lights, the dp built from 20 is read first, then the mode dp
+                            // built from 21, and otherwise the first key.
                             if (type == Constant.DEVICE_HOMEGY.LIGHT_RGB || type == Constant.DEVICE_HOMEGY.LIGHT_WHITE) {
                                 if (property.get(Functions.buildColorString(20, productId)) != null) {
                                     dpId = Functions.buildColorString(20, productId);
                                     exprValue = property.get(Functions.buildColorString(20, productId));
-                                    intentId = "Trạng thái: Tắt";
-                                } else {
+                                    intentId = getConditionText(type, productId, deviceBean, dpId, exprValue, null);
+                                } else if (property.get(Functions.buildColorString(21, productId)) != null) {
                                     dpId = Functions.buildColorString(21, productId);
                                     exprValue = property.get(Functions.buildColorString(21, productId));
                                     String mode = exprValue.toString();
                                     intentId = "Chế độ : " + ((mode.equals("colour"))? "màu" : ((mode.equals("white"))? "trắng" : "kịch bản" ));
+                                } else {
+                                    exprValue = property.get(dpId);
+                                    intentId = getConditionText(type, productId, deviceBean, dpId, exprValue, null);
                                 }
 
                             } else {
