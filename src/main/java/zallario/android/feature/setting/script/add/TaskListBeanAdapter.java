@@ -58,7 +58,7 @@ public class TaskListBeanAdapter extends RecyclerView.Adapter {
         TaskListBeanAdapter.ViewHolder holder = (TaskListBeanAdapter.ViewHolder) viewHolder;
         FunctionModel item = models.get(position);
         holder.tvName.setText(item.getEntityName());
-        // -1 means no selection: tvState is not written, so it keeps the text from whatever row
+        // -1 means no selection: tvState is cleared, so it does not keep the text from whatever row
         // this holder last showed.
         if (item.getCurrentSelected() != -1) {
             if (item.isBoolSelect()) {
@@ -73,6 +73,8 @@ public class TaskListBeanAdapter extends RecyclerView.Adapter {
                 // sign.
                 holder.tvState.setText(item.getOperation() + item.getCurrentSelected() + "%");
             }
+        } else {
+            holder.tvState.setText("");
         }
     }
 
