@@ -6,6 +6,8 @@
  */
 package zallario.android.network;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -50,14 +52,14 @@ public class RequestCustom extends com.android.volley.Request {
             Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
             // The counter only marks the first entry, which gets '?' while every later one gets
             // '&'. For url "/list" with entries a=1 then b=2, the result is "/list?a=1&b=2" in the
-            // map's iteration order, with keys and values appended verbatim.
+            // map's iteration order, with keys and values percent-encoded.
             int i = 1;
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
                 if (i == 1) {
-                    tmpUrl.append(LogMessageBuilder.newBuilder("?").append(entry.getKey()).append("=").append(entry.getValue()).toString());
+                    tmpUrl.append(LogMessageBuilder.newBuilder("?").append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).toString());
                 } else {
-                    tmpUrl.append(LogMessageBuilder.newBuilder("&").append(entry.getKey()).append("=").append(entry.getValue()).toString());
+                    tmpUrl.append(LogMessageBuilder.newBuilder("&").append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).toString());
                 }
                 // Removing each entry empties the caller's map, so a later call appends nothing
                 // and returns the already-extended url instead of adding the query twice. getParams then
