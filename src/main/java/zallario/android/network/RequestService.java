@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calverex.smart.bizbundle.initializer.R;
 
 import textutil.LogMessageBuilder;
@@ -92,16 +93,23 @@ public abstract class RequestService {
         Request stringRequest = new RequestCustom(method, url, params, new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
+                queue.stop();
                 Log.e("HttpCheese", LogMessageBuilder.newBuilder("url: ").append(url).toString());
                 Log.e("HttpCheese", "onResponse: " + response);
                 // The parsed object is discarded. The call only checks that Gson can read the body
-                // into a non-null BaseEntity, because a throw here skips onSuccess.
-                Objects.requireNonNull(new Gson().fromJson(response, BaseEntity.class));
+                // into a non-null BaseEntity; a failure here is logged and skips onSuccess.
+                try {
+                    Objects.requireNonNull(new Gson().fromJson(response, BaseEntity.class));
+                } catch (JsonParseException | NullPointerException e) {
+                    Log.e("HttpCheese", "parse error: " + e);
+                    return;
+                }
                 onSuccess();
             }
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
+                queue.stop();
                 // Errors, including a timeout after the retry, are only logged; onSuccess is not
                 // called and the subclass gets no signal.
                 Log.e("HttpCheese", LogMessageBuilder.newBuilder("error: ").append(error.toString()).toString());
