@@ -162,15 +162,14 @@ public class MatterThingPipeline extends BaseThingPipeline {
                             }
 
                             // The reply has the form {reqType, data:{command, attributes,
-                            // success:true, code:0, seq}}. seq is read from
-                            // MatterCommandUtils.currentSeqStr when the result arrives, not when
-                            // the command was sent.
+                            // success:true, code:0, seq}}. seq is the one the command was sent
+                            // with; a command sent without one gets MatterCommandUtils.currentSeqStr.
                             JSONObject data2 = new JSONObject();
                             data2.put("command", command);
                             data2.put("attributes", o);
                             data2.put("success", true);
                             data2.put("code", 0);
-                            data2.put("seq", MatterCommandUtils.currentSeqStr);
+                            data2.put("seq", params.containsKey("seq") ? params.getString("seq") : MatterCommandUtils.currentSeqStr);
                             JSONObject cmdCallback = new JSONObject();
                             cmdCallback.put("reqType", reqType);
                             cmdCallback.put("data", data2);
