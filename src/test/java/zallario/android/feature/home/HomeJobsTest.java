@@ -342,6 +342,45 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aSceneWithTheGateAfterALightStillAsksFirst() throws Exception {
+        // guards /tmp/mends/013.txt: only the first resolved device was checked, so the gate behind the light ran unasked
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+                + "[{\"devId\":\"d1\",\"name\":\"Den\",\"productId\":\"kk8jpgptphwqodtk\",\"isOnline\":true,\"dps\":{\"1\":false}},"
+                + "{\"devId\":\"g1\",\"name\":\"Cong\",\"productId\":\"BLEHGAA0106\",\"isOnline\":true,\"dps\":{\"1\":false}}]}],"
+                + "\"scenes\":{\"1\":[{\"id\":\"s1\",\"name\":\"Ve nha\",\"enabled\":true,\"actions\":["
+                + "{\"entityId\":\"d1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}},"
+                + "{\"entityId\":\"g1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ArrayList<Object> actions = new ArrayList<>();
+        for (String id : new String[] {"d1", "g1"}) {
+            Map<String, Object> action = new HashMap<>();
+            action.put("entityID", id);
+            action.put("actionExecutor", "dpIssue");
+            action.put("executorProperty", Collections.singletonMap("1", true));
+            actions.add(action);
+        }
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("name", "Ve nha");
+        scene.put("scenes", "0|1|true|0|0");
+        scene.put("actions", actions);
+        DataManager.getInstance().updateScene("s1", scene, 1);
+        home.refreshSceneViews();
+
+        find(home.sceneContainer, "Ve nha").performClick();
+        idle();
+        assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+        assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        Thread.sleep(100);
+        idle();
+    }
+
+    @Test
     public void homeChooserSwitchesToTheSecondHomeThroughARestartAtSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeSeed.providers(app); // Firebase: selectHome subscribes the home's push topic
