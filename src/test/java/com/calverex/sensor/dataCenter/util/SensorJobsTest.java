@@ -27,4 +27,26 @@ public class SensorJobsTest {
         Thread.sleep(100);
         assertEquals(1, runs.get());
     }
+
+    @Test
+    public void shuttingOnePoolDownKeepsTheWorkWaitingInAnother() throws Exception {
+        // guards /tmp/mends/012.txt: the pools shared one queue, so one pool's shutdown dropped another's waiting work
+        SensorThreadPoolUtil busy = new SensorThreadPoolUtil();
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            busy.startThread(() -> {
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        CountDownLatch waited = new CountDownLatch(1);
+        busy.startThread(waited::countDown); // every core thread is busy: this one waits in the queue
+
+        new SensorThreadPoolUtil().shutdown();
+        release.countDown();
+        assertTrue(waited.await(5, TimeUnit.SECONDS));
+        busy.shutdown();
+    }
 }
