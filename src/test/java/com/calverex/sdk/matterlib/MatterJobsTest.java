@@ -245,6 +245,22 @@ public class MatterJobsTest {
     }
 
     @Test
+    public void aListOfPlainValuesKeepsItsValuesInTheReply() throws Exception {
+        // guards /tmp/mends/010.txt: each element of a list that is not a known struct became an empty object
+        NodeState node = new NodeState();
+        node.addAttribute(0, 0x1D, 3, new AttributeState(new java.util.ArrayList<Object>(Arrays.asList(1, 2))));
+        matterDevice("mdE", 0x15, 11, node);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        JSONArray path = JSON.parseArray("[{\"endpointId\":0,\"clusterId\":29,\"attributeId\":3}]");
+
+        new MatterOperation("mdE").queryMatterAttributes(path, MatterJobsTest.<String>into(answers));
+        awaitAnswer(answers);
+
+        JSONArray attributes = JSON.parseArray((String) answers.get(0));
+        assertEquals("[1,2]", attributes.getJSONObject(0).getJSONArray("payload").toJSONString());
+    }
+
+    @Test
     public void workerStartsAndStopsTheHeartbeat() throws Exception {
         ConnectedNode node = new ConnectedNode();
         node.devId = "mdD";
