@@ -112,6 +112,16 @@ public class AutoScanJobsTest {
     }
 
     @Test
+    public void aLongerSubtitleOfTheBeanIsShownWithItsHelpLinkLinked() throws Exception {
+        String full = "No device was found near the phone. Check that Bluetooth is on and that the device blinks in pairing mode, or Get help";
+        BleSearchFailureViewHolder row = failureRow(new ArrayList<>(), new AutoScanBleFailureUIBean("No device found", "Search again", "Get help", full, null, null));
+        Spanned text = (Spanned) ((TextView) row.itemView.findViewById(R.id.tvSubtitle)).getText();
+        assertEquals(full, text.toString());
+        ClickableSpan help = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("Get help", text.subSequence(text.getSpanStart(help), text.getSpanEnd(help)).toString());
+    }
+
+    @Test
     public void aHelpTextTheSubtitleDoesNotHoldStaysPlain() throws Exception {
         BleSearchFailureViewHolder row = failureRow(new ArrayList<>(), new AutoScanBleFailureUIBean("No device found", null, "Contact us", "Make sure Bluetooth is on.", null, null));
         CharSequence subtitle = ((TextView) row.itemView.findViewById(R.id.tvSubtitle)).getText();
