@@ -264,4 +264,16 @@ public class DeviceGuideJobsTest {
         cancel.performClick();
         assertTrue(help.isFinishing());
     }
+
+    @Test
+    public void aSecondTokenRestartsThePairingTimeWhichStillCountsOneASecond() {
+        HotspotConnectViewModel model = new HotspotConnectViewModel();
+        model.fetchToken(1);
+        idle();
+        model.fetchToken(1); // the Wi-Fi step shown again asks for a fresh token
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(110L, model.getSurplusTime());
+        model.destroy();
+    }
 }
