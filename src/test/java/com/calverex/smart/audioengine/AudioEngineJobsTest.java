@@ -37,4 +37,18 @@ public class AudioEngineJobsTest {
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         assertEquals(-1, vad.start(listener));
     }
+
+    @Test
+    public void aSecondCreateStillRestoresTheModeFromBeforeTheFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingAudioEngineManager.init(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setMode(AudioManager.MODE_NORMAL);
+        VoiceDetectorImpl vad = new VoiceDetectorImpl();
+
+        assertEquals(0, vad.create());
+        assertEquals(0, vad.create());
+        assertEquals(0, vad.destroy());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
 }
