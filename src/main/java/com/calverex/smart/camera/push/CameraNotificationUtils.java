@@ -148,8 +148,9 @@ public class CameraNotificationUtils extends ContextWrapper {
         String title = intent.getStringExtra("title");
         String content = intent.getStringExtra("content");
         // The caller's intent is wrapped unchanged, so it must already carry the action or
-        // component that opens the call screen.
-        PendingIntent pContentIntent = PendingIntent.getActivity(this, 111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // component that opens the call screen. As above, the request code is taken from the
+        // message and camera so a later push does not overwrite this one's extras.
+        PendingIntent pContentIntent = PendingIntent.getActivity(this, (intent.getStringExtra("msgid") + "_" + intent.getStringExtra("extra_camera_uuid")).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = null;
         builder = new NotificationCompat.Builder(this ,CHANNEL_ID);
         builder.setSmallIcon(ThingResConfig.getPushIconResId());
