@@ -86,7 +86,9 @@ public class MeshOtaUpdateActivity extends OTAUpdateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        otaNormalPresenter.onDestroy();
+        if (otaNormalPresenter != null) {
+            otaNormalPresenter.onDestroy();
+        }
     }
 
     @Override
