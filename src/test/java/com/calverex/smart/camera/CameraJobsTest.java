@@ -180,6 +180,32 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void doorbellPushesShownByTheSystemEachOpenTheirOwnCamera() {
+        DoorBellRegister register = new DoorBellRegister();
+        register.parser(doorbellPush("m1", "cam1", "Front door"), null);
+        register.parser(doorbellPush("m2", "bell1", "Gate"), null);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(!shadowOf(nm).getAllNotifications().isEmpty());
+        for (Notification posted : shadowOf(nm).getAllNotifications()) {
+            Intent page = shadowOf(posted.fullScreenIntent).getSavedIntent();
+            String title = posted.extras.getString(NotificationCompat.EXTRA_TITLE);
+            assertEquals(title, "Front door".equals(title) ? "cam1" : "bell1", page.getStringExtra("extra_camera_uuid"));
+        }
+    }
+
+    private static PushCenterBean doorbellPush(String msgId, String devId, String title) {
+        PushCenterBean bean = new PushCenterBean();
+        bean.setFromMQTT(false);
+        bean.setMessageType("doorbell");
+        bean.setMsgId(msgId);
+        bean.setTitle(title);
+        bean.setContent("Someone is at the door");
+        bean.getExtra().put("devId", devId);
+        return bean;
+    }
+
+    @Test
     public void cameraSdkLoadsItsLibrariesAndRetriesAfterAFailedLoad() {
         ToolKit.LOADED.clear();
         ThingCameraSDKManager.Builder().setILibLoader(name -> {
