@@ -87,6 +87,12 @@ public class OtaJobsTest {
     }
 
     @Test
+    public void aPageOpenedWithoutADeviceClosesCleanly() {
+        OTAUpdateActivity page = Robolectric.buildActivity(OTAUpdateActivity.class, new Intent()).setup().pause().stop().destroy().get();
+        assertTrue(page.isDestroyed());
+    }
+
+    @Test
     public void aMeshDeviceUpdatesWithoutLeavingThePage() {
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
         MeshOtaUpdateActivity.gotoOTAActivity(panel, "d9", "mesh1", false);
