@@ -90,6 +90,27 @@ public class FamilyJobsTest {
     }
 
     @Test
+    public void theFamilyPopupOpensOnATapAfterAFailedRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "thing-cloud.json").toPath(), ("{\"users\":[{\"uid\":\"u1\",\"username\":\"an@nha.vn\"}],"
+                + "\"homes\":[{\"homeId\":1,\"name\":\"Nha An\"}],\"members\":{\"1\":[{\"account\":\"an@nha.vn\",\"role\":2}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ThingHomeSdk.init(app, "key", "secret");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        HomeFuncManager popup = new HomeFuncManager(activity);
+        popup.show(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        CloudStore.get().session = "an@nha.vn";
+        popup.show(activity.getWindow().getDecorView());
+        RecyclerView list = shownList();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Nha An", ((CheckedTextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void aTagTapSelectsItAndASecondTapClearsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextTagLayout tags = new TextTagLayout(activity);
