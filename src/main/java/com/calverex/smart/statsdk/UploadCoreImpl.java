@@ -106,9 +106,11 @@ class UploadCoreImpl implements UploadCore {
         if (!canUploadLog()) {
             return;
         }
-        if (null != handler) {
-            Message message = handler.obtainMessage(MSG_FLUSH, demo);
-            handler.sendMessage(message);
+        synchronized (UploadCoreImpl.class) {
+            if (null != handler) {
+                Message message = handler.obtainMessage(MSG_FLUSH, demo);
+                handler.sendMessage(message);
+            }
         }
     }
 
