@@ -102,6 +102,17 @@ public class TuniPluginJobsTest {
     }
 
     @Test
+    public void rotateImageAnswersTheMiniApp() throws Exception {
+        ImageRotateBean request = new ImageRotateBean();
+        request.path = jpeg(80, 40).getPath();
+        request.orientation = 90;
+        List<ThingPluginResult> ok = new ArrayList<>();
+        new TUNIUtilsManager(uni).rotateImage(request, ok::add, r -> { throw new AssertionError(r.errorMsg); });
+        assertEquals(1, ok.size());
+        assertEquals(40, bounds(request.path).outWidth);
+    }
+
+    @Test
     public void ngRawDataReadsResourceAndKeepsBlackListedKeysPrivate() {
         TUNINGManager manager = new TUNINGManager(uni);
         NGRequestBean request = new NGRequestBean();
