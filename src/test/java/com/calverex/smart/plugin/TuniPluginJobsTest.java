@@ -139,6 +139,17 @@ public class TuniPluginJobsTest {
     }
 
     @Test
+    public void ngRawDataOfAKeyMissingInItsAssetFailsThroughTheCallback() {
+        NGRequestBean request = new NGRequestBean();
+        request.rawKey = "homepage_ani_refresh_pull.no_such_group.value";
+        List<ThingPluginResult<NGResponseBean>> ok = new ArrayList<>();
+        List<ThingPluginResult> failed = new ArrayList<>();
+        new TUNINGManager(uni).getNgRawData(request, ok::add, failed::add);
+        assertEquals(0, ok.size());
+        assertEquals(TUNIPluginError.BizKIT_NG_RAWKEY_ERROR.getErrorCode(), failed.get(0).errorCode);
+    }
+
+    @Test
     public void virtualExperienceDeviceIsAddedInTheCloud() {
         InitReq request = new InitReq();
         request.pid = "pVirtual1";
