@@ -29,6 +29,7 @@ import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import com.calverex.smart.rnplugin.trctspeakermanager.TRCTSpeakerManager;
+import com.calverex.smart.rnplugin.trctspeakermanager.sdk.ThingSpeakerManagerApi;
 import com.facebook.react.bridge.ReadableMap;
 import com.tencent.ai.tvs.LoginProxy;
 import com.calverex.smart.rnplugin.trctmusicmanager.TRCTMusicManager;
@@ -171,6 +172,19 @@ public class RnPluginJobsTest {
         speaker.getAuthToken(args -> answers.add("token"), args -> answers.add(args[0]));
         until(() -> answers.size() == 2);
         assertEquals("API_NOT_FOUND", answers.get(1));
+    }
+
+    @Test
+    public void theSpeakerTokenIsAskedForWithNoActivityInFront() throws Exception {
+        LoginProxy.SingletonHolder.INSTANCE = new LoginProxy();
+        ThingSpeakerManagerApi.IS_INITED = false;
+        TRCTSpeakerManager speaker = new TRCTSpeakerManager(new ReactApplicationContext(app));
+        List<Object> answers = new CopyOnWriteArrayList<>();
+
+        speaker.getAuthToken(args -> answers.add("token"), args -> answers.add(args[0]));
+        until(() -> !answers.isEmpty());
+        assertTrue(ThingSpeakerManagerApi.IS_INITED);
+        assertEquals("API_NOT_FOUND", answers.get(0));
     }
 
     @Test
