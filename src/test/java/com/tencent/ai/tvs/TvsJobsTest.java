@@ -143,6 +143,39 @@ public class TvsJobsTest {
     }
 
     @Test
+    public void weChatLoginRetriedFromItsErrorCallbackIsAnswered() throws Exception {
+        LoginProxy proxy = register();
+        Answer retry = new Answer();
+        // the user cancels WeChat's auth page and the app asks again from the error callback
+        proxy.tvsLogin(ELoginPlatform.WX, null, new TVSCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code) {
+                proxy.tvsLogin(ELoginPlatform.WX, null, retry);
+            }
+        });
+        WXAPIFactory.Api wx = (WXAPIFactory.Api) WxSdkProxy.getInstance().wxApi;
+        int sent = wx.sentRequests.size();
+        SendAuth.Req req = (SendAuth.Req) wx.sentRequests.get(sent - 1);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", -2)
+                .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
+        assertEquals(sent + 1, wx.sentRequests.size());
+
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", "code-3")
+                .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
+        retry.await();
+        assertTrue(proxy.isPlatformLoggedIn(ELoginPlatform.WX));
+    }
+
+    @Test
     public void environmentSwitch() throws Exception {
         LoginProxy proxy = register();
         EnvManager env = EnvManager.getInstance();
