@@ -230,6 +230,16 @@ public class TvsJobsTest {
         assertEquals(1, bridgeCalls.get());
     }
 
+    @Test
+    public void bridgeNameWithoutDotIsLeftToTheWebView() {
+        TMSWebView webView = new TMSWebView(app);
+        webView.setListener(new PageListener());
+        webView.loadPage("http://127.0.0.1/page.html");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "tmsjsbridge://[\"share\",{}]"));
+    }
+
     /** A content provider's app as the test sets it: installed or not, granting a credential. */
     static final class QqMusic implements CpAuthAgent {
         boolean installed = true;
