@@ -290,6 +290,17 @@ public class TvsJobsTest {
         assertTrue(pageAnswer(controller, webView, "thirdPartyCpAuth").startsWith("javascript:cb(1, "));
     }
 
+    @Test
+    public void recordAudioAnswersCarryThePagesId() throws Exception {
+        TMSWebView webView = new TMSWebView(app);
+        TVSWebController controller = new TVSWebController(webView);
+
+        String started = pageAnswer(controller, webView, "startRecordAudio");
+        assertTrue(started, started.startsWith("javascript:cb({") && started.endsWith("}, 'h5')"));
+        String stopped = pageAnswer(controller, webView, "stopRecordAudio");
+        assertTrue(stopped, stopped.startsWith("javascript:cb({\"audioData\":") && stopped.endsWith(", 'h5')"));
+    }
+
     /** An ITMSWebViewListener that takes nothing over. */
     static class PageListener implements ITMSWebViewListener {
         public void onScrolledNearBottom() {
