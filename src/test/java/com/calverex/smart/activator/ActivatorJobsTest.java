@@ -142,6 +142,26 @@ public class ActivatorJobsTest {
     }
 
     @Test
+    public void qrCodeActivationStoppedBeforeTheRepeatCheckAnswersStartsNoScan() {
+        List<String> events = new ArrayList<>();
+        QRCodeSingleBleDeviceActiveUseCase useCase = new QRCodeSingleBleDeviceActiveUseCase();
+        useCase.start(new ThingDeviceActiveBuilder().setUuid("qr-ble-7").setRelationId(1).setTimeOut(60)
+                .setListener(new IThingDeviceActiveListener() {
+                    @Override public void onBind(String devId) { events.add("bind " + devId); }
+                    @Override public void onActiveSuccess(DeviceBean bean) { events.add("success"); }
+                    @Override public void onActiveError(ThingDeviceActiveErrorBean e) { events.add("error " + e.errCode); }
+                    @Override public void onActiveLimited(ThingDeviceActiveLimitBean l) { events.add("limited"); }
+                }));
+        // the user leaves the pairing screen while the repeat check is still on its way
+        useCase.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(), events);
+        assertTrue(CloudStore.get().log.stream().noneMatch(line -> line.startsWith("startLeScan")));
+        assertNull(CloudStore.get().device("qr-ble-7"));
+    }
+
+    @Test
     public void btConnectBondsTheDeviceOnce() {
         List<String> results = new ArrayList<>();
         IbtConnectListener listener = new IbtConnectListener() {
