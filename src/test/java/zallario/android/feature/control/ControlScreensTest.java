@@ -89,6 +89,17 @@ public class ControlScreensTest {
     }
 
     @Test
+    public void whiteLightInSceneModeWithShortSceneDataOpensItsScreen() {
+        cloud("{\"devId\":\"w1\",\"name\":\"Den trang\",\"productId\":\"uyaenrl6qdapsclz\",\"isOnline\":true,"
+                + "\"dps\":{\"20\":true,\"21\":\"scene\",\"25\":\"000e0d0000\"}}");
+        LightControlActivity light = open(LightControlActivity.class, "w1");
+        assertEquals("Den trang", light.titleActivity.getText().toString());
+        assertTrue(light.isOn);
+        assertEquals(0, light.mode);
+        assertEquals(View.VISIBLE, light.sceneView.getVisibility());
+    }
+
+    @Test
     public void curtainOpenAndCloseSendTheProductsCommandAndMoveTheCurtain() {
         cloud("{\"devId\":\"c1\",\"name\":\"Rem\",\"productId\":\"csb6ibvwwtfgsfa9\",\"isOnline\":true,"
                 + "\"dps\":{\"1\":\"stop\",\"3\":2}}");
