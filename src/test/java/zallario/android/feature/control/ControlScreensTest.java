@@ -286,6 +286,31 @@ public class ControlScreensTest {
         }
     }
 
+    @Test
+    public void devicesOnDevicePagesTenToTwelveKeepTheirPage() throws Exception {
+        File dir = Files.createTempDirectory("shadows").toFile();
+        HomeSeed.shadow(dir, 7003, "accountInfo", "{\"typeHome\":2,\"pageIndex0\":12,\"pageIndex1\":0}");
+        for (int page = 1; page <= 12; page++) {
+            HomeSeed.shadow(dir, 7003, "d_" + page, "{\"DIM" + page + "\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:" + (10 + page)
+                    + "|127.0.0.10|dk|lk\",\"name\":\"Den " + page + "\",\"dictDPs\":{\"30\":0}}}");
+        }
+        iotshadow.ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), dir);
+        try {
+            DataManager.instance = null;
+            DataManager.mqttStatus = null;
+            HomeSeed.connect(app, 7003, () -> Functions.findDevice("DIM12") != null);
+            // a device's page addresses its commands and renames (d_<page>/update)
+            for (int page : new int[] {1, 9, 10, 11, 12}) {
+                assertEquals("DIM" + page, page, Functions.findDevice("DIM" + page).getDevAttribute());
+            }
+        } finally {
+            if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
+            iotshadow.ShadowService.stop();
+            DataManager.instance = null;
+            DataManager.mqttStatus = null;
+        }
+    }
+
     private static org.json.JSONObject storedDps(File dir) throws Exception {
         return new org.json.JSONObject(new String(Files.readAllBytes(new File(dir, "7002/d_1.json").toPath()), StandardCharsets.UTF_8))
                 .getJSONObject("state").getJSONObject("reported").getJSONObject("DIM01").getJSONObject("dictDPs");
