@@ -427,18 +427,18 @@ public class BaseMainActivity extends BaseActivity {
 
                                                                 // Curtain switches use one boolean dp per action,
                                                                 // chosen by index: 0 sets dp "3", 1 sets dp "1" and
-                                                                // 2 sets dp "2".
+                                                                // 2 or 3 sets dp "2".
                                                                 String[] action = {"3", "1", "2"};
                                                                 String[] tt = {"mở", "dừng", "đóng"};
 
-                                                                h.put(action[index], true);
+                                                                h.put(action[Math.min(index, 2)], true);
                                                                 Functions.publishDps(BaseMainActivity.this, -1, deviceBean.getDevId(), h, false, new Functions.Callback() {
                                                                     @Override
                                                                     public void onResult2(int result) {
 
                                                                     }
                                                                 });
-                                                                result = tt[index] + " " + name;
+                                                                result = tt[Math.min(index, 2)] + " " + name;
 
                                                                 break matching;
 
