@@ -393,8 +393,7 @@ public class ControlRollingCurtainActivity
   /**
    * Restarts when the direction changes or a drag is active: it cancels the old pair, removing its
    * listeners so their callbacks stop, then starts a new image and slider pair with the same
-   * computed duration. Otherwise it resumes the existing pair when the first animator reports it
-   * is not running.
+   * computed duration. Otherwise it resumes the existing pair when the first animator is paused.
    */
   public final void animateCurtain(boolean opening, Float scale, long duration) {
     if (opening != this.opening || dragging) {
@@ -421,7 +420,7 @@ public class ControlRollingCurtainActivity
       animators.add(sliderAnimator);
       Log.e("check value","scale: "+ scale);
     } else if (CollectionUtils.isNotEmpty(animators)) {
-      if (!animators.get(0).isRunning()) {
+      if (animators.get(0).isPaused()) {
         animators.get(0).resume();
         animators.get(1).resume();
       }
