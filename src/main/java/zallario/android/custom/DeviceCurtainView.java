@@ -897,6 +897,7 @@ public class DeviceCurtainView extends FrameLayout {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (dps != null) {
                         // For BLE with enableSensorMagnet at -1, dp "101" decides: 0 goes to 100
                         // and 1 goes to 50. With enableSensorMagnet at 1 the gate always settles
@@ -926,6 +927,7 @@ public class DeviceCurtainView extends FrameLayout {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (enableSensorMagnet == 1) {
                         if (dps != null) {
                             boolean dp4 = (boolean) dps.get("4");
