@@ -616,9 +616,10 @@ public class HomeActivity extends BaseMainActivity
      * Sends two SDK requests for Common.defaultHomeId: home detail and scene list. When the detail
      * arrives, the family service switches to that home, refreshFloorUi is unblocked, wall images
      * load and the "deviceTuya" marker is removed. When the scene list arrives, it is stored and
-     * "sceneTuya" is removed. Both call checkFinishLoadData, so for a normal home whichever
-     * finishes second sees both markers gone. A failed detail request retries by calling this
-     * whole method again, which also repeats the scene request.
+     * "sceneTuya" is removed; a failed scene request removes it too. Both call
+     * checkFinishLoadData, so for a normal home whichever finishes second sees both markers gone.
+     * A failed detail request retries by calling this whole method again, which also repeats the
+     * scene request.
      */
     public final void reloadDataHome() {
         Log.e("reloadDataHome", "reloadDataHome : " + Common.cachedHomeId);
@@ -665,6 +666,8 @@ public class HomeActivity extends BaseMainActivity
                     @Override
                     public void onError(String s, String s1) {
                         Log.e("onError", "Sync Scene Tuya 3 " + s1);
+                        DataManager.getInstance().submittedTopics.remove("sceneTuya");
+                        DataManager.getInstance().checkFinishLoadData();
                     }
 
                     @Override
