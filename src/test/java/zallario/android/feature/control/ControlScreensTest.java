@@ -244,6 +244,29 @@ public class ControlScreensTest {
     }
 
     @Test
+    public void remoteHistoryRecordWithAHexCodeIsLabelledWithTheLearnedKeyName() {
+        cloud("{\"devId\":\"r1\",\"name\":\"Remote\",\"productId\":\"X54enXVZyZCvH0Ar\",\"isOnline\":true,"
+                + "\"dps\":{\"107\":{\"Power\":\"204\"}}}");
+        ControlSensorActivity sensor = Robolectric.buildActivity(ControlSensorActivity.class,
+                new Intent(app, ControlSensorActivity.class).putExtra("deviceID", "r1").putExtra("isGroup", false)).setup().get();
+
+        // the code sits eight to six places from the end: "CC" = 204, the learned key "Power"
+        Map<String, Object> row = new HashMap<>();
+        row.put("time", 1000000L);
+        row.put("eventType", Constant.TYPE_EVENT_HISTORY.CONTROL_DEVICE.getValue());
+        row.put("causeType", Constant.TYPE_CAUSE_HISTORY.FROM_DEVICE.getValue());
+        row.put("causeId", "r1");
+        row.put("dpID", 106);
+        row.put("dpValue", "AABBCCDDEEFF");
+        ArrayList<Object> rows = new ArrayList<>();
+        rows.add(row);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("History_r1").putExtra("list", rows));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sensor.infoList.size());
+        assertTrue(sensor.infoList.get(0).toString().startsWith("Điều khiển: Power:"));
+    }
+
+    @Test
     public void gatewayInfoShowsTheExtrasItIsOpenedWith() {
         HCActivity hc = Robolectric.buildActivity(HCActivity.class, new Intent(app, HCActivity.class)
                 .putExtra("GATE_WAY", "HC 1(Master)").putExtra("ipLocal", "127.0.0.5")
