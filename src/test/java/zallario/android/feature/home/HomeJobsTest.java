@@ -177,6 +177,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aRoomIdMissingFromTheHomeOpensAnEmptyRoomScreen() {
+        demoHome();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("roomID", "99")).setup().get();
+        idle();
+        assertNull(room.vpRoom.getAdapter());
+    }
+
+    @Test
     public void sceneRowRunsTheSceneOnTheDemoDevices() {
         HomeActivity home = demoHome().get();
         assertEquals(3, home.sceneContainer.getChildCount());
