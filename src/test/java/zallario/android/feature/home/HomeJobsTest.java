@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import zallario.android.custom.MessagePending;
@@ -287,6 +288,25 @@ public class HomeJobsTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         idle();
         assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+    }
+
+    @Test
+    public void voiceCommandWithTheChargeWordStopsTheMatchingCurtain() throws Exception {
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":[{\"devId\":\"c1\",\"name\":\"Rèm\","
+                + "\"productId\":\"csb6ibvwwtfgsfa9\",\"isOnline\":true,\"dps\":{\"1\":\"on\"}}]}]}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the result sound
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Common.cachedHomeId = 1;
+        home.voiceButton.performClick();
+
+        // "sạc" is matchState's index 3, past the curtain's three actions
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("sạc rèm")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        assertEquals("stop", ThingHomeSdk.getDataInstance().getDeviceBean("c1").getDps().get("1"));
+        assertFalse(home.isListening);
     }
 
     @Test
