@@ -172,7 +172,8 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
    @OnClick
    public void onBack() {
       // The prompt appears only with unsaved changes and loaded data. Saving publishes and clears
-      // the flags but stays on this screen; cancelling restores the cache and then leaves.
+      // the flags (kept when publishing fails) but stays on this screen; cancelling restores the
+      // cache and then leaves.
       if (this.hasChanges && DataManager.getInstance().loaded) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle("Lưu cài đặt thông báo");
@@ -181,10 +182,6 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                NotificationManagerActivity.this.submitToAWS();
-               NotificationManagerActivity.this.enableChanged = false;
-               NotificationManagerActivity.this.categoryChanged = false;
-               NotificationManagerActivity.this.scheduleChanged = false;
-               NotificationManagerActivity.this.hasChanges = false;
             }
          });
          builder.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
