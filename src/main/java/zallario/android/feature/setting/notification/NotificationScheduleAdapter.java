@@ -43,10 +43,10 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
             if (vh == null) {
                 return;
             }
-            // May be RecyclerView.NO_POSITION (-1) if the row is no longer bound, and the value
-            // reaches the callback unchanged.
+            // RecyclerView.NO_POSITION (-1) while the row is not laid out again after a change;
+            // the tap is then ignored.
             int position = vh.getAbsoluteAdapterPosition();
-            if (callback != null) {
+            if (callback != null && position != RecyclerView.NO_POSITION) {
                 callback.onEdit(position);
             }
         }
