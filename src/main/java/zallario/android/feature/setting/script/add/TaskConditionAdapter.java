@@ -621,9 +621,9 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
                                         int intFinal = -1;
 
                                         if (exprValue instanceof String) {
-                                            // A String task value requires the live dp to be
-                                            // present, because it is converted with toString.
-                                            intFinal = exprValue.equals(deviceDpValue.toString())? 1 : 0;
+                                            // An absent live dp never matches a String task
+                                            // value.
+                                            intFinal = (deviceDpValue != null && exprValue.equals(deviceDpValue.toString()))? 1 : 0;
                                         } else {
                                             int intValue = 0;
                                             if (exprValue instanceof Boolean) {
