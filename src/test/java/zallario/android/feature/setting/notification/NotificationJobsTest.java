@@ -129,6 +129,27 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void anEditCancelledBeforeAddingKeepsTheEarlierSchedule() throws Exception {
+        DataManager dm = connectHome();
+        NotificationManagerActivity screen = openManager(dm);
+        click(screen.noDisturbPanel);
+        NotificationScheduleActivity schedule = Robolectric.buildActivity(NotificationScheduleActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        schedule.mView.measure(0, 0);
+        schedule.mView.layout(0, 0, 1080, 1920);
+        click(schedule.mView.getChildAt(0).findViewById(2131362082));
+        click(schedule.btnCancelSchedule);
+        click(schedule.btnAddSchedule);
+        schedule.timeRangePicker.setFromHour(7);
+        schedule.timeRangePicker.setFromMinute(5);
+        schedule.timeRangePicker.setToHour(22);
+        schedule.timeRangePicker.setToMinute(30);
+        click(schedule.btnSaveSchedule);
+
+        assertEquals(Arrays.asList("22:00-06:00", "07:05-22:30"), dm.notificationCache.get("schedules"));
+    }
+
+    @Test
     public void pushInTheBackgroundPostsANotificationThatOpensHome() {
         HomegyPushNotificationService service = Robolectric.setupService(HomegyPushNotificationService.class);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
