@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
 import com.google.firebase.messaging.RemoteMessage;
 import iotshadow.ShadowService;
 import java.io.File;
@@ -90,6 +91,23 @@ public class NotificationJobsTest {
         assertEquals(View.VISIBLE, again.noDisturbPanel.getVisibility());
         assertEquals(app.getString(2132020910), again.notifyEnableTextView.getText().toString());
         assertEquals(Boolean.TRUE, ((Map) ((Map) dm.notificationCache.get("categories")).get(4)).get(2));
+    }
+
+    @Test
+    public void aSaveWhileMqttIsDownKeepsTheChangeToSaveAgain() throws Exception {
+        DataManager dm = connectHome();
+        NotificationManagerActivity screen = openManager(dm);
+        click(screen.notifyEnableSwitch);
+        AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus connected = DataManager.mqttStatus;
+        DataManager.mqttStatus = AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost;
+        click(screen.btnSaveNotificationConfig);
+        assertTrue(screen.btnSaveNotificationConfig.isEnabled());
+        assertFalse(stored("notify_conf").optBoolean("notification_enable"));
+
+        DataManager.mqttStatus = connected;
+        click(screen.btnSaveNotificationConfig);
+        waitFor(() -> stored("notify_conf").optBoolean("notification_enable"));
+        assertFalse(screen.btnSaveNotificationConfig.isEnabled());
     }
 
     @Test
