@@ -16,16 +16,19 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import iotshadow.ShadowService;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Collections;
 import org.junit.After;
@@ -170,6 +173,25 @@ public class ScenesJobsTest {
         assertTrue(editor.isFinishing());
         assertTrue(DataManager.getInstance().scenes.isEmpty());
         assertTrue(cloudScenes().isEmpty());
+    }
+
+    @Test
+    public void theEditorShowsALightTaskThatSetsOnlyTheBrightness() throws Exception {
+        seed("{'id':'s3','name':'Den diu','enabled':true,'conditions':[],"
+                + "'actions':[{'entityId':'l1','actionExecutor':'dpIssue','executorProperty':{'22':500}}]}");
+        DeviceBean light = new DeviceBean();
+        light.devId = "l1";
+        light.name = "Den tran";
+        light.productId = "lqezswimvgrha0fm";
+        light.isOnline = true;
+        light.dps = new HashMap<>(Collections.singletonMap("20", (Object) true));
+        DataManager.getInstance().devices.add(light);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddScriptActivity.class)
+                .putExtra("type", 1).putExtra("sceneInfoId", "s3");
+        AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, intent).setup().get();
+        View task = rowOf(editor.rcViewTask, 0);
+        assertEquals("Den tran", ((TextView) task.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Độ sáng : 50%", ((TextView) task.findViewById(R.id.tvCondition)).getText().toString());
     }
 
     /** Gateway home 730043: BLE switches A (off) and B (on) in d_1; scenes live in s_N shadows run by the gateway. */
