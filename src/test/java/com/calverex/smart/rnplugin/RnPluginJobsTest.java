@@ -185,6 +185,7 @@ public class RnPluginJobsTest {
         until(() -> !answers.isEmpty());
         assertTrue(ThingSpeakerManagerApi.IS_INITED);
         assertEquals("API_NOT_FOUND", answers.get(0));
+        ThingSpeakerManagerApi.IS_INITED = false;
     }
 
     @Test
