@@ -106,9 +106,11 @@ class UploadCoreImpl implements UploadCore {
         if (!canUploadLog()) {
             return;
         }
-        if (null != handler) {
-            Message message = handler.obtainMessage(MSG_FLUSH, demo);
-            handler.sendMessage(message);
+        synchronized (UploadCoreImpl.class) {
+            if (null != handler) {
+                Message message = handler.obtainMessage(MSG_FLUSH, demo);
+                handler.sendMessage(message);
+            }
         }
     }
 
@@ -251,8 +253,10 @@ class UploadCoreImpl implements UploadCore {
                         // The loop reschedules itself every 20 seconds even when uploads are not
                         // allowed. It keeps going until release nulls the handler. The first pass
                         // runs 5 seconds after init.
-                        if (null != handler) {
-                            handler.sendEmptyMessageDelayed(MSG_LOOPER, PUSH_TIME);
+                        synchronized (UploadCoreImpl.class) {
+                            if (null != handler) {
+                                handler.sendEmptyMessageDelayed(MSG_LOOPER, PUSH_TIME);
+                            }
                         }
                     }
                 }

@@ -102,6 +102,17 @@ public class TuniPluginJobsTest {
     }
 
     @Test
+    public void rotateImageAnswersTheMiniApp() throws Exception {
+        ImageRotateBean request = new ImageRotateBean();
+        request.path = jpeg(80, 40).getPath();
+        request.orientation = 90;
+        List<ThingPluginResult> ok = new ArrayList<>();
+        new TUNIUtilsManager(uni).rotateImage(request, ok::add, r -> { throw new AssertionError(r.errorMsg); });
+        assertEquals(1, ok.size());
+        assertEquals(40, bounds(request.path).outWidth);
+    }
+
+    @Test
     public void ngRawDataReadsResourceAndKeepsBlackListedKeysPrivate() {
         TUNINGManager manager = new TUNINGManager(uni);
         NGRequestBean request = new NGRequestBean();
@@ -125,6 +136,17 @@ public class TuniPluginJobsTest {
         } finally {
             MiniAppBasicRule.setNGBlackList(null);
         }
+    }
+
+    @Test
+    public void ngRawDataOfAKeyMissingInItsAssetFailsThroughTheCallback() {
+        NGRequestBean request = new NGRequestBean();
+        request.rawKey = "homepage_ani_refresh_pull.no_such_group.value";
+        List<ThingPluginResult<NGResponseBean>> ok = new ArrayList<>();
+        List<ThingPluginResult> failed = new ArrayList<>();
+        new TUNINGManager(uni).getNgRawData(request, ok::add, failed::add);
+        assertEquals(0, ok.size());
+        assertEquals(TUNIPluginError.BizKIT_NG_RAWKEY_ERROR.getErrorCode(), failed.get(0).errorCode);
     }
 
     @Test

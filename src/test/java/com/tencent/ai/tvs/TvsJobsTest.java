@@ -143,6 +143,39 @@ public class TvsJobsTest {
     }
 
     @Test
+    public void weChatLoginRetriedFromItsErrorCallbackIsAnswered() throws Exception {
+        LoginProxy proxy = register();
+        Answer retry = new Answer();
+        // the user cancels WeChat's auth page and the app asks again from the error callback
+        proxy.tvsLogin(ELoginPlatform.WX, null, new TVSCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code) {
+                proxy.tvsLogin(ELoginPlatform.WX, null, retry);
+            }
+        });
+        WXAPIFactory.Api wx = (WXAPIFactory.Api) WxSdkProxy.getInstance().wxApi;
+        int sent = wx.sentRequests.size();
+        SendAuth.Req req = (SendAuth.Req) wx.sentRequests.get(sent - 1);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", -2)
+                .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
+        assertEquals(sent + 1, wx.sentRequests.size());
+
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", "code-3")
+                .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
+        retry.await();
+        assertTrue(proxy.isPlatformLoggedIn(ELoginPlatform.WX));
+    }
+
+    @Test
     public void environmentSwitch() throws Exception {
         LoginProxy proxy = register();
         EnvManager env = EnvManager.getInstance();
@@ -197,6 +230,16 @@ public class TvsJobsTest {
         assertEquals(1, bridgeCalls.get());
     }
 
+    @Test
+    public void bridgeNameWithoutDotIsLeftToTheWebView() {
+        TMSWebView webView = new TMSWebView(app);
+        webView.setListener(new PageListener());
+        webView.loadPage("http://127.0.0.1/page.html");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "tmsjsbridge://[\"share\",{}]"));
+    }
+
     /** A content provider's app as the test sets it: installed or not, granting a credential. */
     static final class QqMusic implements CpAuthAgent {
         boolean installed = true;
@@ -245,6 +288,17 @@ public class TvsJobsTest {
         device.dsn = "";
         qqMusic.installed = true;
         assertTrue(pageAnswer(controller, webView, "thirdPartyCpAuth").startsWith("javascript:cb(1, "));
+    }
+
+    @Test
+    public void recordAudioAnswersCarryThePagesId() throws Exception {
+        TMSWebView webView = new TMSWebView(app);
+        TVSWebController controller = new TVSWebController(webView);
+
+        String started = pageAnswer(controller, webView, "startRecordAudio");
+        assertTrue(started, started.startsWith("javascript:cb({") && started.endsWith("}, 'h5')"));
+        String stopped = pageAnswer(controller, webView, "stopRecordAudio");
+        assertTrue(stopped, stopped.startsWith("javascript:cb({\"audioData\":") && stopped.endsWith(", 'h5')"));
     }
 
     /** An ITMSWebViewListener that takes nothing over. */

@@ -89,6 +89,17 @@ public class ControlScreensTest {
     }
 
     @Test
+    public void whiteLightInSceneModeWithShortSceneDataOpensItsScreen() {
+        cloud("{\"devId\":\"w1\",\"name\":\"Den trang\",\"productId\":\"uyaenrl6qdapsclz\",\"isOnline\":true,"
+                + "\"dps\":{\"20\":true,\"21\":\"scene\",\"25\":\"000e0d0000\"}}");
+        LightControlActivity light = open(LightControlActivity.class, "w1");
+        assertEquals("Den trang", light.titleActivity.getText().toString());
+        assertTrue(light.isOn);
+        assertEquals(0, light.mode);
+        assertEquals(View.VISIBLE, light.sceneView.getVisibility());
+    }
+
+    @Test
     public void curtainOpenAndCloseSendTheProductsCommandAndMoveTheCurtain() {
         cloud("{\"devId\":\"c1\",\"name\":\"Rem\",\"productId\":\"csb6ibvwwtfgsfa9\",\"isOnline\":true,"
                 + "\"dps\":{\"1\":\"stop\",\"3\":2}}");
@@ -233,6 +244,29 @@ public class ControlScreensTest {
     }
 
     @Test
+    public void remoteHistoryRecordWithAHexCodeIsLabelledWithTheLearnedKeyName() {
+        cloud("{\"devId\":\"r1\",\"name\":\"Remote\",\"productId\":\"X54enXVZyZCvH0Ar\",\"isOnline\":true,"
+                + "\"dps\":{\"107\":{\"Power\":\"204\"}}}");
+        ControlSensorActivity sensor = Robolectric.buildActivity(ControlSensorActivity.class,
+                new Intent(app, ControlSensorActivity.class).putExtra("deviceID", "r1").putExtra("isGroup", false)).setup().get();
+
+        // the code sits eight to six places from the end: "CC" = 204, the learned key "Power"
+        Map<String, Object> row = new HashMap<>();
+        row.put("time", 1000000L);
+        row.put("eventType", Constant.TYPE_EVENT_HISTORY.CONTROL_DEVICE.getValue());
+        row.put("causeType", Constant.TYPE_CAUSE_HISTORY.FROM_DEVICE.getValue());
+        row.put("causeId", "r1");
+        row.put("dpID", 106);
+        row.put("dpValue", "AABBCCDDEEFF");
+        ArrayList<Object> rows = new ArrayList<>();
+        rows.add(row);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("History_r1").putExtra("list", rows));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sensor.infoList.size());
+        assertTrue(sensor.infoList.get(0).toString().startsWith("Điều khiển: Power:"));
+    }
+
+    @Test
     public void gatewayInfoShowsTheExtrasItIsOpenedWith() {
         HCActivity hc = Robolectric.buildActivity(HCActivity.class, new Intent(app, HCActivity.class)
                 .putExtra("GATE_WAY", "HC 1(Master)").putExtra("ipLocal", "127.0.0.5")
@@ -267,6 +301,31 @@ public class ControlScreensTest {
             // the device shows the gateway's last answer (an earlier echo may still be on its way)
             HomeSeed.waitFor(() -> Integer.valueOf(8).equals(storedDps(dir).opt("30")) && Integer.valueOf(8).equals(Functions.findDevice("DIM01").getDps().get("30")));
             assertEquals(0.6f, dim.colourView.getAlpha(), 0.01f);
+        } finally {
+            if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
+            iotshadow.ShadowService.stop();
+            DataManager.instance = null;
+            DataManager.mqttStatus = null;
+        }
+    }
+
+    @Test
+    public void devicesOnDevicePagesTenToTwelveKeepTheirPage() throws Exception {
+        File dir = Files.createTempDirectory("shadows").toFile();
+        HomeSeed.shadow(dir, 7003, "accountInfo", "{\"typeHome\":2,\"pageIndex0\":12,\"pageIndex1\":0}");
+        for (int page = 1; page <= 12; page++) {
+            HomeSeed.shadow(dir, 7003, "d_" + page, "{\"DIM" + page + "\":{\"devices\":\"1|BLEHGAA010A|aa:bb:cc:dd:ee:" + (10 + page)
+                    + "|127.0.0.10|dk|lk\",\"name\":\"Den " + page + "\",\"dictDPs\":{\"30\":0}}}");
+        }
+        iotshadow.ShadowService.start(System.getProperty("iot.broker", "tcp://127.0.0.1:1883"), dir);
+        try {
+            DataManager.instance = null;
+            DataManager.mqttStatus = null;
+            HomeSeed.connect(app, 7003, () -> Functions.findDevice("DIM12") != null);
+            // a device's page addresses its commands and renames (d_<page>/update)
+            for (int page : new int[] {1, 9, 10, 11, 12}) {
+                assertEquals("DIM" + page, page, Functions.findDevice("DIM" + page).getDevAttribute());
+            }
         } finally {
             if (DataManager.iotManager != null) DataManager.iotManager.disconnect();
             iotshadow.ShadowService.stop();

@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import zallario.android.custom.MessagePending;
@@ -177,6 +178,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aRoomIdMissingFromTheHomeOpensAnEmptyRoomScreen() {
+        demoHome();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class).putExtra("roomID", "99")).setup().get();
+        idle();
+        assertNull(room.vpRoom.getAdapter());
+    }
+
+    @Test
     public void sceneRowRunsTheSceneOnTheDemoDevices() {
         HomeActivity home = demoHome().get();
         assertEquals(3, home.sceneContainer.getChildCount());
@@ -281,6 +291,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void voiceCommandWithTheChargeWordStopsTheMatchingCurtain() throws Exception {
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":[{\"devId\":\"c1\",\"name\":\"Rèm\","
+                + "\"productId\":\"csb6ibvwwtfgsfa9\",\"isOnline\":true,\"dps\":{\"1\":\"on\"}}]}]}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the result sound
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Common.cachedHomeId = 1;
+        home.voiceButton.performClick();
+
+        // "sạc" is matchState's index 3, past the curtain's three actions
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("sạc rèm")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
+        assertEquals("stop", ThingHomeSdk.getDataInstance().getDeviceBean("c1").getDps().get("1"));
+        assertFalse(home.isListening);
+    }
+
+    @Test
     public void sceneRowRunsACloudSceneThroughTheSdk() throws Exception {
         cloudHomeWithOneSwitchOff();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -335,6 +364,45 @@ public class HomeJobsTest {
         assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        Thread.sleep(100);
+        idle();
+    }
+
+    @Test
+    public void aSceneWithTheGateAfterALightStillAsksFirst() throws Exception {
+        // guards /tmp/mends/013.txt: only the first resolved device was checked, so the gate behind the light ran unasked
+        cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":"
+                + "[{\"devId\":\"d1\",\"name\":\"Den\",\"productId\":\"kk8jpgptphwqodtk\",\"isOnline\":true,\"dps\":{\"1\":false}},"
+                + "{\"devId\":\"g1\",\"name\":\"Cong\",\"productId\":\"BLEHGAA0106\",\"isOnline\":true,\"dps\":{\"1\":false}}]}],"
+                + "\"scenes\":{\"1\":[{\"id\":\"s1\",\"name\":\"Ve nha\",\"enabled\":true,\"actions\":["
+                + "{\"entityId\":\"d1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}},"
+                + "{\"entityId\":\"g1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]}]}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ArrayList<Object> actions = new ArrayList<>();
+        for (String id : new String[] {"d1", "g1"}) {
+            Map<String, Object> action = new HashMap<>();
+            action.put("entityID", id);
+            action.put("actionExecutor", "dpIssue");
+            action.put("executorProperty", Collections.singletonMap("1", true));
+            actions.add(action);
+        }
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("name", "Ve nha");
+        scene.put("scenes", "0|1|true|0|0");
+        scene.put("actions", actions);
+        DataManager.getInstance().updateScene("s1", scene, 1);
+        home.refreshSceneViews();
+
+        find(home.sceneContainer, "Ve nha").performClick();
+        idle();
+        assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
+        assertEquals(Boolean.FALSE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
         assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("g1").getDps().get("1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
         Thread.sleep(100);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
 import com.google.firebase.messaging.RemoteMessage;
 import iotshadow.ShadowService;
 import java.io.File;
@@ -93,6 +94,23 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aSaveWhileMqttIsDownKeepsTheChangeToSaveAgain() throws Exception {
+        DataManager dm = connectHome();
+        NotificationManagerActivity screen = openManager(dm);
+        click(screen.notifyEnableSwitch);
+        AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus connected = DataManager.mqttStatus;
+        DataManager.mqttStatus = AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost;
+        click(screen.btnSaveNotificationConfig);
+        assertTrue(screen.btnSaveNotificationConfig.isEnabled());
+        assertFalse(stored("notify_conf").optBoolean("notification_enable"));
+
+        DataManager.mqttStatus = connected;
+        click(screen.btnSaveNotificationConfig);
+        waitFor(() -> stored("notify_conf").optBoolean("notification_enable"));
+        assertFalse(screen.btnSaveNotificationConfig.isEnabled());
+    }
+
+    @Test
     public void categoryOptionEditIsReportedToTheManager() throws Exception {
         DataManager dm = connectHome();
         NotificationManagerActivity screen = openManager(dm);
@@ -126,6 +144,27 @@ public class NotificationJobsTest {
         assertEquals(Arrays.asList("22:00-06:00", "07:05-22:30"), dm.notificationCache.get("schedules"));
         assertEquals(2, schedule.mView.getAdapter().getItemCount());
         assertTrue(screen.btnSaveNotificationConfig.isEnabled());
+    }
+
+    @Test
+    public void anEditCancelledBeforeAddingKeepsTheEarlierSchedule() throws Exception {
+        DataManager dm = connectHome();
+        NotificationManagerActivity screen = openManager(dm);
+        click(screen.noDisturbPanel);
+        NotificationScheduleActivity schedule = Robolectric.buildActivity(NotificationScheduleActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        schedule.mView.measure(0, 0);
+        schedule.mView.layout(0, 0, 1080, 1920);
+        click(schedule.mView.getChildAt(0).findViewById(2131362082));
+        click(schedule.btnCancelSchedule);
+        click(schedule.btnAddSchedule);
+        schedule.timeRangePicker.setFromHour(7);
+        schedule.timeRangePicker.setFromMinute(5);
+        schedule.timeRangePicker.setToHour(22);
+        schedule.timeRangePicker.setToMinute(30);
+        click(schedule.btnSaveSchedule);
+
+        assertEquals(Arrays.asList("22:00-06:00", "07:05-22:30"), dm.notificationCache.get("schedules"));
     }
 
     @Test
