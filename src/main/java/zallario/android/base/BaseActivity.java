@@ -31,7 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.Callback;
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
@@ -230,7 +230,7 @@ public class BaseActivity extends AppCompatActivity {
         hideLoading();
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.content(2132021105);
+            builder.content(R.string.loading);
             // indeterminate progress, not cancelable
             builder.progress(true, 0);
             builder.autoDismiss(false);
@@ -273,7 +273,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void showErrorDialog(String message) {
         try {
-            new MaterialDialog.Builder(this).title(2132023980).content(message).positiveText(R.string.close).show();
+            new MaterialDialog.Builder(this).title(R.string.notice).content(message).positiveText(R.string.close).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import zallario.android.database.DataManager;

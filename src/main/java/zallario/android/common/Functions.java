@@ -38,7 +38,7 @@ import chipstate.ChipStateConsumer;
 import com.alibaba.fastjson.JSON;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
 import com.amazonaws.util.StringUtils;
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.sdk.api.IResultCallback;

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.calverex.smart.bizbundle.initializer.R;
+import zallario.android.R;
 
 import textutil.LogMessageBuilder;
 
@@ -52,12 +52,12 @@ public abstract class RequestService {
 
         if (networkInfo == null || !networkInfo.isConnected()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.title(2132023980);
-            builder.content(2132020828);
+            builder.title(R.string.notice);
+            builder.content(R.string.no_network_content);
             builder.positiveText(R.string.check_network);
             builder.cancelable(false);
             builder.canceledOnTouchOutside(false);
-            MaterialDialog.Builder dialogBuilder = builder.negativeText(2132017400);
+            MaterialDialog.Builder dialogBuilder = builder.negativeText(R.string.dialog_cancel);
             // Opens the Wi-Fi settings, then retries the request
             dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override

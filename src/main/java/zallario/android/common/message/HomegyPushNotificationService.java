@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 import builders.ApiParamsFiller;
 

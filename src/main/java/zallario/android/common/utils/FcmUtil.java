@@ -7,6 +7,7 @@
  */
 package zallario.android.common.utils;
 
+import zallario.android.R;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,8 +33,8 @@ public class FcmUtil {
         // Importance 2 is NotificationManager.IMPORTANCE_LOW; the channel id and the topic prefix
         // come from the same string resource.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String id = mActivity.getString(2132020903);
-            String name = mActivity.getString(2132020904);
+            String id = mActivity.getString(R.string.default_notification_channel_id);
+            String name = mActivity.getString(R.string.default_notification_channel_name);
             int importance = 2;
             NotificationManager mNotificationManager = (NotificationManager)mActivity.getSystemService(NotificationManager.class);
             NotificationChannel mChannel = new NotificationChannel(id, name, importance);
@@ -42,7 +43,7 @@ public class FcmUtil {
         FirebaseMessaging fcm;
         // The topic is that resource string, an underscore and the home id, so a home id of 42
         // gives the string followed by "_42".
-        String topic = String.format("%s_%d", mActivity.getString(2132020903), Common.cachedHomeId);
+        String topic = String.format("%s_%d", mActivity.getString(R.string.default_notification_channel_id), Common.cachedHomeId);
         Log.i("FCM", String.format("subscribe on topic %s", topic));
 
         fcm = FirebaseMessaging.getInstance();
@@ -88,7 +89,7 @@ public class FcmUtil {
 
     public static void unsubscribeFromTopic(Activity mActivity){
         FirebaseMessaging fcm;
-        String topic = String.format("%s_%d", mActivity.getString(2132020903), Common.cachedHomeId);
+        String topic = String.format("%s_%d", mActivity.getString(R.string.default_notification_channel_id), Common.cachedHomeId);
         Log.i("FCM", String.format("unsubscribe on topic %s", topic));
         fcm = FirebaseMessaging.getInstance();
         // Reads Common.cachedHomeId again, so calling this after the cached home has changed

@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.camera;
 
+import zallario.android.R;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -148,11 +149,11 @@ public class CustomPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The page view is added to the container here and then returned, so the same view serves
         // as the key checked by isViewFromObject.
-        View view = inflater.inflate(2131558785, collection, false);
+        View view = inflater.inflate(R.layout.item_camera_preview, collection, false);
         collection.addView(view);
         modelObject.itemView = view;
-        modelObject.surfaceView = (SurfaceView) view.findViewById(2131364955);
-        modelObject.titleView = (TextView) view.findViewById(2131364904);
+        modelObject.surfaceView = (SurfaceView) view.findViewById(R.id.video_surface);
+        modelObject.titleView = (TextView) view.findViewById(R.id.txtCameraTitle);
 
         // Playback starts as soon as a page is built, including neighbouring pages that ViewPager
         // prepares offscreen.

@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.camera;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558933, container, false);
+        return inflater.inflate(R.layout.fragment_multi_screen_preview, container, false);
     }
 
     @Override
@@ -62,8 +63,8 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         this.rootView = view;
-        viewPager = view.findViewById(2131364986);
-        View camTouchView = (View)rootView.findViewById(2131363480);
+        viewPager = view.findViewById(R.id.viewPager);
+        View camTouchView = (View)rootView.findViewById(R.id.camTouchView);
         camTouchView.setOnTouchListener(touchListener);
         // The adapter uses this context both to inflate pages and to create LibVLC instances.
         adapter = new CustomPagerAdapter(getActivity().getBaseContext());
@@ -81,19 +82,19 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                 // prev, and page 1 enables both.
                 if(page == 0){
                     prevButton.setEnabled(false);
-                    prevButton.setBackgroundResource(2131231100);
+                    prevButton.setBackgroundResource(R.drawable.ic_cam_prev_disabled);
                 }
                 if(currentPage < (DataManager.getInstance().cameras.size() - 1)){
                     nextButton.setEnabled(true);
-                    nextButton.setBackgroundResource(2131231105);
+                    nextButton.setBackgroundResource(R.drawable.ic_cam_next);
                 }
                 if(currentPage == (DataManager.getInstance().cameras.size() - 1)){
                     nextButton.setEnabled(false);
-                    nextButton.setBackgroundResource(2131231130);
+                    nextButton.setBackgroundResource(R.drawable.ic_cam_next_disabled);
                 }
                 if(currentPage > 0){
                     prevButton.setEnabled(true);
-                    prevButton.setBackgroundResource(2131231104);
+                    prevButton.setBackgroundResource(R.drawable.ic_cam_prev);
                 }
                 // Every selection replays that page's stream, whether it came from a swipe or from
                 // a button's setCurrentItem.
@@ -108,7 +109,7 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
         // The arrows are looked up, wired and made visible only when there is more than one
         // camera.
         if(DataManager.getInstance().cameras.size() > 1){
-            prevButton = rootView.findViewById(2131362022);
+            prevButton = rootView.findViewById(R.id.arrowPrev);
             prevButton.setEnabled(false);
             prevButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -118,16 +119,16 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                     Log.e("SyTest", "Button Clicked Page: " + currentPage);
                     if(currentPage == 0){
                         prevButton.setEnabled(false);
-                        prevButton.setBackgroundResource(2131231100);
+                        prevButton.setBackgroundResource(R.drawable.ic_cam_prev_disabled);
                     }
                     if(DataManager.getInstance().cameras.size() > 1){
                         nextButton.setEnabled(true);
-                        nextButton.setBackgroundResource(2131231105);
+                        nextButton.setBackgroundResource(R.drawable.ic_cam_next);
                     }
                     viewPager.setCurrentItem(currentPage);
                 }
             });
-            nextButton = (ImageView) rootView.findViewById(2131363606);
+            nextButton = (ImageView) rootView.findViewById(R.id.arrowNext);
             nextButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     currentPage += 1;
@@ -135,11 +136,11 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
                     // click on page 1 makes currentPage 2 and disables next.
                     if(currentPage == (DataManager.getInstance().cameras.size() - 1)){
                         nextButton.setEnabled(false);
-                        nextButton.setBackgroundResource(2131231130);
+                        nextButton.setBackgroundResource(R.drawable.ic_cam_next_disabled);
                     }
                     if(DataManager.getInstance().cameras.size() > 1){
                         prevButton.setEnabled(true);
-                        prevButton.setBackgroundResource(2131231104);
+                        prevButton.setBackgroundResource(R.drawable.ic_cam_prev);
                     }
                     viewPager.setCurrentItem(currentPage);
                 }

@@ -92,7 +92,7 @@ public class AirConditionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558515);
+        setContentView(R.layout.activity_air_condition);
         this.deviceId = getIntent().getStringExtra("deviceID");
         if (DataManager.homeType == Constant.TYPE_HOME.NORMAL) {
             refreshState();
@@ -267,7 +267,7 @@ public class AirConditionActivity extends BaseActivity {
         loadImage(modeImage, "mode_" + mode);
         loadImage(fanImage, "fan_" + fanSpeed);
         // The background of the switch view marks the on/off state.
-        turnView.setBackgroundResource(turnedOn ? 2131231026 : com.horcrux.svg.R.drawable.bg_login);
+        turnView.setBackgroundResource(turnedOn ? R.drawable.bg_ac_on : R.drawable.bg_login);
 
         if (deviceModel != null)
             deviceModel.setDemoTurnOn(turnedOn);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 public class AirConditionActivity_ViewBinding implements Unbinder {
     public AirConditionActivity target;

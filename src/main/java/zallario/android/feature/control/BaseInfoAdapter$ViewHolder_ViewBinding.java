@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class BaseInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
     public BaseInfoAdapter.ViewHolder target;

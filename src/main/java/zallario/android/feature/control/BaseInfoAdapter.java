@@ -40,7 +40,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558984, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_list, parent, false);
         return new ViewHolder(view);
     }
 

@@ -6,6 +6,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,8 +33,8 @@ public class ControlRollingCurtainActivity_ViewBinding
   public ControlRollingCurtainActivity_ViewBinding(final ControlRollingCurtainActivity target, View source) {
     this.target = target;
     // This one view is bound to the field and also to the play click handler.
-    View view = Utils.findRequiredView(source, 2131362893, "field 'btnControlCurtain' and method 'onCurtainPlay'");
-    target.btnControlCurtain = Utils.castView(view, 2131362893, "field 'btnControlCurtain'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.btnControlCurtain, "field 'btnControlCurtain' and method 'onCurtainPlay'");
+    target.btnControlCurtain = Utils.castView(view, R.id.btnControlCurtain, "field 'btnControlCurtain'", ImageView.class);
     this.playView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
@@ -41,7 +42,7 @@ public class ControlRollingCurtainActivity_ViewBinding
         target.onCurtainPlay();
       }
     });
-    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     this.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
@@ -49,7 +50,7 @@ public class ControlRollingCurtainActivity_ViewBinding
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131362891, "method 'onCurtainOn'");
+    view = Utils.findRequiredView(source, R.id.btn_curtain_on, "method 'onCurtainOn'");
     this.openView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
@@ -57,7 +58,7 @@ public class ControlRollingCurtainActivity_ViewBinding
         target.onCurtainOn();
       }
     });
-    view = Utils.findRequiredView(source, 2131362889, "method 'onCurtainOff'");
+    view = Utils.findRequiredView(source, R.id.btn_curtain_off, "method 'onCurtainOff'");
     this.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener(){
       @Override

@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,9 +53,9 @@ public class ControlRollingDoorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558521);
-        imgOff = findViewById(2131362889);
-        imgOn = findViewById(2131362891);
+        setContentView(R.layout.activity_control_rolling_door);
+        imgOff = findViewById(R.id.btn_curtain_off);
+        imgOn = findViewById(R.id.btn_curtain_on);
         deviceId = getIntent().getStringExtra("deviceID");
         device = ThingHomeSdk.newDeviceInstance(deviceId);
         deviceBean = Functions.findDevice(deviceId);
@@ -64,11 +65,11 @@ public class ControlRollingDoorActivity extends BaseActivity {
         deviceType = Functions.getDeviceType(deviceBean.productId,deviceId);
         // Only the two gate types swap icons; ROLLING_DOOR keeps those from the layout.
         if (deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR) {
-            imgOn.setImageResource(2131231125);
-            imgOff.setImageResource(2131231124);
+            imgOn.setImageResource(R.drawable.ic_gate_open);
+            imgOff.setImageResource(R.drawable.ic_gate_close);
         } else if (deviceType == Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR_50) {
-            imgOn.setImageResource(2131231122);
-            imgOff.setImageResource(2131231123);
+            imgOn.setImageResource(R.drawable.ic_gate50_open);
+            imgOff.setImageResource(R.drawable.ic_gate50_close);
         }
         isIntMode = Functions.isBleProduct(deviceId,deviceBean.productId);
         // The listener is registered only for devices not in integer mode.
@@ -96,7 +97,7 @@ public class ControlRollingDoorActivity extends BaseActivity {
                 }
             });
         }
-        TextView textView = findViewById(com.horcrux.svg.R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         // If the device has no name, the title view keeps whatever text the layout gives it.
         if (deviceBean != null && deviceBean.getName() != null){
             textView.setText(deviceBean.getName());

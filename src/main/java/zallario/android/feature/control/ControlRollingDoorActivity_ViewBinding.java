@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -25,16 +26,16 @@ public class ControlRollingDoorActivity_ViewBinding implements Unbinder {
     @UiThread
     public ControlRollingDoorActivity_ViewBinding(final ControlRollingDoorActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+        View view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
         this.view2131362883 = view;
         view.setOnClickListener(new ControlRollingDoorActivity_ViewBinding$1(target));
-        view = Utils.findRequiredView(source, 2131362891, "method 'onCurtainOn'");
+        view = Utils.findRequiredView(source, R.id.btn_curtain_on, "method 'onCurtainOn'");
         this.view2131362891 = view;
         view.setOnClickListener(new ControlRollingDoorActivity_ViewBinding$2(target));
-        view = Utils.findRequiredView(source, 2131362893, "method 'onCurtainPlay'");
+        view = Utils.findRequiredView(source, R.id.btnControlCurtain, "method 'onCurtainPlay'");
         this.view2131362893 = view;
         view.setOnClickListener(new ControlRollingDoorActivity_ViewBinding$3(target));
-        view = Utils.findRequiredView(source, 2131362889, "method 'onCurtainOff'");
+        view = Utils.findRequiredView(source, R.id.btn_curtain_off, "method 'onCurtainOff'");
         this.view2131362889 = view;
         view.setOnClickListener(new ControlRollingDoorActivity_ViewBinding$4(target));
     }

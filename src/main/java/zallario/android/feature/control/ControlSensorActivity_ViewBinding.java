@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.activator.matter.ui.R;
+import zallario.android.R;
 
 public class ControlSensorActivity_ViewBinding implements Unbinder {
     public ControlSensorActivity target;
@@ -28,12 +28,12 @@ public class ControlSensorActivity_ViewBinding implements Unbinder {
     @UiThread
     public ControlSensorActivity_ViewBinding(ControlSensorActivity target, View source) {
         this.target = target;
-        target.rcView = Utils.castView(Utils.findRequiredView(source, 2131363821, "field 'rcView'"), 2131363821, "field 'rcView'", RecyclerView.class);
+        target.rcView = Utils.castView(Utils.findRequiredView(source, R.id.rcView, "field 'rcView'"), R.id.rcView, "field 'rcView'", RecyclerView.class);
         target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.imgBack = Utils.castView(Utils.findRequiredView(source, 2131362883, "field 'imgBack'"), 2131362883, "field 'imgBack'", ImageView.class);
-        target.stateDeviceSwitch = Utils.castView(Utils.findRequiredView(source, 2131364270, "field 'stateDeviceSwitch'"), 2131364270, "field 'stateDeviceSwitch'", SwitchCompat.class);
-        target.stateDeviceTextView = Utils.castView(Utils.findRequiredView(source, 2131364271, "field 'stateDeviceTextView'"), 2131364271, "field 'stateDeviceTextView'", TextView.class);
-        target.frameState = Utils.castView(Utils.findRequiredView(source, 2131362776, "field 'frameState'"), 2131362776, "field 'frameState'", LinearLayout.class);
+        target.imgBack = Utils.castView(Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack'"), R.id.imgBack, "field 'imgBack'", ImageView.class);
+        target.stateDeviceSwitch = Utils.castView(Utils.findRequiredView(source, R.id.stateDeviceSwitch, "field 'stateDeviceSwitch'"), R.id.stateDeviceSwitch, "field 'stateDeviceSwitch'", SwitchCompat.class);
+        target.stateDeviceTextView = Utils.castView(Utils.findRequiredView(source, R.id.stateDeviceTextView, "field 'stateDeviceTextView'"), R.id.stateDeviceTextView, "field 'stateDeviceTextView'", TextView.class);
+        target.frameState = Utils.castView(Utils.findRequiredView(source, R.id.frameState, "field 'frameState'"), R.id.frameState, "field 'frameState'", LinearLayout.class);
     }
 
     @Override

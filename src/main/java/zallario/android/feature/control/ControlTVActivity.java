@@ -6,6 +6,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class ControlTVActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558522);
+        setContentView(R.layout.activity_control_tv);
         // For any home type other than NORMAL, onCreate returns before the title and key list are
         // filled, leaving deviceId null.
         if (DataManager.homeType == Constant.TYPE_HOME.NORMAL) {
@@ -49,7 +50,7 @@ public class ControlTVActivity extends BaseActivity {
             return;
         }
         if (deviceBean == null) return;
-        TextView textView = findViewById(com.horcrux.svg.R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setText(deviceBean.getName());
         Map<String, Object> dps = deviceBean.getDps();
         // Keys are parsed only when the device reports any data points.

@@ -4,6 +4,7 @@
  */
 package zallario.android.feature.control;
 
+import zallario.android.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -19,7 +20,7 @@ public class ControlTVActivity_ViewBinding implements Unbinder {
     @UiThread
     public ControlTVActivity_ViewBinding(final ControlTVActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+        View view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
         this.view2131362883 = view;
         view.setOnClickListener(new ControlTVActivity_ViewBinding$1(target));
     }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import zallario.android.base.BaseActivity;
@@ -51,7 +51,7 @@ public class DimLedControlActivity extends BaseActivity {
     public Button btnWhite;
     @BindView(R.id.progress)
     public RelativeLayout colourView;
-    @BindView(com.calverex.smart.activator.matter.ui.R.id.btnNext)
+    @BindView(R.id.btnNext)
     public TextView nextButton;
     @BindView(R.id.view_full)
     public FrameLayout overlayView;
@@ -119,7 +119,7 @@ public class DimLedControlActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558532);
+        setContentView(R.layout.activity_dim_led_control);
         deviceId = getIntent().getStringExtra("deviceID");
         deviceBean = Functions.findDevice(deviceId);
         // Stays -1 when the caller passed no "typeScene" extra.
@@ -145,12 +145,12 @@ public class DimLedControlActivity extends BaseActivity {
             if (i4 > 5) {
                 i4 -= 5;
             }
-            light.setBackgroundResource(i3 == i4 ? 2131230970 : 2131230969);
+            light.setBackgroundResource(i3 == i4 ? R.drawable.bg_dim_step_selected : R.drawable.bg_dim_step);
             buttonArray[i].setTextColor(getResources().getColor(R.color.black));
         }
         // Only 0 counts as off; this also picks the power icon below.
         powerOn = brightnessLevel != 0;
-        turnImage.setBackgroundResource(powerOn ? 2131230997 : 2131230996);
+        turnImage.setBackgroundResource(powerOn ? R.drawable.bg_power_on : R.drawable.bg_power_off);
         if (deviceBean != null) {
             titleActivity.setText(deviceBean.getName());
         }
@@ -223,7 +223,7 @@ public class DimLedControlActivity extends BaseActivity {
                 Button light = buttonArray[i2];
                 // Only button number i gets the highlighted background; the others get the plain
                 // one.
-                light.setBackgroundResource(i2 + 1 == brightnessLevel ? 2131230970 : 2131230969);
+                light.setBackgroundResource(i2 + 1 == brightnessLevel ? R.drawable.bg_dim_step_selected : R.drawable.bg_dim_step);
                 buttonArray[i2].setTextColor(getResources().getColor(R.color.black));
             }
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -260,17 +260,17 @@ public class DimLedControlActivity extends BaseActivity {
             for (int i2 = 0; i2 < 2; i2++) {
                 // The selected segment gets its own background and green text; the other segment
                 // is transparent with white text.
-                buttonArray[i2].setBackgroundResource(i2 != segmentIndex ? R.color.transparent : 2131230973);
+                buttonArray[i2].setBackgroundResource(i2 != segmentIndex ? R.color.transparent : R.drawable.bg_segment_selected);
                 buttonArray[i2].setTextColor(getResources().getColor(i2 != segmentIndex ? R.color.white : R.color.google_green));
             }
             if (i == 1) {
-                colourView.setBackgroundResource(2131230968);
+                colourView.setBackgroundResource(R.drawable.bg_dim_yellow);
                 yellowSelected = true;
             } else if (i == 0) {
                 if (yellowSelected) {
                     yellowSelected = false;
                 }
-                colourView.setBackgroundResource(2131230967);
+                colourView.setBackgroundResource(R.drawable.bg_dim_white);
             }
         }
     }
@@ -325,7 +325,7 @@ public class DimLedControlActivity extends BaseActivity {
             powerOn = false;
             brightnessLevel = 0;
             while (i < 5) {
-                buttonArray[i].setBackgroundResource(2131230969);
+                buttonArray[i].setBackgroundResource(R.drawable.bg_dim_step);
                 buttonArray[i].setTextColor(getResources().getColor(R.color.black));
                 i++;
             }
@@ -333,10 +333,10 @@ public class DimLedControlActivity extends BaseActivity {
             hashMap.put("30", 5);
             powerOn = true;
             brightnessLevel = 5;
-            buttonArray[4].setBackgroundResource(2131230970);
+            buttonArray[4].setBackgroundResource(R.drawable.bg_dim_step_selected);
             buttonArray[4].setTextColor(getResources().getColor(R.color.black));
         }
-        turnImage.setBackgroundResource(powerOn ? 2131230997 : 2131230996);
+        turnImage.setBackgroundResource(powerOn ? R.drawable.bg_power_on : R.drawable.bg_power_off);
         Functions.publishDps(this, -1L, deviceId, hashMap, false, new Functions.Callback() {
             @Override
             public final void onResult2(int i) {

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 public class DimLedControlActivity_ViewBinding implements Unbinder {
     /**
@@ -87,7 +87,7 @@ public class DimLedControlActivity_ViewBinding implements Unbinder {
         });
         activity.segmentControl = Utils.castView(Utils.findRequiredView(view, R.id.segment_control, "field 'segmentControl'"), R.id.segment_control, "field 'segmentControl'", LinearLayout.class);
         // nextButton's id comes from a different R class than the other views.
-        activity.nextButton = Utils.castView(Utils.findRequiredView(view, com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'"), com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'", TextView.class);
+        activity.nextButton = Utils.castView(Utils.findRequiredView(view, R.id.btnNext, "field 'nextButton'"), R.id.btnNext, "field 'nextButton'", TextView.class);
         // The five step buttons map to setBrightness steps 1 to 5 in the activity, from btnLight20
         // up to btnLight100.
         View view5 = Utils.findRequiredView(view, R.id.btn_light_20, "field 'btnLight20' and method 'onClickLight20'");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 public class FanActionAdapter extends RecyclerView.Adapter {
     /**
@@ -26,7 +26,7 @@ public class FanActionAdapter extends RecyclerView.Adapter {
 
     public FanActionAdapter() {
         labels = new String[]{"Quay", "Chế độ", "Tăng tốc độ", "Giảm tốc độ", "Số 1", "Số 2", "Số 3"};
-        iconResIds = new Integer[]{2131231843, 2131231844, 2131231096, 2131231129, 2131232016, 2131232017, 2131232018};
+        iconResIds = new Integer[]{R.drawable.ic_fan_swing, R.drawable.ic_fan_mode, R.drawable.ic_fan_speed_up, R.drawable.ic_fan_speed_down, R.drawable.ic_fan_speed_1, R.drawable.ic_fan_speed_2, R.drawable.ic_fan_speed_3};
         mode = 0;
     }
 
@@ -44,7 +44,7 @@ public class FanActionAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558971, viewGroup, false));
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, R.layout.item_fan_action, viewGroup, false));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FanActionAdapter extends RecyclerView.Adapter {
             return;
         }
         viewHolder2.titleView.setText("Tốc độ");
-        viewHolder2.iconView.setImageResource(2131232017);
+        viewHolder2.iconView.setImageResource(R.drawable.ic_fan_speed_2);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HCActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558552);
+        setContentView(R.layout.activity_hc);
         // The extra key for the name is the enum constant's name(), not a literal string.
         hcName.setText(getIntent().getStringExtra(Constant.DEVICE_HOMEGY.GATE_WAY.name()));
         hcIp.setText(getIntent().getStringExtra("ipLocal"));

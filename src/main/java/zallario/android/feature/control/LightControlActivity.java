@@ -380,7 +380,7 @@ public class LightControlActivity extends BaseActivity {
         // Flips the local state and the icon right away, before the light confirms. The next
         // refreshState overwrites isOn from dps.
         this.isOn = !this.isOn;
-        this.turnImage.setBackgroundResource(this.isOn ? 2131230997 : 2131230996);
+        this.turnImage.setBackgroundResource(this.isOn ? R.drawable.bg_power_on : R.drawable.bg_power_off);
         // 8 is View.GONE and 0 is View.VISIBLE, so the overlay covers the controls while the light
         // is off.
         this.overlayView.setVisibility(this.isOn ? 8 : 0);
@@ -455,10 +455,10 @@ public class LightControlActivity extends BaseActivity {
             Button[] buttons = new Button[]{this.btnScene, this.btnWhite, this.btnColour};
             for (int i = ZERO2; i < buttons.length; i++) {
                 Button button = buttons[i];
-                button.setBackgroundResource(i == this.mode ? 2131230973 : com.horcrux.svg.R.color.transparent);
-                button.setTextColor(getResources().getColor(i == this.mode ? com.horcrux.svg.R.color.google_green : com.horcrux.svg.R.color.white));
+                button.setBackgroundResource(i == this.mode ? R.drawable.bg_segment_selected : R.color.transparent);
+                button.setTextColor(getResources().getColor(i == this.mode ? R.color.google_green : R.color.white));
             }
-            this.imageColorView.setBackgroundResource(this.mode == 1 ? 2131231728 : 2131231729);
+            this.imageColorView.setBackgroundResource(this.mode == 1 ? R.drawable.bg_mode_white : R.drawable.bg_mode_colour);
             // Indexed by mode, so newMode must be 0, 1 or 2.
             String[] arrayMode = new String[]{"scene", "white", "colour"};
             HashMap dps = new HashMap();
@@ -528,7 +528,7 @@ public class LightControlActivity extends BaseActivity {
                 sceneLength = 4;
             }
             for (i = ZERO2; i < sceneLength; i++) {
-                btnScenes[i].setBackgroundResource(i == this.sceneIndex ? 2131231059 : 2131231060);
+                btnScenes[i].setBackgroundResource(i == this.sceneIndex ? R.drawable.bg_light_scene_selected : R.drawable.bg_light_scene_unselected);
             }
             sendState();
         }
@@ -657,7 +657,7 @@ public class LightControlActivity extends BaseActivity {
                     int sceneLength = (this.isRgb && !this.isSpecialProduct) ? 8 : 4;
                     for (int index = ZERO2; index < sceneLength; index++) {
                         ImageView imageView = btnScenes[index];
-                        int resId = index == this.sceneIndex ? 2131231059 : 2131231060;
+                        int resId = index == this.sceneIndex ? R.drawable.bg_light_scene_selected : R.drawable.bg_light_scene_unselected;
                         imageView.setBackgroundResource(resId);
                     }
                 }
@@ -723,7 +723,7 @@ public class LightControlActivity extends BaseActivity {
                 }
             }
             this.isOn = state;
-            this.turnImage.setBackgroundResource(this.isOn ? 2131230997 : 2131230996);
+            this.turnImage.setBackgroundResource(this.isOn ? R.drawable.bg_power_on : R.drawable.bg_power_off);
             this.overlayView.setVisibility(this.isOn ? 8 : 0);
             // Any mode string containing "scene", such as "scene_2", gives scene mode. "white", or
             // any mode on a non-RGB light, gives white, and everything else gives colour. A
@@ -744,12 +744,12 @@ public class LightControlActivity extends BaseActivity {
                 this.segmentControl.setVisibility(8);
             }
         }
-        this.imageColorView.setBackgroundResource(this.mode == 1 ? 2131231728 : 2131231729);
+        this.imageColorView.setBackgroundResource(this.mode == 1 ? R.drawable.bg_mode_white : R.drawable.bg_mode_colour);
         Button[] buttons = new Button[]{this.btnScene, this.btnWhite, this.btnColour};
         for (int i = ZERO2; i < buttons.length; i++) {
             Button button = buttons[i];
-            button.setBackgroundResource(i == this.mode ? 2131230973 : com.horcrux.svg.R.color.transparent);
-            button.setTextColor(getResources().getColor(i == this.mode ? com.horcrux.svg.R.color.google_green : com.horcrux.svg.R.color.white));
+            button.setBackgroundResource(i == this.mode ? R.drawable.bg_segment_selected : R.color.transparent);
+            button.setTextColor(getResources().getColor(i == this.mode ? R.color.google_green : R.color.white));
         }
         // Only one panel shows per mode: the scene list in mode 0, the colour sliders otherwise,
         // and the saturation row only in colour mode.
@@ -766,7 +766,7 @@ public class LightControlActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558540);
+        setContentView(R.layout.activity_light_control);
         this.deviceId = getIntent().getStringExtra("deviceID");
         this.productId = getIntent().getStringExtra("productID");
         this.sceneType = getIntent().getIntExtra("typeScene", -1);
@@ -866,7 +866,7 @@ public class LightControlActivity extends BaseActivity {
         }
         // Setting the preview background here, before loadState, gives applyColourPreview a
         // drawable to tint.
-        this.colourView.setBackgroundResource(2131230968);
+        this.colourView.setBackgroundResource(R.drawable.bg_dim_yellow);
         // In plain control mode (-1) the next button is hidden. Otherwise it turns the current
         // settings into an automation action.
         if (this.sceneType == -1) {

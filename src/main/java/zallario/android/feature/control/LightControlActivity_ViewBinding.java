@@ -22,7 +22,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 public class LightControlActivity_ViewBinding implements Unbinder {
     /**
@@ -135,7 +135,7 @@ public class LightControlActivity_ViewBinding implements Unbinder {
         view14.setOnClickListener(new LightControlActivity_ViewBinding$13(lightControlActivity));
         // This id comes from a different R class than the rest, but the lookup still searches the
         // same root view, so the layout must contain a view carrying that id or binding fails.
-        lightControlActivity.nextButton = Utils.castView(Utils.findRequiredView(view, com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'"), com.calverex.smart.activator.matter.ui.R.id.btnNext, "field 'nextButton'", TextView.class);
+        lightControlActivity.nextButton = Utils.castView(Utils.findRequiredView(view, R.id.btnNext, "field 'nextButton'"), R.id.btnNext, "field 'nextButton'", TextView.class);
         lightControlActivity.sceneRGBView = Utils.castView(Utils.findRequiredView(view, R.id.sceneRGBView, "field 'sceneRGBView'"), R.id.sceneRGBView, "field 'sceneRGBView'", LinearLayout.class);
         // The back button is needed only for its click, so no activity field is set. It is bound
         // last, and its listener is also removed last in unbind().

@@ -111,7 +111,7 @@ public class SchemaBeanAdapter extends RecyclerView.Adapter {
         } else if (obj instanceof Boolean) {
             z = ((Boolean) obj).booleanValue();
         }
-        viewHolder2.viewState.setBackgroundDrawable(this.context.getResources().getDrawable(z ? 2131231071 : 2131231070));
+        viewHolder2.viewState.setBackgroundDrawable(this.context.getResources().getDrawable(z ? R.drawable.bg_state_on : R.drawable.bg_state_off));
         Map<String, String> dpName = this.device.getDpName();
         String str = null;
         if (dpName != null) {
@@ -130,7 +130,7 @@ public class SchemaBeanAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // viewType is ignored because every row uses the same layout; each new holder receives the
         // adapter's two shared listeners.
-        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558973, viewGroup, false), this.clickListener, this.longClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(viewGroup, R.layout.item_schema_bean, viewGroup, false), this.clickListener, this.longClickListener);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -103,18 +103,18 @@ public class HomeActivity extends BaseMainActivity
      */
     public int retryCount = 2;
 
-    @BindView(2131362036) public ImageView backgroundOverlay;
-    @BindView(2131363682) public RelativeLayout overlayLoading;
+    @BindView(R.id.backgroundOverlay) public ImageView backgroundOverlay;
+    @BindView(R.id.overlayLoading) public RelativeLayout overlayLoading;
     /**
      * Hidden at start; accountInfoReceiver shows it only when more than one home exists.
      */
-    @BindView(2131362008) public ImageView arrowHomeTv;
-    @BindView(2131364431) public TextView titleHomeTv;
+    @BindView(R.id.arrowHomeTv) public ImageView arrowHomeTv;
+    @BindView(R.id.titleHomeTv) public TextView titleHomeTv;
     /**
      * Shown and made tappable only for non-demo homes, where a tap opens the home chooser.
      */
-    @BindView(2131362829) public LinearLayout homeSelectView;
-    @BindView(2131365043) public ViewPager2 vpHome;
+    @BindView(R.id.homeSelectView) public LinearLayout homeSelectView;
+    @BindView(R.id.vpHome) public ViewPager2 vpHome;
     /**
      * Created by the first refreshFloorUi call that gets past its loading guard; later calls only
      * hand it a new wall list. Switching homes calls reloadData(null) on it.

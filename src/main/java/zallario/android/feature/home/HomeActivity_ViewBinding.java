@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.home;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,13 +29,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
     @UiThread
     public HomeActivity_ViewBinding(final HomeActivity homeActivity, View view) {
         this.target = homeActivity;
-        homeActivity.vpHome = (ViewPager2) Utils.castView(Utils.findRequiredView(view, 2131365043, "field 'vpHome'"), 2131365043, "field 'vpHome'", ViewPager2.class);
-        homeActivity.overlayLoading = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, 2131363682, "field 'overlayLoading'"), 2131363682, "field 'overlayLoading'", RelativeLayout.class);
-        homeActivity.backgroundOverlay = (ImageView) Utils.castView(Utils.findRequiredView(view, 2131362036, "field 'backgroundOverlay'"), 2131362036, "field 'backgroundOverlay'", ImageView.class);
-        homeActivity.homeSelectView = (LinearLayout) Utils.castView(Utils.findRequiredView(view, 2131362829, "field 'homeSelectView'"), 2131362829, "field 'homeSelectView'", LinearLayout.class);
-        homeActivity.arrowHomeTv = (ImageView) Utils.castView(Utils.findRequiredView(view, 2131362008, "field 'arrowHomeTv'"), 2131362008, "field 'arrowHomeTv'", ImageView.class);
-        homeActivity.titleHomeTv = (TextView) Utils.castView(Utils.findRequiredView(view, 2131364431, "field 'titleHomeTv'"), 2131364431, "field 'titleHomeTv'", TextView.class);
-        View b = Utils.findRequiredView(view, 2131362909, "method 'onSetting'");
+        homeActivity.vpHome = (ViewPager2) Utils.castView(Utils.findRequiredView(view, R.id.vpHome, "field 'vpHome'"), R.id.vpHome, "field 'vpHome'", ViewPager2.class);
+        homeActivity.overlayLoading = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.overlayLoading, "field 'overlayLoading'"), R.id.overlayLoading, "field 'overlayLoading'", RelativeLayout.class);
+        homeActivity.backgroundOverlay = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.backgroundOverlay, "field 'backgroundOverlay'"), R.id.backgroundOverlay, "field 'backgroundOverlay'", ImageView.class);
+        homeActivity.homeSelectView = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.homeSelectView, "field 'homeSelectView'"), R.id.homeSelectView, "field 'homeSelectView'", LinearLayout.class);
+        homeActivity.arrowHomeTv = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.arrowHomeTv, "field 'arrowHomeTv'"), R.id.arrowHomeTv, "field 'arrowHomeTv'", ImageView.class);
+        homeActivity.titleHomeTv = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.titleHomeTv, "field 'titleHomeTv'"), R.id.titleHomeTv, "field 'titleHomeTv'", TextView.class);
+        View b = Utils.findRequiredView(view, R.id.imgSetting, "method 'onSetting'");
         this.viewSetting = b;
         // ButterKnife's debouncing listener suppresses repeated clicks that come in quick
         // succession, then forwards the click to onSetting.

@@ -31,7 +31,7 @@ public class RoomActivity extends BaseMainActivity implements TaskConditionAdapt
     @BindView(R.id.textView)
     public TextView nameRoom;
 
-    @BindView(2131365044)
+    @BindView(R.id.vpRoom)
     public ViewPager vpRoom;
     public RoomHomegyModel currentRoom = null;
     /**
@@ -107,10 +107,10 @@ public class RoomActivity extends BaseMainActivity implements TaskConditionAdapt
     public final void onCreate(Bundle bundle) {
         // The layout and the inherited view fields are assigned before super.onCreate runs, so
         // they are already set for the base class.
-        setContentView(2131558566);
-        this.sceneContainer = (LinearLayout) findViewById(2131363239);
-        this.voiceButton = (ImageView) findViewById(2131362899);
-        this.toggleButton = (ImageView) findViewById(2131362884);
+        setContentView(R.layout.activity_room);
+        this.sceneContainer = (LinearLayout) findViewById(R.id.scene_container);
+        this.voiceButton = (ImageView) findViewById(R.id.listen_button);
+        this.toggleButton = (ImageView) findViewById(R.id.btn_toggle_scene);
         this.isWide = true;
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("roomID");

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 public class RoomActivity_ViewBinding implements Unbinder {
     public RoomActivity target;
@@ -25,10 +25,10 @@ public class RoomActivity_ViewBinding implements Unbinder {
     @UiThread
     public RoomActivity_ViewBinding(final RoomActivity roomActivity, View view) {
         this.target = roomActivity;
-        roomActivity.vpRoom = (ViewPager) Utils.castView(Utils.findRequiredView(view, 2131365044, "field 'vpRoom'"), 2131365044, "field 'vpRoom'", ViewPager.class);
+        roomActivity.vpRoom = (ViewPager) Utils.castView(Utils.findRequiredView(view, R.id.vpRoom, "field 'vpRoom'"), R.id.vpRoom, "field 'vpRoom'", ViewPager.class);
         // The title's id comes from the imported R class, while the other views use literal ids.
         roomActivity.nameRoom = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.textView, "field 'nameRoom'"), R.id.textView, "field 'nameRoom'", TextView.class);
-        View b = Utils.findRequiredView(view, 2131362883, "method 'onBack'");
+        View b = Utils.findRequiredView(view, R.id.imgBack, "method 'onBack'");
         this.viewBack = b;
         b.setOnClickListener(new DebouncingOnClickListener() {
             @Override

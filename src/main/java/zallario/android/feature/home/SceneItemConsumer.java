@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.smart.activator.device.guide.ui.activity.ActivityClickDispatcher;
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
 import zallario.android.database.DataManager;

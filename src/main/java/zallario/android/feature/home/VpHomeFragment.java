@@ -8,6 +8,7 @@
  */
 package zallario.android.feature.home;
 
+import zallario.android.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -187,11 +188,11 @@ public class VpHomeFragment extends VpBaseRoomFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View view = (FrameLayout) layoutInflater.inflate(2131558944, viewGroup, false);
-        View centerView = view.findViewById(2131362828);
+        View view = (FrameLayout) layoutInflater.inflate(R.layout.fragment_vp_home, viewGroup, false);
+        View centerView = view.findViewById(R.id.home_center);
         this.floorView = centerView;
-        this.roomContainer = (MyFrameLayout) centerView.findViewById(2131362738);
-        this.iconView = (ImageView) this.floorView.findViewById(2131362985);
+        this.roomContainer = (MyFrameLayout) centerView.findViewById(R.id.fl_room_container);
+        this.iconView = (ImageView) this.floorView.findViewById(R.id.iv_floor);
         Log.i("VPHome", "On create View");
         initViews(this.floorView);
         Bundle arguments = getArguments();

@@ -10,6 +10,7 @@
  */
 package zallario.android.feature.setting;
 
+import zallario.android.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -58,7 +59,7 @@ import java.util.Objects;
 public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapter.Callback {
     public static final int DEFAULT_CODE = 0;
 
-    @BindView(com.calverex.smart.paneloutside.R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     public RecyclerView mView;
 
     /**
@@ -109,7 +110,7 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558569);
+        setContentView(R.layout.activity_scan_device);
         // Throws a NullPointerException if DataManager has no instance; the returned value is not
         // kept.
         Objects.requireNonNull(DataManager.getInstance());
@@ -140,12 +141,12 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
         } else {
             ssid = ((WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
             AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-            View view = LayoutInflater.from(currentActivity).inflate(2131558857, null);
+            View view = LayoutInflater.from(currentActivity).inflate(R.layout.dialog_wifi, null);
             builder.setView(view);
             AlertDialog dialog = builder.create();
 
-            final EditText etNameWifi = view.findViewById(2131364257);
-            final EditText etPassWifi = view.findViewById(2131363728);
+            final EditText etNameWifi = view.findViewById(R.id.etNameWifi);
+            final EditText etPassWifi = view.findViewById(R.id.etPassWord);
 
             // getSSID wraps a UTF-8 name in double quotes, and the replace strips them: a quoted
             // HomeNet is shown as plain HomeNet.
@@ -156,9 +157,9 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
 
             // The confirm view hands the dialog and both fields to ViewClickDispatcher, which
             // calls submitWifiSettings; the cancel view only dismisses the dialog.
-            view.findViewById(2131364521).setOnClickListener(new ViewClickDispatcher(this, dialog, etNameWifi, etPassWifi));
-            view.findViewById(com.calverex.smart.home.api.R.id.tvCancel).setOnClickListener(new DismissDialogListener(dialog));
-            dialog.getWindow().getAttributes().windowAnimations = 2132083038;
+            view.findViewById(R.id.tvConnect).setOnClickListener(new ViewClickDispatcher(this, dialog, etNameWifi, etPassWifi));
+            view.findViewById(R.id.tvCancel).setOnClickListener(new DismissDialogListener(dialog));
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
             dialog.show();
         }
     }

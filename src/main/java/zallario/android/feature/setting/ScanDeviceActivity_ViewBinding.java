@@ -5,6 +5,7 @@
  */
 package zallario.android.feature.setting;
 
+import zallario.android.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -24,9 +25,9 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
   @UiThread
   public ScanDeviceActivity_ViewBinding(ScanDeviceActivity target, View source) {
     this.target = target;
-    target.mView = Utils.castView(Utils.findRequiredView(source, com.calverex.smart.paneloutside.R.id.recyclerView, "field 'mView'"), com.calverex.smart.paneloutside.R.id.recyclerView, "field 'mView'", RecyclerView.class);
+    target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, com.calverex.smart.home.api.R.id.tvCancel, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onBack'");
     backView = view;
     // DebouncingOnClickListener calls doClick() for a click and ignores further clicks until the current
     // one is handled, so a fast double tap calls onBack once.
@@ -36,7 +37,7 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131362083, "method 'onDone'");
+    view = Utils.findRequiredView(source, R.id.btnDone, "method 'onDone'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class ScanDeviceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ScanDeviceAdapter.ViewHolder target;
@@ -24,10 +24,10 @@ public class ScanDeviceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ScanDeviceAdapter$ViewHolder_ViewBinding(ScanDeviceAdapter.ViewHolder target,
       View source) {
     this.target = target;
-    target.imgThumb = Utils.castView(Utils.findRequiredView(source, 2131362913, "field 'imgThumb'"), 2131362913, "field 'imgThumb'", ImageView.class);
+    target.imgThumb = Utils.castView(Utils.findRequiredView(source, R.id.imgThumb, "field 'imgThumb'"), R.id.imgThumb, "field 'imgThumb'", ImageView.class);
     target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-    target.imgStatus = Utils.castView(Utils.findRequiredView(source, 2131362910, "field 'imgStatus'"), 2131362910, "field 'imgStatus'", ImageView.class);
-    target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
+    target.imgStatus = Utils.castView(Utils.findRequiredView(source, R.id.imgStatus, "field 'imgStatus'"), R.id.imgStatus, "field 'imgStatus'", ImageView.class);
+    target.viewBox = Utils.findRequiredView(source, R.id.viewBox, "field 'viewBox'");
   }
 
   @Override

@@ -6,6 +6,7 @@
  */
 package zallario.android.feature.setting;
 
+import zallario.android.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,16 +47,16 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362913)
+        @BindView(R.id.imgThumb)
         public ImageView imgThumb;
 
-        @BindView(com.calverex.smart.bluemesh.R.id.tvName)
+        @BindView(R.id.tvName)
         public TextView tvName;
 
-        @BindView(2131362910)
+        @BindView(R.id.imgStatus)
         public ImageView imgStatus;
 
-        @BindView(2131364968)
+        @BindView(R.id.viewBox)
         public View viewBox;
 
         /**
@@ -80,7 +81,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View _view = LayoutInflater.from(parent.getContext()).inflate(
-                2131558975,parent,false);
+                R.layout.item_scan_device,parent,false);
         return new ViewHolder(_view, clickListener);
     }
 

@@ -154,7 +154,7 @@ public class ControlScreensTest {
         cloud("{\"devId\":\"g1\",\"name\":\"Cong\",\"productId\":\"yrsze7apv1yfryor\",\"isOnline\":true,"
                 + "\"dps\":{\"1\":false,\"2\":false,\"3\":false}}");
         ControlRollingDoorActivity door = open(ControlRollingDoorActivity.class, "g1");
-        door.findViewById(2131362891).performClick();
+        door.findViewById(R.id.btn_curtain_on).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(false, dps("g1").get("2"));
 

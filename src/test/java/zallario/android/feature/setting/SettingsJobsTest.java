@@ -58,7 +58,7 @@ import zallario.android.feature.setting.notification.NotificationManagerActivity
 import zallario.android.feature.setting.script.ManagerScriptActivity;
 import zallario.android.feature.auth.resetpass.ResetPassActivity;
 
-/** Settings, setup mode, logout, app info and the device manager screens (JOBS.md A4, A5). */
+/** Settings, setup mode, logout, app info and the device manager screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -223,9 +223,9 @@ public class SettingsJobsTest {
         ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
         idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131364257)).setText("HomeNet");
-        ((EditText) dialog.findViewById(2131363728)).setText("wifipass");
-        dialog.findViewById(2131364521).performClick();
+        ((EditText) dialog.findViewById(R.id.etNameWifi)).setText("HomeNet");
+        ((EditText) dialog.findViewById(R.id.etPassWord)).setText("wifipass");
+        dialog.findViewById(R.id.tvConnect).performClick();
         idle();
         idle();
         assertEquals(1, scan.deviceList.size());
@@ -257,15 +257,15 @@ public class SettingsJobsTest {
         assertTrue(texts(a.mView).contains("Phong khach"));
         a.showEditDialog(0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131362547)).setText("");
-        dialog.findViewById(2131364540).performClick();
+        ((EditText) dialog.findViewById(R.id.edtName)).setText("");
+        dialog.findViewById(R.id.tvSave).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals("Phong khach", DataManager.getInstance().audioInfos.get(0));
         a.showEditDialog(0);
         dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(2131362547)).setText("Bep");
-        dialog.findViewById(2131364540).performClick();
+        ((EditText) dialog.findViewById(R.id.edtName)).setText("Bep");
+        dialog.findViewById(R.id.tvSave).performClick();
         idle();
         assertEquals("Bep", DataManager.getInstance().audioInfos.get(0));
 

@@ -22,25 +22,25 @@ import zallario.android.common.utils.Utils;
 
 public class RegisterActivity extends BaseActivity {
     
-    @BindView(2131362581)
+    @BindView(R.id.etAccount)
     public EditText mEtAccount;
-    @BindView(2131363728)
+    @BindView(R.id.etPassWord)
     public EditText etPassWord;
-    @BindView(2131362601)
+    @BindView(R.id.etRePassWord)
     public EditText etRePassWord;
     @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView(2131364505)
+    @BindView(R.id.tvError)
     public TextView tvError;
 
-    @BindView(2131362070)
+    @BindView(R.id.nextStepBtn)
     public Button mNextStepBtn;
-    @BindView(2131363729)
+    @BindView(R.id.passwordSwitch)
     public ImageButton mPasswordSwitch;
-    @BindView(2131363833)
+    @BindView(R.id.rePasswordSwitch)
     public ImageButton mRePasswordSwitch;
 
-    @BindView(2131363677)
+    @BindView(R.id.otpView)
     public OtpView otpView;
 
     public boolean passwordShown = false;
@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558564);
+        this.setContentView(R.layout.activity_register);
         this.clearData();
     }
 
@@ -70,18 +70,18 @@ public class RegisterActivity extends BaseActivity {
         boolean checkConditional = true;
         if(TextUtils.isEmpty(account)) {
             checkConditional = false;
-            this.showToast(getString(2132024429));
+            this.showToast(getString(R.string.error_email_empty));
         }
         else if(!Utils.isValidEmail(account)) {
-            this.showToast(getString(2132024423));
+            this.showToast(getString(R.string.error_email_invalid));
             checkConditional = false;
         }
         else if(!Utils.isStrongPassword(password)) {
-            this.showToast(getString(2132024426));
+            this.showToast(getString(R.string.error_password_weak));
             checkConditional = false;
         }
         else if(!password.equals(rePassword)) {
-            this.showToast(getString(2132021031));
+            this.showToast(getString(R.string.password_not_match));
             checkConditional = false;
         }
 
@@ -114,11 +114,11 @@ public class RegisterActivity extends BaseActivity {
     public void onClickPasswordSwitch() {
         passwordShown = !passwordShown;
         if(passwordShown) {
-            mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
+            mPasswordSwitch.setImageResource(R.drawable.ty_password_on);
             etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         else {
-            mPasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
+            mPasswordSwitch.setImageResource(R.drawable.ty_password_off);
             etPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
 
@@ -131,11 +131,11 @@ public class RegisterActivity extends BaseActivity {
     public void onClickRePasswordSwitch() {
         rePasswordShown = !rePasswordShown;
         if(rePasswordShown) {
-            mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_on);
+            mRePasswordSwitch.setImageResource(R.drawable.ty_password_on);
             etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         else {
-            mRePasswordSwitch.setImageResource(com.horcrux.svg.R.drawable.ty_password_off);
+            mRePasswordSwitch.setImageResource(R.drawable.ty_password_off);
             etRePassWord.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mukesh.OtpView;
-import com.calverex.smart.activator.matter.ui.R;
+import zallario.android.R;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
    
@@ -31,25 +31,25 @@ public class RegisterActivity_ViewBinding implements Unbinder {
    @UiThread
    public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
       this.target = target;
-      target.mEtAccount = Utils.castView(Utils.findRequiredView(source, 2131362581, "field 'mEtAccount'"), 2131362581, "field 'mEtAccount'", EditText.class);
-      target.etPassWord = Utils.castView(Utils.findRequiredView(source, 2131363728, "field 'etPassWord'"), 2131363728, "field 'etPassWord'", EditText.class);
-      target.etRePassWord = Utils.castView(Utils.findRequiredView(source, 2131362601, "field 'etRePassWord'"), 2131362601, "field 'etRePassWord'", EditText.class);
+      target.mEtAccount = Utils.castView(Utils.findRequiredView(source, R.id.etAccount, "field 'mEtAccount'"), R.id.etAccount, "field 'mEtAccount'", EditText.class);
+      target.etPassWord = Utils.castView(Utils.findRequiredView(source, R.id.etPassWord, "field 'etPassWord'"), R.id.etPassWord, "field 'etPassWord'", EditText.class);
+      target.etRePassWord = Utils.castView(Utils.findRequiredView(source, R.id.etRePassWord, "field 'etRePassWord'"), R.id.etRePassWord, "field 'etRePassWord'", EditText.class);
       target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-      target.tvError = Utils.castView(Utils.findRequiredView(source, 2131364505, "field 'tvError'"), 2131364505, "field 'tvError'", TextView.class);
-      View nextStep = Utils.findRequiredView(source, 2131362070, "field 'mNextStepBtn' and method 'onClickNext'");
-      target.mNextStepBtn = Utils.castView(nextStep, 2131362070, "field 'mNextStepBtn'", Button.class);
+      target.tvError = Utils.castView(Utils.findRequiredView(source, R.id.tvError, "field 'tvError'"), R.id.tvError, "field 'tvError'", TextView.class);
+      View nextStep = Utils.findRequiredView(source, R.id.nextStepBtn, "field 'mNextStepBtn' and method 'onClickNext'");
+      target.mNextStepBtn = Utils.castView(nextStep, R.id.nextStepBtn, "field 'mNextStepBtn'", Button.class);
       this.viewNextStep = nextStep;
       nextStep.setOnClickListener(new RegisterActivity_ViewBinding$1(target));
-      View passwordSwitch = Utils.findRequiredView(source, 2131363729, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
-      target.mPasswordSwitch = Utils.castView(passwordSwitch, 2131363729, "field 'mPasswordSwitch'", ImageButton.class);
+      View passwordSwitch = Utils.findRequiredView(source, R.id.passwordSwitch, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
+      target.mPasswordSwitch = Utils.castView(passwordSwitch, R.id.passwordSwitch, "field 'mPasswordSwitch'", ImageButton.class);
       this.viewPasswordSwitch = passwordSwitch;
       passwordSwitch.setOnClickListener(new RegisterActivity_ViewBinding$2(target));
-      View rePasswordSwitch = Utils.findRequiredView(source, 2131363833, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
-      target.mRePasswordSwitch = Utils.castView(rePasswordSwitch, 2131363833, "field 'mRePasswordSwitch'", ImageButton.class);
+      View rePasswordSwitch = Utils.findRequiredView(source, R.id.rePasswordSwitch, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
+      target.mRePasswordSwitch = Utils.castView(rePasswordSwitch, R.id.rePasswordSwitch, "field 'mRePasswordSwitch'", ImageButton.class);
       this.viewRePasswordSwitch = rePasswordSwitch;
       rePasswordSwitch.setOnClickListener(new RegisterActivity_ViewBinding$3(target));
-      target.otpView = Utils.castView(Utils.findRequiredView(source, 2131363677, "field 'otpView'"), 2131363677, "field 'otpView'", OtpView.class);
-      View back = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+      target.otpView = Utils.castView(Utils.findRequiredView(source, R.id.otpView, "field 'otpView'"), R.id.otpView, "field 'otpView'", OtpView.class);
+      View back = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
       this.viewBack = back;
       back.setOnClickListener(new RegisterActivity_ViewBinding$4(target));
    }

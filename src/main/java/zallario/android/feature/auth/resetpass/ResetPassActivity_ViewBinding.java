@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.mukesh.OtpView;
-import com.calverex.smart.activator.matter.ui.R;
+import zallario.android.R;
 
 public class ResetPassActivity_ViewBinding implements Unbinder {
     /**
@@ -44,28 +44,28 @@ public class ResetPassActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails when source lacks the id, so every listed view must exist in the
         // layout. The quoted description names the field in that failure.
-        target.mEtAccount = Utils.castView(Utils.findRequiredView(source, 2131362581, "field 'mEtAccount'"), 2131362581, "field 'mEtAccount'", EditText.class);
-        target.etPassWord = Utils.castView(Utils.findRequiredView(source, 2131363728, "field 'etPassWord'"), 2131363728, "field 'etPassWord'", EditText.class);
-        target.etRePassWord = Utils.castView(Utils.findRequiredView(source, 2131362601, "field 'etRePassWord'"), 2131362601, "field 'etRePassWord'", EditText.class);
+        target.mEtAccount = Utils.castView(Utils.findRequiredView(source, R.id.etAccount, "field 'mEtAccount'"), R.id.etAccount, "field 'mEtAccount'", EditText.class);
+        target.etPassWord = Utils.castView(Utils.findRequiredView(source, R.id.etPassWord, "field 'etPassWord'"), R.id.etPassWord, "field 'etPassWord'", EditText.class);
+        target.etRePassWord = Utils.castView(Utils.findRequiredView(source, R.id.etRePassWord, "field 'etRePassWord'"), R.id.etRePassWord, "field 'etRePassWord'", EditText.class);
         target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvError = Utils.castView(Utils.findRequiredView(source, 2131364505, "field 'tvError'"), 2131364505, "field 'tvError'", TextView.class);
+        target.tvError = Utils.castView(Utils.findRequiredView(source, R.id.tvError, "field 'tvError'"), R.id.tvError, "field 'tvError'", TextView.class);
         // The next-step view is both a field and the click target for onClickNext, so it is looked
         // up once and used for both.
-        View view = Utils.findRequiredView(source, 2131362070, "field 'mNextStepBtn' and method 'onClickNext'");
-        target.mNextStepBtn = Utils.castView(view, 2131362070, "field 'mNextStepBtn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.nextStepBtn, "field 'mNextStepBtn' and method 'onClickNext'");
+        target.mNextStepBtn = Utils.castView(view, R.id.nextStepBtn, "field 'mNextStepBtn'", Button.class);
         nextStepView = view;
         view.setOnClickListener(new ResetPassActivity_ViewBinding$1(target));
-        View view2 = Utils.findRequiredView(source, 2131363729, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
-        target.mPasswordSwitch = Utils.castView(view2, 2131363729, "field 'mPasswordSwitch'", ImageButton.class);
+        View view2 = Utils.findRequiredView(source, R.id.passwordSwitch, "field 'mPasswordSwitch' and method 'onClickPasswordSwitch'");
+        target.mPasswordSwitch = Utils.castView(view2, R.id.passwordSwitch, "field 'mPasswordSwitch'", ImageButton.class);
         passwordSwitchView = view2;
         view2.setOnClickListener(new ResetPassActivity_ViewBinding$2(target));
-        View view3 = Utils.findRequiredView(source, 2131363833, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
-        target.mRePasswordSwitch = Utils.castView(view3, 2131363833, "field 'mRePasswordSwitch'", ImageButton.class);
+        View view3 = Utils.findRequiredView(source, R.id.rePasswordSwitch, "field 'mRePasswordSwitch' and method 'onClickRePasswordSwitch'");
+        target.mRePasswordSwitch = Utils.castView(view3, R.id.rePasswordSwitch, "field 'mRePasswordSwitch'", ImageButton.class);
         rePasswordSwitchView = view3;
         view3.setOnClickListener(new ResetPassActivity_ViewBinding$3(target));
-        target.otpView = Utils.castView(Utils.findRequiredView(source, 2131363677, "field 'otpView'"), 2131363677, "field 'otpView'", OtpView.class);
+        target.otpView = Utils.castView(Utils.findRequiredView(source, R.id.otpView, "field 'otpView'"), R.id.otpView, "field 'otpView'", OtpView.class);
         // The back view is only a click target, so no activity field receives it.
-        View view4 = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+        View view4 = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
         backView = view4;
         view4.setOnClickListener(new ResetPassActivity_ViewBinding$4(target));
     }

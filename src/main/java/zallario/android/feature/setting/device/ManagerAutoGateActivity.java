@@ -51,7 +51,7 @@ public class ManagerAutoGateActivity extends BaseActivity
     /**
      * ManagerAutoGateActivity_ViewBinding assigns this from R.id.rl_auto_gate_history.
      */
-    @BindView(2131363906) public View rlAutoGateHistory;
+    @BindView(R.id.rl_auto_gate_history) public View rlAutoGateHistory;
     /**
      * Raw value from the device's entry in the DataManager map; it stays null when the map, the
      * entry or the key is missing.
@@ -97,7 +97,7 @@ public class ManagerAutoGateActivity extends BaseActivity
     public void refreshTitle() {
         TextView titleText = (TextView) findViewById(R.id.tvTitle);
         titleText.setText(device.getName());
-        TextView  devieName = findViewById(2131364592);
+        TextView  devieName = findViewById(R.id.tv_device_name);
         devieName.setText(device.getName());
         titleText.setText(device.getName());
     }

@@ -76,7 +76,7 @@ public class ManagerCurtainActivity extends BaseActivity {
         if (device != null) {
             TextView titleText = (TextView) findViewById(R.id.tvTitle);
             titleText.setText(device.getName());
-            TextView  devieName = findViewById(2131364635);
+            TextView  devieName = findViewById(R.id.tv_curtain_name);
             devieName.setText(device.getName());
             titleText.setText(device.getName());
         }

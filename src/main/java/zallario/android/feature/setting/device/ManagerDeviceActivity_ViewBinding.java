@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.paneloutside.R;
+import zallario.android.R;
 
 public class ManagerDeviceActivity_ViewBinding implements Unbinder {
     public ManagerDeviceActivity target;
@@ -33,13 +33,13 @@ public class ManagerDeviceActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131362880, "field 'imgAddDevices' and method 'onAdd'");
-        target.imgAddDevices = Utils.castView(view, 2131362880, "field 'imgAddDevices'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgAddDevices, "field 'imgAddDevices' and method 'onAdd'");
+        target.imgAddDevices = Utils.castView(view, R.id.imgAddDevices, "field 'imgAddDevices'", ImageView.class);
         addDevicesView = view;
         view.setOnClickListener(new ManagerDeviceActivity_ViewBinding$1(target));
-        target.searchView = Utils.castView(Utils.findRequiredView(source, 2131364142, "field 'searchView'"), 2131364142, "field 'searchView'", SearchView.class);
-        target.tvHeader = Utils.castView(Utils.findRequiredView(source, com.horcrux.svg.R.id.textView, "field 'tvHeader'"), com.horcrux.svg.R.id.textView, "field 'tvHeader'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+        target.searchView = Utils.castView(Utils.findRequiredView(source, R.id.searchView, "field 'searchView'"), R.id.searchView, "field 'searchView'", SearchView.class);
+        target.tvHeader = Utils.castView(Utils.findRequiredView(source, R.id.textView, "field 'tvHeader'"), R.id.textView, "field 'tvHeader'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
         backView = view;
         view.setOnClickListener(new ManagerDeviceActivity_ViewBinding$2(target));
     }

@@ -36,7 +36,7 @@ import zallario.android.feature.setting.script.ManagerScriptActivity;
 public class ManagerSwitch2PIRActivity extends BaseActivity {
     public DeviceBean device;
     public String deviceId;
-    @BindView(2131363997)
+    @BindView(R.id.rl_switch2_pir_history)
     public RelativeLayout rlSwitch2History;
 
     @Override
@@ -58,19 +58,19 @@ public class ManagerSwitch2PIRActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131362883)
+    @OnClick(R.id.imgBack)
     public void onBack() {
         goBack();
     }
 
-    @OnClick(2131363926)
+    @OnClick(R.id.rl_control_switch2_pir)
     public void controlSwitch2PIR() {
         Intent intent = new Intent(currentActivity, ControlLampActivity.class);
         intent.putExtra("deviceID", deviceId);
         currentActivity.startActivity(intent);
     }
 
-    @OnClick(2131363997)
+    @OnClick(R.id.rl_switch2_pir_history)
     public void viewSwitch2PIRHistory() {
         Intent intent = new Intent(currentActivity, ControlSensorActivity.class);
         intent.putExtra("deviceID", deviceId);
@@ -78,14 +78,14 @@ public class ManagerSwitch2PIRActivity extends BaseActivity {
         currentActivity.startActivity(intent);
     }
 
-    @OnClick(2131363999)
+    @OnClick(R.id.rl_switch2_pir_scenes)
     public void viewDeviceScenes() {
         Intent intent = new Intent(currentActivity, ManagerScriptActivity.class);
         intent.putExtra("deviceId", deviceId);
         currentActivity.startActivity(intent);
     }
 
-    @OnClick(2131363998)
+    @OnClick(R.id.rl_switch2_pir_name)
     public void changeSwitch2PIRName() {
         DeviceRenameDialog.show(this, device, this::refreshTitle, "Switch2PIR");
     }

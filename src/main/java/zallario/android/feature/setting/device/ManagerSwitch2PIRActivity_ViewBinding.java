@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.setting.device;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -45,8 +46,8 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and the method that need this view, so a missing id
     // points straight at what required it.
-    view = Utils.findRequiredView(source, 2131363997, "field 'rlSwitch2History' and method 'viewSwitch2PIRHistory'");
-    target.rlSwitch2History = Utils.castView(view, 2131363997, "field 'rlSwitch2History'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_switch2_pir_history, "field 'rlSwitch2History' and method 'viewSwitch2PIRHistory'");
+    target.rlSwitch2History = Utils.castView(view, R.id.rl_switch2_pir_history, "field 'rlSwitch2History'", RelativeLayout.class);
     view2131363997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +57,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
     });
     // This id and the ones after it have no field to fill; they are looked up only to attach their
     // click method.
-    view = Utils.findRequiredView(source, 2131363926, "method 'controlSwitch2PIR'");
+    view = Utils.findRequiredView(source, R.id.rl_control_switch2_pir, "method 'controlSwitch2PIR'");
     view2131363926 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +65,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
         target.controlSwitch2PIR();
       }
     });
-    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +73,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.findRequiredView(source, 2131363999, "method 'viewDeviceScenes'");
+    view = Utils.findRequiredView(source, R.id.rl_switch2_pir_scenes, "method 'viewDeviceScenes'");
     view2131363999 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +81,7 @@ public class ManagerSwitch2PIRActivity_ViewBinding implements Unbinder {
         target.viewDeviceScenes();
       }
     });
-    view = Utils.findRequiredView(source, 2131363998, "method 'changeSwitch2PIRName'");
+    view = Utils.findRequiredView(source, R.id.rl_switch2_pir_name, "method 'changeSwitch2PIRName'");
     view2131363998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -62,29 +62,29 @@ public class MultiAudioActivity extends BaseActivity implements MultiAudioAdapte
             link = ((CameraRTSPModel) DataManager.getInstance().cameras.get(position)).getLink();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
-        View view = LayoutInflater.from(this.currentActivity).inflate(2131558854, (ViewGroup) null);
+        View view = LayoutInflater.from(this.currentActivity).inflate(R.layout.dialog_edit_audio, (ViewGroup) null);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        final EditText nameView = (EditText) view.findViewById(2131362547);
-        ((TextView) view.findViewById(com.horcrux.svg.R.id.title)).setText(this.audioMode ? "Âm thanh đa vùng" : "Camera");
+        final EditText nameView = (EditText) view.findViewById(R.id.edtName);
+        ((TextView) view.findViewById(R.id.title)).setText(this.audioMode ? "Âm thanh đa vùng" : "Camera");
         if (name != null) {
             nameView.setText(name);
         }
-        final EditText linkView = (EditText) view.findViewById(2131362548);
+        final EditText linkView = (EditText) view.findViewById(R.id.edtUrl);
         // 8 is View.GONE and 0 is View.VISIBLE, so the link field is shown only for cameras.
         linkView.setVisibility(this.audioMode ? 8 : 0);
         if (!this.audioMode && link != null) {
             linkView.setText(link);
         }
-        (view.findViewById(2131364540)).setOnClickListener(new com.calverex.smart.family.widget.ViewClickAction(this, nameView, position, linkView, dialog));
-        dialog.getWindow().getAttributes().windowAnimations = 2132083038;
+        (view.findViewById(R.id.tvSave)).setOnClickListener(new com.calverex.smart.family.widget.ViewClickAction(this, nameView, position, linkView, dialog));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnim;
         dialog.show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558551);
+        setContentView(R.layout.activity_multi_audio);
         // If the extra is missing, the screen opens in audio mode.
         this.audioMode = getIntent().getBooleanExtra("isAudio", true);
         getIntent().getIntExtra("type", 0);

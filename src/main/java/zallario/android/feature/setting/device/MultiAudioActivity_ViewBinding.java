@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.paneloutside.R;
+import zallario.android.R;
 
 public class MultiAudioActivity_ViewBinding implements Unbinder {
   public MultiAudioActivity target;
@@ -29,7 +29,7 @@ public class MultiAudioActivity_ViewBinding implements Unbinder {
     // The view under the recyclerView id must be present in source; it is checked as a
     // RecyclerView before being stored in mView.
     target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class MultiAudioAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MultiAudioAdapter.ViewHolder target;
@@ -25,9 +25,9 @@ public class MultiAudioAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvAddress = Utils.castView(Utils.findRequiredView(source, 2131364481, "field 'tvAddress'"), 2131364481, "field 'tvAddress'", TextView.class);
+    target.tvAddress = Utils.castView(Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'"), R.id.tvAddress, "field 'tvAddress'", TextView.class);
     // viewBox is kept as a plain View because the adapter only sets its tag and click listeners.
-    target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
+    target.viewBox = Utils.findRequiredView(source, R.id.viewBox, "field 'viewBox'");
   }
 
   @Override

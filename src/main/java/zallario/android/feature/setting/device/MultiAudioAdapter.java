@@ -67,7 +67,7 @@ public class MultiAudioAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558964, parent, false), this.clickListener, this.longClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, R.layout.item_multi_audio, parent, false), this.clickListener, this.longClickListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -80,11 +80,11 @@ public class MultiAudioAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131364481)
+        @BindView(R.id.tvAddress)
         public TextView tvAddress;
         @BindView(R.id.tvName)
         public TextView tvName;
-        @BindView(2131364968)
+        @BindView(R.id.viewBox)
         public View viewBox;
 
         public ViewHolder(View itemView, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {

@@ -6,6 +6,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ import java.util.stream.Collectors;
 
 public class NotificationDetailActivity extends BaseActivity {
 
-   @BindView(2131364054)
+   @BindView(R.id.rvNotifyDetail)
    public RecyclerView mView;
-   @BindView(2131364487)
+   @BindView(R.id.headerTextView)
    public TextView headerTextView;
 
    public NotificationDetailAdapter adapter;
@@ -36,7 +37,7 @@ public class NotificationDetailActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(2131558525);
+      setContentView(R.layout.activity_notification_detail);
       int[] integers = this.getIntent().getIntArrayExtra("notifyOption");
       // getIntArrayExtra gives null when the extra is missing, so callers must always supply
       // notifyOption, as onCategorySelected does.

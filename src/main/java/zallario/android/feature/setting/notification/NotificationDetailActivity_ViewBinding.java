@@ -5,6 +5,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +24,9 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
    @UiThread
    public NotificationDetailActivity_ViewBinding(final NotificationDetailActivity target, View source) {
       this.target = target;
-      target.mView = Utils.castView(Utils.findRequiredView(source, 2131364054, "field 'mView'"), 2131364054, "field 'mView'", RecyclerView.class);
-      target.headerTextView = Utils.castView(Utils.findRequiredView(source, 2131364487, "field 'headerTextView'"), 2131364487, "field 'headerTextView'", TextView.class);
-      View backView = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+      target.mView = Utils.castView(Utils.findRequiredView(source, R.id.rvNotifyDetail, "field 'mView'"), R.id.rvNotifyDetail, "field 'mView'", RecyclerView.class);
+      target.headerTextView = Utils.castView(Utils.findRequiredView(source, R.id.headerTextView, "field 'headerTextView'"), R.id.headerTextView, "field 'headerTextView'", TextView.class);
+      View backView = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
       // The back view is kept in a field so unbind can remove its click listener later.
       this.view2131362883 = backView;
       backView.setOnClickListener(new DebouncingOnClickListener() {

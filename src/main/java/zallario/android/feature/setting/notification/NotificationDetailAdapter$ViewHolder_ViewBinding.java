@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class NotificationDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
    public NotificationDetailAdapter.ViewHolder target;
@@ -25,10 +25,10 @@ public class NotificationDetailAdapter$ViewHolder_ViewBinding implements Unbinde
    public NotificationDetailAdapter$ViewHolder_ViewBinding(NotificationDetailAdapter.ViewHolder target, View source) {
       this.target = target;
       target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-      target.optionSwitch = Utils.castView(Utils.findRequiredView(source, 2131364326, "field 'optionSwitch'"), 2131364326, "field 'optionSwitch'", SwitchCompat.class);
+      target.optionSwitch = Utils.castView(Utils.findRequiredView(source, R.id.optionSwitch, "field 'optionSwitch'"), R.id.optionSwitch, "field 'optionSwitch'", SwitchCompat.class);
       // viewBox keeps the looked-up View directly, without the Utils.castView step used for the typed
       // fields.
-      target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
+      target.viewBox = Utils.findRequiredView(source, R.id.viewBox, "field 'viewBox'");
    }
 
    @Override

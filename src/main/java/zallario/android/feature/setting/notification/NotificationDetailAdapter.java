@@ -46,7 +46,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
       final ViewHolder viewHolder1 = (ViewHolder)viewHolder;
       Constant.NOTIFICATION_OPTION option = this.options.get(position);
-      viewHolder1.viewBox.setBackgroundResource(2131231028);
+      viewHolder1.viewBox.setBackgroundResource(R.drawable.bg_item);
       // Two rows get fixed labels instead of the option text: the third row of category 6 and the
       // second row of category 4.
       if (this.categoryId == 6 && position == 2) {
@@ -81,7 +81,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
    @Override
    @NonNull
    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-      View view = androidx.concurrent.futures.a_2.inflateView(viewGroup, 2131558980, viewGroup, false);
+      View view = androidx.concurrent.futures.a_2.inflateView(viewGroup, R.layout.item_notification_option, viewGroup, false);
       return new ViewHolder(view);
    }
 
@@ -101,11 +101,11 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter {
 
    public class ViewHolder extends RecyclerView.ViewHolder {
 
-      @BindView(2131364326)
+      @BindView(R.id.optionSwitch)
       public SwitchCompat optionSwitch;
       @BindView(R.id.tvName)
       public TextView tvName;
-      @BindView(2131364968)
+      @BindView(R.id.viewBox)
       public View viewBox;
 
       public ViewHolder(View view) {

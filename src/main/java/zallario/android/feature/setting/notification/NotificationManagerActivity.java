@@ -10,6 +10,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -57,15 +58,15 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
 
    public static final int defaultValue = 0;
 
-   @BindView(2131362322)
+   @BindView(R.id.noDisturbPanel)
    public ConstraintLayout noDisturbPanel;
-   @BindView(2131364053)
+   @BindView(R.id.rvNotifyManager)
    public RecyclerView mView;
-   @BindView(2131364325)
+   @BindView(R.id.notifyEnableSwitch)
    public SwitchCompat notifyEnableSwitch;
-   @BindView(2131364520)
+   @BindView(R.id.notifyEnableTextView)
    public TextView notifyEnableTextView;
-   @BindView(2131362089)
+   @BindView(R.id.btnSaveNotificationConfig)
    public MaterialButton btnSaveNotificationConfig;
 
    public NotificationManagerAdapter adapter;
@@ -206,7 +207,7 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558553);
+      this.setContentView(R.layout.activity_notification_manager);
       this.categoryMap = new HashMap();
       // The nested map must exist before devices are sorted into it and before
       // NotificationDetailAdapter reads or writes it.
@@ -365,11 +366,11 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
       if (enabled) {
          this.noDisturbPanel.setVisibility(View.VISIBLE);
          this.mView.setVisibility(View.VISIBLE);
-         this.notifyEnableTextView.setText(2132020910);
+         this.notifyEnableTextView.setText(R.string.notify_on_text);
       } else {
          this.noDisturbPanel.setVisibility(View.GONE);
          this.mView.setVisibility(View.GONE);
-         this.notifyEnableTextView.setText(2132020913);
+         this.notifyEnableTextView.setText(R.string.notify_off_text);
       }
    }
 }

@@ -7,6 +7,7 @@
  */
 package zallario.android.feature.setting.notification;
 
+import zallario.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,11 +49,11 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when the id is not in source, so every id in this constructor
         // must exist in the layout that was inflated.
-        target.mView = Utils.castView(Utils.findRequiredView(source, 2131364053, "field 'mView'"), 2131364053, "field 'mView'", RecyclerView.class);
+        target.mView = Utils.castView(Utils.findRequiredView(source, R.id.rvNotifyManager, "field 'mView'"), R.id.rvNotifyManager, "field 'mView'", RecyclerView.class);
         // One view is used both as the activity's switch field and as the click source, so the
         // lookup description names both.
-        view = Utils.findRequiredView(source, 2131364325, "field 'notifyEnableSwitch' and method 'onNotifyEnable'");
-        target.notifyEnableSwitch = Utils.castView(view, 2131364325, "field 'notifyEnableSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.notifyEnableSwitch, "field 'notifyEnableSwitch' and method 'onNotifyEnable'");
+        target.notifyEnableSwitch = Utils.castView(view, R.id.notifyEnableSwitch, "field 'notifyEnableSwitch'", SwitchCompat.class);
         this.viewNotifyEnableSwitch = view;
         // Clicks arrive through ButterKnife's debouncing listener, and its override calls the
         // activity's handler with the target captured from the constructor.
@@ -62,9 +63,9 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
                 target.onNotifyEnable();
             }
         });
-        target.notifyEnableTextView = Utils.castView(Utils.findRequiredView(source, 2131364520, "field 'notifyEnableTextView'"), 2131364520, "field 'notifyEnableTextView'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362322, "field 'noDisturbPanel' and method 'onScheduleSetting'");
-        target.noDisturbPanel = Utils.castView(view, 2131362322, "field 'noDisturbPanel'", ConstraintLayout.class);
+        target.notifyEnableTextView = Utils.castView(Utils.findRequiredView(source, R.id.notifyEnableTextView, "field 'notifyEnableTextView'"), R.id.notifyEnableTextView, "field 'notifyEnableTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.noDisturbPanel, "field 'noDisturbPanel' and method 'onScheduleSetting'");
+        target.noDisturbPanel = Utils.castView(view, R.id.noDisturbPanel, "field 'noDisturbPanel'", ConstraintLayout.class);
         this.viewNoDisturbPanel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +74,8 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
             }
         });
         // The save button's click calls the activity's submitToAWS method.
-        view = Utils.findRequiredView(source, 2131362089, "field 'btnSaveNotificationConfig' and method 'submitToAWS'");
-        target.btnSaveNotificationConfig = Utils.castView(view, 2131362089, "field 'btnSaveNotificationConfig'", MaterialButton.class);
+        view = Utils.findRequiredView(source, R.id.btnSaveNotificationConfig, "field 'btnSaveNotificationConfig' and method 'submitToAWS'");
+        target.btnSaveNotificationConfig = Utils.castView(view, R.id.btnSaveNotificationConfig, "field 'btnSaveNotificationConfig'", MaterialButton.class);
         this.viewBtnSaveNotificationConfig = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +83,7 @@ public class NotificationManagerActivity_ViewBinding implements Unbinder {
                 target.submitToAWS();
             }
         });
-        view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
         this.viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

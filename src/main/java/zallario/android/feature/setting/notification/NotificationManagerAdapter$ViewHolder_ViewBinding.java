@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class NotificationManagerAdapter$ViewHolder_ViewBinding implements Unbinder {
     public NotificationManagerAdapter.ViewHolder holder;
@@ -25,13 +25,13 @@ public class NotificationManagerAdapter$ViewHolder_ViewBinding implements Unbind
     public NotificationManagerAdapter$ViewHolder_ViewBinding(NotificationManagerAdapter.ViewHolder target, View item) {
         this.holder = target;
 
-        target.imgThumb = Utils.castView(Utils.findRequiredView(item, 2131362913, "field 'imgThumb'"), 2131362913, "field 'imgThumb'", ImageView.class);
+        target.imgThumb = Utils.castView(Utils.findRequiredView(item, R.id.imgThumb, "field 'imgThumb'"), R.id.imgThumb, "field 'imgThumb'", ImageView.class);
         // The id comes from the R class that is imported here and not from a numeric literal, so
         // it must resolve to a view in this row's layout.
         target.tvName = Utils.castView(Utils.findRequiredView(item, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
         // viewBox is declared as a plain View, so the value found is stored directly and needs no
         // typed cast.
-        target.viewBox = Utils.findRequiredView(item, 2131364968, "field 'viewBox'");
+        target.viewBox = Utils.findRequiredView(item, R.id.viewBox, "field 'viewBox'");
     }
 
     @Override

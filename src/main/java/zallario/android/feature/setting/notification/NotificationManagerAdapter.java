@@ -57,7 +57,7 @@ public class NotificationManagerAdapter extends RecyclerView.Adapter {
         Constant.HOMEGY_DEVICE_CATEGORY category = this.categories.get(position);
         // Every row gets the same background and a visible thumbnail, whatever its category. Only
         // the name text depends on the category.
-        viewHolder.viewBox.setBackgroundResource(2131231028);
+        viewHolder.viewBox.setBackgroundResource(R.drawable.bg_item);
         viewHolder.imgThumb.setVisibility(View.VISIBLE);
         viewHolder.tvName.setText(category.getText());
     }
@@ -66,7 +66,7 @@ public class NotificationManagerAdapter extends RecyclerView.Adapter {
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558979, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification_category, parent, false);
         NotificationManagerAdapter.ViewHolder viewHolder = new NotificationManagerAdapter.ViewHolder(view, this.itemClickListener);
         return viewHolder;
     }
@@ -93,13 +93,13 @@ public class NotificationManagerAdapter extends RecyclerView.Adapter {
      * touches viewBox, so the tag and listener calls need that bind to come first.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362913)
+        @BindView(R.id.imgThumb)
         public ImageView imgThumb;
 
         @BindView(R.id.tvName)
         public TextView tvName;
 
-        @BindView(2131364968)
+        @BindView(R.id.viewBox)
         public View viewBox;
 
         public ViewHolder(View view, View.OnClickListener listener) {

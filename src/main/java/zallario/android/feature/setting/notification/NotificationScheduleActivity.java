@@ -40,26 +40,26 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
      */
     public int editingIndex = -1;
 
-    @BindView(2131362093)
+    @BindView(R.id.btnAddSchedule)
     public MaterialButton btnAddSchedule;
 
-    @BindView(2131362099)
+    @BindView(R.id.btnCancelSchedule)
     public MaterialButton btnCancelSchedule;
 
-    @BindView(2131362090)
+    @BindView(R.id.btnSaveSchedule)
     public MaterialButton btnSaveSchedule;
 
-    @BindView(2131362883)
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
 
-    @BindView(2131364055)
+    @BindView(R.id.rvNotifySchedule)
     public RecyclerView mView;
 
     public List<String> scheduleEntries;
 
     public NotificationScheduleAdapter scheduleAdapter;
 
-    @BindView(2131364423)
+    @BindView(R.id.timeRangePicker)
     public TimeRangePicker timeRangePicker;
 
     @BindView(R.id.text_view_title)
@@ -142,7 +142,7 @@ public class NotificationScheduleActivity extends BaseActivity implements Notifi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558558);
+        setContentView(R.layout.activity_notification_schedule);
 
         // scheduleEntries, the cache entry and the adapter all hold this one list object, so
         // changes made by this activity are seen by anyone else holding that object.

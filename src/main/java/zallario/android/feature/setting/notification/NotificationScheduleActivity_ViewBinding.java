@@ -21,7 +21,7 @@ import butterknife.internal.Utils;
 
 import com.dev.matt.rangetimepicker.TimeRangePicker;
 import com.google.android.material.button.MaterialButton;
-import com.calverex.ota.R;
+import zallario.android.R;
 
 public class NotificationScheduleActivity_ViewBinding implements Unbinder {
     /**
@@ -47,12 +47,12 @@ public class NotificationScheduleActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when the id is missing from source, so this layout must contain
         // every id looked up below.
-        target.mView = Utils.castView(Utils.findRequiredView(source, 2131364055, "field 'mView'"), 2131364055, "field 'mView'", RecyclerView.class);
-        target.timeRangePicker = Utils.castView(Utils.findRequiredView(source, 2131364423, "field 'timeRangePicker'"), 2131364423, "field 'timeRangePicker'", TimeRangePicker.class);
+        target.mView = Utils.castView(Utils.findRequiredView(source, R.id.rvNotifySchedule, "field 'mView'"), R.id.rvNotifySchedule, "field 'mView'", RecyclerView.class);
+        target.timeRangePicker = Utils.castView(Utils.findRequiredView(source, R.id.timeRangePicker, "field 'timeRangePicker'"), R.id.timeRangePicker, "field 'timeRangePicker'", TimeRangePicker.class);
         // The add button is stored on the activity before its listener is attached, so the handler
         // always finds the field already set.
-        view = Utils.findRequiredView(source, 2131362093, "field 'btnAddSchedule' and method 'onAddSchedule'");
-        target.btnAddSchedule = Utils.castView(view, 2131362093, "field 'btnAddSchedule'", MaterialButton.class);
+        view = Utils.findRequiredView(source, R.id.btnAddSchedule, "field 'btnAddSchedule' and method 'onAddSchedule'");
+        target.btnAddSchedule = Utils.castView(view, R.id.btnAddSchedule, "field 'btnAddSchedule'", MaterialButton.class);
         this.viewBtnAddSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,8 +62,8 @@ public class NotificationScheduleActivity_ViewBinding implements Unbinder {
         });
         // The save view's clicks go to saveSchedule. That method reads the picker and button
         // fields, so those fields must be bound as well.
-        view = Utils.findRequiredView(source, 2131362090, "field 'btnSaveSchedule' and method 'saveSchedule'");
-        target.btnSaveSchedule = Utils.castView(view, 2131362090, "field 'btnSaveSchedule'", MaterialButton.class);
+        view = Utils.findRequiredView(source, R.id.btnSaveSchedule, "field 'btnSaveSchedule' and method 'saveSchedule'");
+        target.btnSaveSchedule = Utils.castView(view, R.id.btnSaveSchedule, "field 'btnSaveSchedule'", MaterialButton.class);
         this.viewBtnSaveSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,8 +71,8 @@ public class NotificationScheduleActivity_ViewBinding implements Unbinder {
                 target.saveSchedule();
             }
         });
-        view = Utils.findRequiredView(source, 2131362099, "field 'btnCancelSchedule' and method 'onCancelSchedule'");
-        target.btnCancelSchedule = Utils.castView(view, 2131362099, "field 'btnCancelSchedule'", MaterialButton.class);
+        view = Utils.findRequiredView(source, R.id.btnCancelSchedule, "field 'btnCancelSchedule' and method 'onCancelSchedule'");
+        target.btnCancelSchedule = Utils.castView(view, R.id.btnCancelSchedule, "field 'btnCancelSchedule'", MaterialButton.class);
         this.viewBtnCancelSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class NotificationScheduleActivity_ViewBinding implements Unbinder {
         // This is the same numeric id that the back view uses in
         // NotificationManagerActivity_ViewBinding, but here it is also stored on the activity as
         // imgBack.
-        view = Utils.findRequiredView(source, 2131362883, "field 'imgBack' and method 'onBack'");
-        target.imgBack = Utils.castView(view, 2131362883, "field 'imgBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack' and method 'onBack'");
+        target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
         this.viewImgBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

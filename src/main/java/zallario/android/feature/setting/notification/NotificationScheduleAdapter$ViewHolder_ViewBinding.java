@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class NotificationScheduleAdapter$ViewHolder_ViewBinding implements Unbinder {
     public NotificationScheduleAdapter.ViewHolder target;
@@ -26,11 +26,11 @@ public class NotificationScheduleAdapter$ViewHolder_ViewBinding implements Unbin
         // The field description travels with each id so that a failed required lookup can name the
         // missing field.
         target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-        target.btnEdit = Utils.castView(Utils.findRequiredView(source, 2131362082, "field 'btnEdit'"), 2131362082, "field 'btnEdit'", ImageView.class);
-        target.btnDelete = Utils.castView(Utils.findRequiredView(source, 2131362079, "field 'btnDelete'"), 2131362079, "field 'btnDelete'", ImageView.class);
+        target.btnEdit = Utils.castView(Utils.findRequiredView(source, R.id.btnEdit, "field 'btnEdit'"), R.id.btnEdit, "field 'btnEdit'", ImageView.class);
+        target.btnDelete = Utils.castView(Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete'"), R.id.btnDelete, "field 'btnDelete'", ImageView.class);
         // viewBox is declared as a plain View, so, unlike the other three fields, it is assigned
         // straight from the lookup.
-        target.viewBox = Utils.findRequiredView(source, 2131364968, "field 'viewBox'");
+        target.viewBox = Utils.findRequiredView(source, R.id.viewBox, "field 'viewBox'");
     }
 
     @Override

@@ -87,14 +87,14 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        vh.viewBox.setBackgroundResource(2131231028);
+        vh.viewBox.setBackgroundResource(R.drawable.bg_item);
         vh.tvName.setText(items.get(position));
     }
 
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131558981, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification_schedule, viewGroup, false);
         return new ViewHolder(itemView, editListener, deleteListener);
     }
 
@@ -108,11 +108,11 @@ public class NotificationScheduleAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.tvName)
         public TextView tvName;
-        @BindView(2131362082)
+        @BindView(R.id.btnEdit)
         public ImageView btnEdit;
-        @BindView(2131362079)
+        @BindView(R.id.btnDelete)
         public ImageView btnDelete;
-        @BindView(2131364968)
+        @BindView(R.id.viewBox)
         public View viewBox;
 
         public ViewHolder(@NonNull View itemView, View.OnClickListener editListener, View.OnClickListener deleteListener) {

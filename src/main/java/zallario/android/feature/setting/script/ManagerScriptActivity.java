@@ -38,7 +38,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amazonaws.util.StringUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.calverex.smart.paneloutside.R;
+import zallario.android.R;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -60,13 +60,13 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
 
     public static final int requestCode =  0;
 
-    @BindView(2131362127)
+    @BindView(R.id.btnSceneManual)
     public Button btnSceneManual;
-    @BindView(2131362126)
+    @BindView(R.id.btnSceneAuto)
     public Button btnSceneAuto;
 
 
-    @BindView(com.horcrux.svg.R.id.textView)
+    @BindView(R.id.textView)
     public TextView tvHeader;
     /**
      * Both lists belong to the activity and are cleared and refilled in place, never replaced;
@@ -77,7 +77,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
 
     @BindView(R.id.recyclerView)
     public RecyclerView mView;
-    @BindView(2131362880)
+    @BindView(R.id.imgAddDevices)
     public ImageView mAddScene;
     public ManagerScriptAdapter adapter;
 
@@ -88,7 +88,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
     public boolean manualSelected = true;
 
 
-    @BindView(2131364142)
+    @BindView(R.id.searchView)
     public SearchView searchView;
 
     public String searchQuery = "";
@@ -106,19 +106,19 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
     public boolean hasGateDevice = false;
 
 
-    @OnClick({2131362127})
+    @OnClick({R.id.btnSceneManual})
     public void onClickButtonSceneManual(){
         switchTab(true);
 
     }
 
-    @OnClick({2131362126})
+    @OnClick({R.id.btnSceneAuto})
     public void onClickButtonSceneAuto(){
         switchTab(false);
 
     }
 
-    @OnClick({2131362883})
+    @OnClick({R.id.imgBack})
     public void onBack(){ super.goBack();}
 
 
@@ -139,15 +139,15 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
         }
         manualSelected = selectManual;
         if(manualSelected == true){
-            btnSceneAuto.setBackgroundResource(com.horcrux.svg.R.color.transparent);
+            btnSceneAuto.setBackgroundResource(R.color.transparent);
             btnSceneManual.setBackgroundResource(R.drawable.border);
-            btnSceneAuto.setTextColor(getResources().getColor(com.horcrux.svg.R.color.white));
-            btnSceneManual.setTextColor(getResources().getColor(com.horcrux.svg.R.color.google_green));
+            btnSceneAuto.setTextColor(getResources().getColor(R.color.white));
+            btnSceneManual.setTextColor(getResources().getColor(R.color.google_green));
         }else{
-            btnSceneManual.setBackgroundResource(com.horcrux.svg.R.color.transparent);
+            btnSceneManual.setBackgroundResource(R.color.transparent);
             btnSceneAuto.setBackgroundResource(R.drawable.border);
-            btnSceneManual.setTextColor(getResources().getColor(com.horcrux.svg.R.color.white));
-            btnSceneAuto.setTextColor(getResources().getColor(com.horcrux.svg.R.color.google_green));
+            btnSceneManual.setTextColor(getResources().getColor(R.color.white));
+            btnSceneAuto.setTextColor(getResources().getColor(R.color.google_green));
         }
     }
     /**
@@ -272,7 +272,7 @@ public class ManagerScriptActivity extends BaseActivity implements ManagerScript
             builder.autoDismiss(true);
             builder.canceledOnTouchOutside(true);
             MaterialDialog dialog = builder.build();
-            TextView tvTitle = (TextView) dialog.findViewById(com.calverex.smart.activator.matter.ui.R.id.tvTitle);
+            TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
             String text = sceneAutoBeans.isEnabled() ? "T\u1eaft" : "B\u1eadt";
             tvTitle.setText("B\u1ea1n c\u00f3 mu\u1ed1n " + text  + " k\u1ecbch b\u1ea3n " + sceneAutoBeans.getName() );
             Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.paneloutside.R;
+import zallario.android.R;
 
 public class ManagerScriptActivity_ViewBinding implements Unbinder {
   public ManagerScriptActivity target;
@@ -40,8 +40,8 @@ public class ManagerScriptActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362127, "field 'btnSceneManual' and method 'onClickButtonSceneManual'");
-    target.btnSceneManual = Utils.castView(view, 2131362127, "field 'btnSceneManual'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSceneManual, "field 'btnSceneManual' and method 'onClickButtonSceneManual'");
+    target.btnSceneManual = Utils.castView(view, R.id.btnSceneManual, "field 'btnSceneManual'", Button.class);
     view2131362127 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class ManagerScriptActivity_ViewBinding implements Unbinder {
         target.onClickButtonSceneManual();
       }
     });
-    view = Utils.findRequiredView(source, 2131362126, "field 'btnSceneAuto' and method 'onClickButtonSceneAuto'");
-    target.btnSceneAuto = Utils.castView(view, 2131362126, "field 'btnSceneAuto'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSceneAuto, "field 'btnSceneAuto' and method 'onClickButtonSceneAuto'");
+    target.btnSceneAuto = Utils.castView(view, R.id.btnSceneAuto, "field 'btnSceneAuto'", Button.class);
     view2131362126 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +60,10 @@ public class ManagerScriptActivity_ViewBinding implements Unbinder {
     });
     // Views without click handlers are bound straight into the target and are not kept here.
     target.mView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mView'"), R.id.recyclerView, "field 'mView'", RecyclerView.class);
-    target.mAddScene = Utils.castView(Utils.findRequiredView(source, 2131362880, "field 'mAddScene'"), 2131362880, "field 'mAddScene'", ImageView.class);
-    target.searchView = Utils.castView(Utils.findRequiredView(source, 2131364142, "field 'searchView'"), 2131364142, "field 'searchView'", SearchView.class);
-    target.tvHeader = Utils.castView(Utils.findRequiredView(source, com.horcrux.svg.R.id.textView, "field 'tvHeader'"), com.horcrux.svg.R.id.textView, "field 'tvHeader'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362883, "method 'onBack'");
+    target.mAddScene = Utils.castView(Utils.findRequiredView(source, R.id.imgAddDevices, "field 'mAddScene'"), R.id.imgAddDevices, "field 'mAddScene'", ImageView.class);
+    target.searchView = Utils.castView(Utils.findRequiredView(source, R.id.searchView, "field 'searchView'"), R.id.searchView, "field 'searchView'", SearchView.class);
+    target.tvHeader = Utils.castView(Utils.findRequiredView(source, R.id.textView, "field 'tvHeader'"), R.id.textView, "field 'tvHeader'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBack'");
     view2131362883 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class ManagerScriptAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ManagerScriptAdapter.ViewHolder target;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
 import java.util.List;
@@ -37,10 +37,10 @@ public class ManagerScriptAdapter extends RecyclerView.Adapter {
      */
     public List<SceneBean> scenes;
     // Cover icons, indexed by the scene's cover icon number
-    public int[] sceneIcons = {2131232782, R.drawable.scene_1, R.drawable.scene_2,
-            R.drawable.scene_3, R.drawable.scene_4, 2131232789, 2131232790,
-            2131232791, 2131232792, 2131232793, 2131232784,
-            2131232785};
+    public int[] sceneIcons = {R.drawable.default_scene_cover, R.drawable.scene_1, R.drawable.scene_2,
+            R.drawable.scene_3, R.drawable.scene_4, R.drawable.scene_5, R.drawable.scene_6,
+            R.drawable.scene_7, R.drawable.scene_8, R.drawable.scene_9, R.drawable.scene_10,
+            R.drawable.scene_11};
     /**
      * May be null. Clicks are then ignored, and a long press still only logs.
      */
@@ -64,7 +64,7 @@ public class ManagerScriptAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.inflateView(parent, 2131558976, parent, false);
+        View view = androidx.concurrent.futures.a_2.inflateView(parent, R.layout.item_scene, parent, false);
         // The listener fields are already set here, because field initializers run before the
         // constructor body and rows are created only after the adapter exists.
         return new ViewHolder(view, clickListener, longClickListener);
@@ -91,11 +91,11 @@ public class ManagerScriptAdapter extends RecyclerView.Adapter {
         viewHolder.imgScene.setImageDrawable(icon);
         // Only scenes with conditions show their enabled state
         if (scenes.get(position) == null || scenes.get(position).getConditions() == null || scenes.get(position).getConditions().size() <= 0) {
-            viewHolder.viewBox.setBackground(viewHolder.viewBox.getContext().getResources().getDrawable(2131231032));
+            viewHolder.viewBox.setBackground(viewHolder.viewBox.getContext().getResources().getDrawable(R.drawable.bg_scene_enabled));
         } else {
             // An enabled scene gets the same background as a scene without conditions, and a
             // disabled scene gets the other one.
-            viewHolder.viewBox.setBackground(viewHolder.viewBox.getContext().getResources().getDrawable(scenes.get(position).isEnabled() ? 2131231032 : 2131231030));
+            viewHolder.viewBox.setBackground(viewHolder.viewBox.getContext().getResources().getDrawable(scenes.get(position).isEnabled() ? R.drawable.bg_scene_enabled : R.drawable.bg_scene_disabled));
         }
     }
 

@@ -89,7 +89,7 @@ public class NotificationJobsTest {
         NotificationManagerActivity again = openManager(dm);
         assertTrue(again.notifyEnableSwitch.isChecked());
         assertEquals(View.VISIBLE, again.noDisturbPanel.getVisibility());
-        assertEquals(app.getString(2132020910), again.notifyEnableTextView.getText().toString());
+        assertEquals(app.getString(R.string.notify_on_text), again.notifyEnableTextView.getText().toString());
         assertEquals(Boolean.TRUE, ((Map) ((Map) dm.notificationCache.get("categories")).get(4)).get(2));
     }
 
@@ -155,7 +155,7 @@ public class NotificationJobsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         schedule.mView.measure(0, 0);
         schedule.mView.layout(0, 0, 1080, 1920);
-        click(schedule.mView.getChildAt(0).findViewById(2131362082));
+        click(schedule.mView.getChildAt(0).findViewById(R.id.btnEdit));
         click(schedule.btnCancelSchedule);
         click(schedule.btnAddSchedule);
         schedule.timeRangePicker.setFromHour(7);

@@ -50,7 +50,7 @@ import zallario.android.feature.setting.script.add.AddTaskConditionActivity;
 import zallario.android.feature.setting.script.add.SelectFunctionActivity;
 import zallario.android.feature.setting.script.add.TaskConditionDetailActivity;
 
-/** Scenes (JOBS.md A6) on a cloud home: the SDK stand-in holds a switch d1 and a BLE rolling door g1. */
+/** Scenes on a cloud home: the SDK stand-in holds a switch d1 and a BLE rolling door g1. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesJobsTest {
     private static final String MANUAL = "{'id':'s1','name':'Bat den','enabled':true,'conditions':[],"

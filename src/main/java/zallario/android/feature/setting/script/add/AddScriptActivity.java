@@ -421,7 +421,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
     public TextView showSceneText;
     @BindView(R.id.layout_show_scene)
     public RelativeLayout showSceneLayout;
-    @BindView(com.calverex.smart.home.api.R.id.tvCancel)
+    @BindView(R.id.tvCancel)
     public ImageView tvCancel;
 
     /**

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class AddScriptActivity_ViewBinding implements Unbinder {
   /**
@@ -44,7 +44,7 @@ public class AddScriptActivity_ViewBinding implements Unbinder {
     target.imgPhoto = Utils.castView(Utils.findRequiredView(source, R.id.imgPhoto, "field 'imgPhoto'"), R.id.imgPhoto, "field 'imgPhoto'", ImageView.class);
     // Unlike the other ids, this one is taken from a different resource class, so the inflated
     // layout must contain a view with that id.
-    target.tvCancel = Utils.castView(Utils.findRequiredView(source, com.calverex.smart.home.api.R.id.tvCancel, "field 'tvCancel'"), com.calverex.smart.home.api.R.id.tvCancel, "field 'tvCancel'", ImageView.class);
+    target.tvCancel = Utils.castView(Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel'"), R.id.tvCancel, "field 'tvCancel'", ImageView.class);
     target.tvSave = Utils.castView(Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave'"), R.id.tvSave, "field 'tvSave'", Button.class);
     target.btnDelete = Utils.castView(Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete'"), R.id.btnDelete, "field 'btnDelete'", TextView.class);
     target.imgEdit = Utils.castView(Utils.findRequiredView(source, R.id.imgEdit, "field 'imgEdit'"), R.id.imgEdit, "field 'imgEdit'", ImageView.class);

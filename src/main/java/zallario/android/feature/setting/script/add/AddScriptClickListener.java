@@ -5,6 +5,7 @@
  */
 package zallario.android.feature.setting.script.add;
 
+import zallario.android.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,12 +48,12 @@ public final class AddScriptClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(addScriptActivity.currentActivity);
                 // The sheet cannot be cancelled, so it closes only through its cancel view or one
                 // of the three choices, which ScriptDialogClickListener maps to codes 0, 1 and 2.
-                bottomSheetDialog.setContentView(2131558608);
+                bottomSheetDialog.setContentView(R.layout.bottom_sheet_script_kind);
                 bottomSheetDialog.setCancelable(false);
-                bottomSheetDialog.findViewById(2131364483).setOnClickListener(new CancelClickListener(bottomSheetDialog, 0));
-                bottomSheetDialog.findViewById(2131364509).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 0));
-                bottomSheetDialog.findViewById(2131364523).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 1));
-                bottomSheetDialog.findViewById(2131364482).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 2));
+                bottomSheetDialog.findViewById(R.id.tvCancel).setOnClickListener(new CancelClickListener(bottomSheetDialog, 0));
+                bottomSheetDialog.findViewById(R.id.tvSimultaneous).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 0));
+                bottomSheetDialog.findViewById(R.id.tvSingle).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 1));
+                bottomSheetDialog.findViewById(R.id.tvSequence).setOnClickListener(new ScriptDialogClickListener(addScriptActivity, bottomSheetDialog, 2));
                 bottomSheetDialog.show();
                 return;
             case 5:

@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.activator.matter.ui.R;
+import zallario.android.R;
 
 public class AddTaskConditionActivity_ViewBinding implements Unbinder {
   public AddTaskConditionActivity target;

@@ -17,7 +17,7 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 
 import java.util.Calendar;
 

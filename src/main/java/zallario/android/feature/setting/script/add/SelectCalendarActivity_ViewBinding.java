@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.activator.matter.ui.R;
+import zallario.android.R;
 
 public class SelectCalendarActivity_ViewBinding implements Unbinder {
   public SelectCalendarActivity target;

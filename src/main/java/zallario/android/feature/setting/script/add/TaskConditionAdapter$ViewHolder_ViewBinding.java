@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class TaskConditionAdapter$ViewHolder_ViewBinding implements Unbinder {
     /**

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
@@ -99,7 +99,7 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is inflated without attaching it to the parent because RecyclerView attaches it
         // itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558969, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_condition, parent, false);
         LinearLayout layoutCondition = view.findViewById(R.id.layoutCondition);
         // Visibility is set once per holder here rather than in onBindViewHolder, which is enough
         // because visibilityMode never changes after construction.
@@ -679,9 +679,9 @@ public class TaskConditionAdapter extends RecyclerView.Adapter {
             // The icon's background changes with online state, even when the icon itself is
             // hidden.
             if (online) {
-                viewHolder.imageStatus.setBackground(ContextCompat.getDrawable(context, 2131232677));
+                viewHolder.imageStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_scene_online));
             } else {
-                viewHolder.imageStatus.setBackground(ContextCompat.getDrawable(context, 2131232675));
+                viewHolder.imageStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_scene_offline));
             }
         }
     }

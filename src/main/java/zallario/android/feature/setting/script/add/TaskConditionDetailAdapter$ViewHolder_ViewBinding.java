@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class TaskConditionDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaskConditionDetailAdapter.ViewHolder target;
@@ -25,10 +25,10 @@ public class TaskConditionDetailAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = viewHolder;
     // findRequiredView throws when the id is absent, and castView throws when the view is not of
     // the given class; the description string names the field in those errors.
-    viewHolder.imgThumb = Utils.castView(Utils.findRequiredView(view, 2131362913, "field 'imgThumb'"), 2131362913, "field 'imgThumb'", ImageView.class);
+    viewHolder.imgThumb = Utils.castView(Utils.findRequiredView(view, R.id.imgThumb, "field 'imgThumb'"), R.id.imgThumb, "field 'imgThumb'", ImageView.class);
     viewHolder.tvName = Utils.castView(Utils.findRequiredView(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-    viewHolder.imgStatus = Utils.castView(Utils.findRequiredView(view, 2131362910, "field 'imgStatus'"), 2131362910, "field 'imgStatus'", ImageView.class);
-    viewHolder.viewBox = Utils.findRequiredView(view, 2131364968, "field 'viewBox'");
+    viewHolder.imgStatus = Utils.castView(Utils.findRequiredView(view, R.id.imgStatus, "field 'imgStatus'"), R.id.imgStatus, "field 'imgStatus'", ImageView.class);
+    viewHolder.viewBox = Utils.findRequiredView(view, R.id.viewBox, "field 'viewBox'");
   }
 
   @Override

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.horcrux.svg.R;
+import zallario.android.R;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -70,18 +70,18 @@ public class TaskConditionDetailAdapter extends RecyclerView.Adapter {
      * indexes are clamped to 0..11.
      */
     public int[] arrScene = new int[]{
-            2131232782,
+            R.drawable.default_scene_cover,
             R.drawable.scene_1,
             R.drawable.scene_2,
             R.drawable.scene_3,
             R.drawable.scene_4,
-            2131232789,
-            2131232790,
-            2131232791,
-            2131232792,
-            2131232793,
-            2131232784,
-            2131232785
+            R.drawable.scene_5,
+            R.drawable.scene_6,
+            R.drawable.scene_7,
+            R.drawable.scene_8,
+            R.drawable.scene_9,
+            R.drawable.scene_10,
+            R.drawable.scene_11
     };
 
     public String[] states = new String[]{
@@ -114,7 +114,7 @@ public class TaskConditionDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558975, parent, false), onClickListener);
+        return new ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, R.layout.item_scan_device, parent, false), onClickListener);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class TaskConditionDetailAdapter extends RecyclerView.Adapter {
             GlideApp.with(context).load(Functions.getDrawableId(Functions.getIconName(homegy), context)).into(holder.imgThumb);
 
             if (isStatus) {
-                holder.imgStatus.setImageDrawable(context.getResources().getDrawable(2131231045));
+                holder.imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_status_on));
             } else {
-                holder.imgStatus.setImageDrawable(context.getResources().getDrawable(2131231044));
+                holder.imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_status_off));
             }
         } else {
             name = sceneBeans.get(position).getName();

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 public class TaskListBeanAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaskListBeanAdapter.ViewHolder target;
@@ -23,7 +23,7 @@ public class TaskListBeanAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.target = viewHolder;
     viewHolder.tvName = Utils.castView(Utils.findRequiredView(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
-    viewHolder.tvState = Utils.castView(Utils.findRequiredView(view, 2131364549, "field 'tvState'"), 2131364549, "field 'tvState'", TextView.class);
+    viewHolder.tvState = Utils.castView(Utils.findRequiredView(view, R.id.tvState, "field 'tvState'"), R.id.tvState, "field 'tvState'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.calverex.smart.bluemesh.R;
+import zallario.android.R;
 
 import zallario.android.model.FunctionModel;
 
@@ -49,7 +49,7 @@ public class TaskListBeanAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TaskListBeanAdapter.ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, 2131558984, parent, false), itemClickListener);
+        return new TaskListBeanAdapter.ViewHolder(androidx.concurrent.futures.a_2.inflateView(parent, R.layout.item_task_list, parent, false), itemClickListener);
     }
 
     @SuppressLint("RestrictedApi")
