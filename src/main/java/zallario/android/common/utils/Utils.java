@@ -38,19 +38,19 @@ public class Utils {
      */
     public static boolean isStrongPassword(String str) {
         if (str != null && str.length() >= 8) {
-            boolean z = false;
-            boolean z2 = false;
-            boolean z3 = false;
+            boolean hasLower = false;
+            boolean hasUpper = false;
+            boolean hasDigit = false;
             for (int i = 0; i < str.length(); i++) {
-                if (!z && str.charAt(i) >= 'a' && str.charAt(i) <= 'z') {
-                    z = true;
-                } else if (!z2 && str.charAt(i) >= 'A' && str.charAt(i) <= 'Z') {
-                    z2 = true;
-                } else if (!z3 && str.charAt(i) >= '0' && str.charAt(i) <= '9') {
-                    z3 = true;
+                if (!hasLower && str.charAt(i) >= 'a' && str.charAt(i) <= 'z') {
+                    hasLower = true;
+                } else if (!hasUpper && str.charAt(i) >= 'A' && str.charAt(i) <= 'Z') {
+                    hasUpper = true;
+                } else if (!hasDigit && str.charAt(i) >= '0' && str.charAt(i) <= '9') {
+                    hasDigit = true;
                 }
             }
-            return z && z3 && z2;
+            return hasLower && hasDigit && hasUpper;
         }
         return false;
     }

@@ -137,15 +137,15 @@ public class DimLedControlActivity extends BaseActivity {
         Button[] buttonArray = {btnLight20, btnLight40, btnLight60, btnLight80, btnLight100};
         for (int i = 0; i < 5; i++) {
             Button light = buttonArray[i];
-            // i3 is the 1-based step shown by buttonArray[i].
-            int i3 = i + 1;
+            // step is the 1-based step shown by buttonArray[i].
+            int step = i + 1;
             // The yellow offset is removed before comparing: a stored 8 becomes 3 and highlights
             // btnLight60, the third button, while a stored 0 highlights none.
-            int i4 = brightnessLevel;
-            if (i4 > 5) {
-                i4 -= 5;
+            int selectedStep = brightnessLevel;
+            if (selectedStep > 5) {
+                selectedStep -= 5;
             }
-            light.setBackgroundResource(i3 == i4 ? R.drawable.bg_dim_step_selected : R.drawable.bg_dim_step);
+            light.setBackgroundResource(step == selectedStep ? R.drawable.bg_dim_step_selected : R.drawable.bg_dim_step);
             buttonArray[i].setTextColor(getResources().getColor(R.color.black));
         }
         // Only 0 counts as off; this also picks the power icon below.

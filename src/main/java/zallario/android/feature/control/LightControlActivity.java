@@ -281,22 +281,22 @@ public class LightControlActivity extends BaseActivity {
         }
         HashMap dps = new HashMap();
         // lowest brightness value the light accepts
-        float targetColour = 25.0f;
+        float brightnessFloor = 25.0f;
         // The group and single-device paths differ only in scene mode. Groups get the scene's
         // colour, or its brightness and temperature, directly. A single device gets the scene name
         // (code 25) plus mode "scene" (code 21) and resolves the values itself.
         if (this.isGroup) {
             if (this.mode == ZERO2) {
                 if (this.sceneIndex < 4) {
-                    String estimatedColorName = this.modeNames[this.sceneIndex];
+                    String sceneName = this.modeNames[this.sceneIndex];
                     // parseColor with true resolves a scene name into a colour. It is stored in
                     // colour so that applyColourPreview shows the scene's tint.
-                    this.colour = Functions.parseColor(this.productId, estimatedColorName, Boolean.valueOf(true));
+                    this.colour = Functions.parseColor(this.productId, sceneName, Boolean.valueOf(true));
                     if (isRgb) {
                         dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
                     } else {
-                        dps.put(Functions.getDpCode(22, this.productId), Functions.parseHue(this.productId, estimatedColorName));
-                        dps.put(Functions.getDpCode(23, this.productId), Functions.parseSaturation(this.productId, estimatedColorName));
+                        dps.put(Functions.getDpCode(22, this.productId), Functions.parseHue(this.productId, sceneName));
+                        dps.put(Functions.getDpCode(23, this.productId), Functions.parseSaturation(this.productId, sceneName));
                     }
                     applyColourPreview();
                 } else {
@@ -307,18 +307,18 @@ public class LightControlActivity extends BaseActivity {
             } else {
                 // The brightness floor becomes 10 for non-BLE lights and stays 25 for BLE lights.
                 // The ceiling comes from the product.
-                float _BRIGHT_MAX = Functions.getBrightnessScale(this.productId);
+                float brightnessMax = Functions.getBrightnessScale(this.productId);
                 if (!Functions.isBleProduct(null, this.productId)) {
-                    targetColour = 10.0f;
+                    brightnessFloor = 10.0f;
                 }
                 if (this.mode == 1) {
                     // Maps progress linearly onto the floor..max range. For example, max 1000,
                     // floor 10 and progress 500 give 990*0.5+10 = 505, so progress 0 still sends
                     // the floor value rather than zero.
-                    int brightNess = (int) ((_BRIGHT_MAX - targetColour) * (((float) this.seekBarBrightness.getProgress()) * 0.001f) + targetColour);
+                    int brightNess = (int) ((brightnessMax - brightnessFloor) * (((float) this.seekBarBrightness.getProgress()) * 0.001f) + brightnessFloor);
                     // The value under code 23 is progress scaled onto 0..max with no floor, for
                     // example progress 250 with max 1000 gives 250.
-                    int hue = (int) (((float) this.seekBarColor.getProgress()) * 0.001f * _BRIGHT_MAX);
+                    int hue = (int) (((float) this.seekBarColor.getProgress()) * 0.001f * brightnessMax);
                     dps.put(Functions.getDpCode(23, this.productId), hue);
                     dps.put(Functions.getDpCode(22, this.productId), brightNess);
                 } else {
@@ -328,9 +328,9 @@ public class LightControlActivity extends BaseActivity {
             }
         } else if (this.mode == ZERO2) {
             if (this.sceneIndex < 4) {
-                String estimatedColorName2 = this.modeNames[this.sceneIndex];
-                this.colour = Functions.parseColor(this.productId, estimatedColorName2, Boolean.valueOf(true));
-                dps.put(Functions.getDpCode(25, this.productId), estimatedColorName2);
+                String sceneName = this.modeNames[this.sceneIndex];
+                this.colour = Functions.parseColor(this.productId, sceneName, Boolean.valueOf(true));
+                dps.put(Functions.getDpCode(25, this.productId), sceneName);
                 dps.put(Functions.getDpCode(21, this.productId), "scene");
                 applyColourPreview();
             } else {
@@ -339,15 +339,15 @@ public class LightControlActivity extends BaseActivity {
         } else {
             // Same white-mode scaling as the group branch above, with the same floor and ceiling
             // rules.
-            float _BRIGHT_MAX2 = Functions.getBrightnessScale(this.productId);
+            float brightnessMax = Functions.getBrightnessScale(this.productId);
             if (!Functions.isBleProduct(null, this.productId)) {
-                targetColour = 10.0f;
+                brightnessFloor = 10.0f;
             }
             if (this.mode == 1) {
-                int brightNess2 = (int) ((_BRIGHT_MAX2 - targetColour) * (((float) this.seekBarBrightness.getProgress()) * 0.001f) + targetColour);
-                int hue2 = (int) (((float) this.seekBarColor.getProgress()) * 0.001f * _BRIGHT_MAX2);
-                dps.put(Functions.getDpCode(23, this.productId), hue2);
-                dps.put(Functions.getDpCode(22, this.productId), brightNess2);
+                int brightNess = (int) ((brightnessMax - brightnessFloor) * (((float) this.seekBarBrightness.getProgress()) * 0.001f) + brightnessFloor);
+                int hue = (int) (((float) this.seekBarColor.getProgress()) * 0.001f * brightnessMax);
+                dps.put(Functions.getDpCode(23, this.productId), hue);
+                dps.put(Functions.getDpCode(22, this.productId), brightNess);
             } else {
                 dps.put(Functions.getDpCode(24, this.productId), Functions.colorToHexString(this.colour, this.productId));
             }
@@ -914,13 +914,13 @@ public class LightControlActivity extends BaseActivity {
                                 }
                             } else if (LightControlActivity.this.mode == 1) {
                                 // Progress is scaled the same way as the white mode in sendState.
-                                float _BRIGHT_MAX3 = Functions.getBrightnessScale(LightControlActivity.this.productId);
+                                float brightnessMax = Functions.getBrightnessScale(LightControlActivity.this.productId);
                                 float floorValue = Functions.isBleProduct(null, LightControlActivity.this.productId) ? 25.0f : 10.0f;
-                                int brightNess = (int) ((_BRIGHT_MAX3 - floorValue) * (((float) LightControlActivity.this.seekBarBrightness.getProgress()) * 0.001f) + floorValue);
-                                int hue2 = (int) (((float) LightControlActivity.this.seekBarColor.getProgress()) * 0.001f * _BRIGHT_MAX3);
+                                int brightNess = (int) ((brightnessMax - floorValue) * (((float) LightControlActivity.this.seekBarBrightness.getProgress()) * 0.001f) + floorValue);
+                                int hue = (int) (((float) LightControlActivity.this.seekBarColor.getProgress()) * 0.001f * brightnessMax);
                                 dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "white");
                                 dps.put(Functions.getDpCode(22, LightControlActivity.this.productId), Integer.valueOf(brightNess));
-                                dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Integer.valueOf(hue2));
+                                dps.put(Functions.getDpCode(23, LightControlActivity.this.productId), Integer.valueOf(hue));
                             } else {
                                 dps.put(Functions.getDpCode(21, LightControlActivity.this.productId), "colour");
                                 dps.put(Functions.getDpCode(24, LightControlActivity.this.productId), Functions.colorToHexString(LightControlActivity.this.colour, LightControlActivity.this.productId));
