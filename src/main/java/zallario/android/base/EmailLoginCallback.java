@@ -43,16 +43,13 @@ class EmailLoginCallback implements ILoginCallback {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    String str = EmailLoginCallback.this.email;
-                    String str2 = EmailLoginCallback.this.password;
                     final Functions.Callback callback = EmailLoginCallback.this.callback;
-                    final String str3 = EmailLoginCallback.this.email;
                     ILoginCallback iLoginCallback = new ILoginCallback() {
                         @Override
                         public final void onSuccess(User user) {
                             Intent intent = new Intent(EmailLoginCallback.this.activity.currentActivity, ResetPassActivity.class);
                             intent.putExtra("isChangeServer", true);
-                            intent.putExtra("username", str3);
+                            intent.putExtra("username", EmailLoginCallback.this.email);
                             EmailLoginCallback.this.activity.startActivity(intent);
                         }
 
@@ -62,7 +59,7 @@ class EmailLoginCallback implements ILoginCallback {
                             callback.onResult2(-1);
                         }
                     };
-                    ThingHomeSdk.getUserInstance().loginWithEmail("84", str, str2, iLoginCallback);
+                    ThingHomeSdk.getUserInstance().loginWithEmail("84", EmailLoginCallback.this.email, EmailLoginCallback.this.password, iLoginCallback);
                 }
             }, 1000);
             return;

@@ -31,11 +31,10 @@ class ImageSaveTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = resource;
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100 keeps the most detail but drops any alpha channel. An existing
             // file is overwritten because the stream is not opened in append mode.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             callback.onResult2(1);

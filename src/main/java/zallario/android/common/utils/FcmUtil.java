@@ -61,22 +61,19 @@ public class FcmUtil {
                 if (!task.isSuccessful()) {
                     Throwable exception = task.getException();
                     String message = exception != null ? exception.getMessage() : null;
-                    String msg = "FCM TOKEN Failed";
-                    Log.e(msg, Objects.toString(message));
+                    Log.e("FCM TOKEN Failed", Objects.toString(message));
                 } else {
                     String token = task.getResult();
                     Log.e("FCM TOKEN", "received");
                     IResultCallback result = new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            String msg = "FCM TOKEN Send Failed: ";
-                            Log.e(msg, errorMessage);
+                            Log.e("FCM TOKEN Send Failed: ", errorMessage);
                         }
 
                         @Override
                         public void onSuccess() {
-                            String msg = "FCM TOKEN send";
-                            Log.i(msg, "Successed");
+                            Log.i("FCM TOKEN send", "Successed");
                         }
                     };
                     // The token goes to the Thing push service with the "fcm" type; success and
