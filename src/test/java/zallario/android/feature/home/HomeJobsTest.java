@@ -235,10 +235,7 @@ public class HomeJobsTest {
         home.voiceButton.performClick();
         assertTrue(home.isListening);
 
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("về nhà")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        idle();
+        hear("về nhà");
         assertEquals(R.drawable.shape_on, background(tile(home.getWindow().getDecorView(), SWITCH)));
     }
 
@@ -278,15 +275,9 @@ public class HomeJobsTest {
     @Test
     public void voiceCommandSwitchesTheMatchingCloudDevice() throws Exception {
         cloudHomeWithOneSwitchOff();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Common.cachedHomeId = 1;
-        home.voiceButton.performClick();
+        listeningCloudHome();
 
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("bật đèn bàn")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        idle();
+        hear("bật đèn bàn");
         assertEquals(Boolean.TRUE, ThingHomeSdk.getDataInstance().getDeviceBean("d1").getDps().get("1"));
     }
 
@@ -295,16 +286,10 @@ public class HomeJobsTest {
         cloudHome("{\"homes\":[{\"homeId\":1,\"name\":\"Nha\",\"deviceList\":[{\"devId\":\"c1\",\"name\":\"Rèm\","
                 + "\"productId\":\"csb6ibvwwtfgsfa9\",\"isOnline\":true,\"dps\":{\"1\":\"on\"}}]}]}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the result sound
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Common.cachedHomeId = 1;
-        home.voiceButton.performClick();
+        HomeActivity home = listeningCloudHome();
 
         // "sạc" is matchState's index 3, past the curtain's three actions
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("sạc rèm")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        idle();
+        hear("sạc rèm");
         assertEquals("stop", ThingHomeSdk.getDataInstance().getDeviceBean("c1").getDps().get("1"));
         assertFalse(home.isListening);
     }
@@ -520,6 +505,22 @@ public class HomeJobsTest {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
+    }
+
+    private static HomeActivity listeningCloudHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Common.cachedHomeId = 1;
+        home.voiceButton.performClick();
+        return home;
+    }
+
+    /** The recogniser hears the phrase, and the main looper runs what it sets off. */
+    private static void hear(String phrase) {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrase)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        idle();
     }
 
     private static void idle() {

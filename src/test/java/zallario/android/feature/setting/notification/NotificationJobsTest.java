@@ -131,15 +131,8 @@ public class NotificationJobsTest {
     public void addedScheduleIsReportedToTheManager() throws Exception {
         DataManager dm = connectHome();
         NotificationManagerActivity screen = openManager(dm);
-        click(screen.noDisturbPanel);
-        NotificationScheduleActivity schedule = Robolectric.buildActivity(NotificationScheduleActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        click(schedule.btnAddSchedule);
-        schedule.timeRangePicker.setFromHour(7);
-        schedule.timeRangePicker.setFromMinute(5);
-        schedule.timeRangePicker.setToHour(22);
-        schedule.timeRangePicker.setToMinute(30);
-        click(schedule.btnSaveSchedule);
+        NotificationScheduleActivity schedule = openSchedule(screen);
+        addSchedule(schedule);
 
         assertEquals(Arrays.asList("22:00-06:00", "07:05-22:30"), dm.notificationCache.get("schedules"));
         assertEquals(2, schedule.mView.getAdapter().getItemCount());
@@ -150,19 +143,12 @@ public class NotificationJobsTest {
     public void anEditCancelledBeforeAddingKeepsTheEarlierSchedule() throws Exception {
         DataManager dm = connectHome();
         NotificationManagerActivity screen = openManager(dm);
-        click(screen.noDisturbPanel);
-        NotificationScheduleActivity schedule = Robolectric.buildActivity(NotificationScheduleActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        NotificationScheduleActivity schedule = openSchedule(screen);
         schedule.mView.measure(0, 0);
         schedule.mView.layout(0, 0, 1080, 1920);
         click(schedule.mView.getChildAt(0).findViewById(R.id.btnEdit));
         click(schedule.btnCancelSchedule);
-        click(schedule.btnAddSchedule);
-        schedule.timeRangePicker.setFromHour(7);
-        schedule.timeRangePicker.setFromMinute(5);
-        schedule.timeRangePicker.setToHour(22);
-        schedule.timeRangePicker.setToMinute(30);
-        click(schedule.btnSaveSchedule);
+        addSchedule(schedule);
 
         assertEquals(Arrays.asList("22:00-06:00", "07:05-22:30"), dm.notificationCache.get("schedules"));
     }
@@ -206,6 +192,22 @@ public class NotificationJobsTest {
         NotificationManagerActivity screen = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
         idle();
         return screen;
+    }
+
+    private static NotificationScheduleActivity openSchedule(NotificationManagerActivity screen) {
+        click(screen.noDisturbPanel);
+        return Robolectric.buildActivity(NotificationScheduleActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /** Adds 07:05-22:30 through the schedule screen's picker and saves it. */
+    private static void addSchedule(NotificationScheduleActivity schedule) {
+        click(schedule.btnAddSchedule);
+        schedule.timeRangePicker.setFromHour(7);
+        schedule.timeRangePicker.setFromMinute(5);
+        schedule.timeRangePicker.setToHour(22);
+        schedule.timeRangePicker.setToMinute(30);
+        click(schedule.btnSaveSchedule);
     }
 
     private JSONObject stored(String name) throws Exception {
