@@ -183,8 +183,12 @@ public final class HomeSeed {
 
     public interface Check { boolean ok() throws Exception; }
 
-    /** Idles the main looper with short sleeps (MQTT answers on other threads) until the check holds, at most 10 s. */
+    /**
+     * Idles the main looper, as a frame passes between a user's steps (a tap is ignored until then), then
+     * with short sleeps (MQTT answers on other threads) until the check holds, at most 10 s.
+     */
     public static void waitFor(Check check) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && !check.ok(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

@@ -2577,9 +2577,9 @@ public class DataManager {
 
     /**
      * One step of the page queue, run on handler's thread. With a manager and a connection not
-     * marked lost, it waits 100 ms while Connecting; otherwise it publishes an empty get for the
-     * head topic, records its accepted topic, dequeues it and posts itself again after 100 ms
-     * while more remain. Without a manager, or with a lost connection, it calls connectAws and
+     * marked lost, it waits 100 ms while Connecting; otherwise it records the head topic's
+     * accepted topic, dequeues it, publishes an empty get for it and posts itself again after
+     * 100 ms while more remain. Without a manager, or with a lost connection, it calls connectAws and
      * retries from the callback.
      */
     public final void processPendingRequests() {
@@ -2603,9 +2603,11 @@ public class DataManager {
                             // For example, head "7/shadow/name/d_1" publishes to
                             // $aws/things/7/shadow/name/d_1/get and expects a reply on the same
                             // topic with /accepted added.
-                            DataManager.iotManager.publishString("", requestTopic, AWSIotMqttQos.QOS1);
+                            // The get is recorded and dequeued before it is published, so a
+                            // reply that comes back at once is not taken for an unexpected one.
                             this.submittedTopics.add(acceptedTopic);
                             this.shadowTopics.remove(latestTopic);
+                            DataManager.iotManager.publishString("", requestTopic, AWSIotMqttQos.QOS1);
                             Log.i("getDataInfo", " submitting request on topic: " + latestTopic + " - " + this.shadowTopics.toString());
                             // Blocks this thread for up to 450 ms while loadLatch is above zero,
                             // which spaces requests out, and returns at once once the count has
