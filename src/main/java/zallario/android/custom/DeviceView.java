@@ -5,7 +5,8 @@
  * corner points it shows a 50x50 icon on an on, off or idle shape. initView registers SDK
  * listeners or local broadcast receivers for the device, its stair-switch partner and its linked
  * breaker; each event calls refresh, which gets a state from loadDeviceState and resolveState.
- * onDetachedFromWindow removes those listeners and stops the show and hide animation timers.
+ * onDetachedFromWindow removes those listeners and the inflated root and stops the show and hide
+ * animation timers, so that a view attached again is built and registered anew.
  */
 package zallario.android.custom;
 
@@ -378,7 +379,10 @@ public class DeviceView extends FrameLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initView();
+        // The constructor has built the view already; only a view detached before is built again.
+        if (getChildCount() == 0) {
+            initView();
+        }
     }
 
     /**
@@ -546,10 +550,10 @@ public class DeviceView extends FrameLayout {
                     DeviceBean tmpDeviceBean = Functions.findOnlineDevice(groupBean);
                     if (tmpDeviceBean != null) {
                         isOffline = false;
-                        // With isGroupDevice, the group's dp value is counted, then counted again
-                        // when the online member has any dps. For example, a group value of 1
-                        // gives 1+1=2, which the return caps at 1; a value of 0 stays 0. A missing
-                        // group value starts at -1.
+                        // With isGroupDevice, the group's dp value is counted, then the online
+                        // member's value is added when the member has it. For example, group 1 and
+                        // member 1 give 2, which the return caps at 1; group 0 and member 1 give 1.
+                        // A missing group value starts at -1.
                         if (isGroupDevice) {
                             Map<String, Object> dps = groupBean.getDps();
                             Object obj;
@@ -558,7 +562,7 @@ public class DeviceView extends FrameLayout {
                             } else dpValue = -1;
 
                             if (CollectionUtils.isNotEmpty(tmpDeviceBean.getDps())) {
-                                if ((obj = dps.get(Functions.buildColorString(20, groupBean.getProductId()))) != null)
+                                if ((obj = tmpDeviceBean.getDps().get(Functions.buildColorString(20, groupBean.getProductId()))) != null)
                                     dpValue += Functions.toIntFlag(obj);
                             }
                         } else {
@@ -1125,5 +1129,6 @@ public class DeviceView extends FrameLayout {
             hideTimer.cancel();
             hideTimer = null;
         }
+        removeAllViews();
     }
 }

@@ -8,6 +8,7 @@ package com.calverex.sdk.home;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -29,7 +30,7 @@ public class ThingModelPreloader {
     }
 
     private void loadThingModels(long homeId) {
-        HomeBean homeBean = new HomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         homeBean.setHomeId(homeId);
 
         // Collects matches from both lists so the model requests below run in one pass.

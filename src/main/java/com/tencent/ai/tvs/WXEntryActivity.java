@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity {
     public final void onNewIntent(Intent intent) {
         DMLog.logInfo("WXEntryActivity", "onNewIntent");
         super.onNewIntent(intent);
-        handleIntent(getIntent());
+        handleIntent(intent);
     }
 
     public final void handleIntent(Intent intent) {

@@ -1,5 +1,6 @@
 /*
- * Callback that ignores every result except 1, for which throw null raises a NullPointerException.
+ * Callback that ignores every result, as the publish callback inline in ControlCurtainActivity
+ * does.
  */
 package zallario.android.feature.control;
 
@@ -8,8 +9,5 @@ import zallario.android.common.Functions;
 class ControlCurtainActivity$7 implements Functions.Callback {
     @Override
     public void onResult2(int t) {
-        if (t == 1) {
-            throw null;
-        }
     }
 }

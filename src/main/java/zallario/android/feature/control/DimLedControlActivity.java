@@ -214,6 +214,7 @@ public class DimLedControlActivity extends BaseActivity {
         if (selectedLevel != i) {
             selectedLevel = i;
             brightnessLevel = i;
+            powerOn = true;
             pendingLevel = i;
             levelChanged = true;
             // Opacity grows by 0.2 per step: step 3 gives 0.6 and step 5 gives 1.0.
@@ -313,7 +314,8 @@ public class DimLedControlActivity extends BaseActivity {
     /**
      * Toggles power. Any non-zero brightnessLevel turns the light off by sending 0 and clearing
      * all step highlights. A value of 0 turns it on by sending 5 (step 5 in white, whatever mode
-     * is selected) and highlights btnLight100. selectedLevel and pendingLevel are left unchanged.
+     * is selected) and highlights btnLight100. Turning off also clears selectedLevel, so a tap on
+     * the step shown before turns the light on again; pendingLevel is left unchanged.
      */
     @OnClick
     public void setTurnOn() {
@@ -324,6 +326,7 @@ public class DimLedControlActivity extends BaseActivity {
             hashMap.put("30", 0);
             powerOn = false;
             brightnessLevel = 0;
+            selectedLevel = 0;
             while (i < 5) {
                 buttonArray[i].setBackgroundResource(R.drawable.bg_dim_step);
                 buttonArray[i].setTextColor(getResources().getColor(R.color.black));

@@ -74,9 +74,9 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
      */
     public IThingRoom room;
     /**
-     * Replaced with a fresh bean for each BLE scan result. The activation success callback later
-     * writes devId into whatever bean this field holds at that moment and hands it to the Wi-Fi
-     * enable and BLE activator calls.
+     * Replaced with a fresh bean for each BLE scan result. The activation success callback writes
+     * devId into the bean of its own result and hands that bean to the Wi-Fi enable and BLE
+     * activator calls.
      */
     public MultiModeActivatorBean activatorBean;
     public IMultiModeActivatorListener activatorListener;
@@ -134,8 +134,9 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
 
         String ssid = "";
         // The dialog is only built when fine location is already granted, since reading the
-        // connected SSID depends on it. Otherwise a separate request with code 1 is made and this
-        // call shows no dialog.
+        // connected SSID depends on it. Otherwise a separate request with code 1 is made, this
+        // call shows no dialog, and onRequestPermissionsResult builds the screen again once fine
+        // location is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
@@ -229,6 +230,8 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
                             // allowed for the first phase.
                             activity.activatorBean.timeout = 120 * 1000L;
                             activity.activatorBean.phase1Timeout = 60 * 1000L;
+                            // This result's own bean, for its activation's follow-up calls below.
+                            final MultiModeActivatorBean activatorBean = activity.activatorBean;
 
                             // The listener is stored on the activity before startActivator is
                             // called with it, so the field holds the listener of the latest scan
@@ -267,11 +270,11 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
                                     }
                                     // devId must be on the bean before the two calls below,
                                     // because both receive this same bean.
-                                    activity.activatorBean.devId = deviceBean.devId;
+                                    activatorBean.devId = deviceBean.devId;
                                     // Each follow-up step uses its own new IMultiModeActivator,
                                     // and their outcomes are only logged.
                                     IMultiModeActivator activator1 = ThingHomeSdk.getActivator().newMultiModeActivator();
-                                    activator1.startWifiEnable(activity.activatorBean, new IMultiModeActivatorListener() {
+                                    activator1.startWifiEnable(activatorBean, new IMultiModeActivatorListener() {
                                         @Override
                                         public void onSuccess(DeviceBean deviceBean) {
                                             Log.e("wifiEnable", "===" + deviceBean.name);
@@ -284,7 +287,7 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
                                     });
 
                                     IMultiModeActivator activator3 = ThingHomeSdk.getActivator().newMultiModeActivator();
-                                    activator3.startBleActivator(activity.activatorBean, new IMultiModeActivatorListener() {
+                                    activator3.startBleActivator(activatorBean, new IMultiModeActivatorListener() {
 
                                         @Override
                                         public void onSuccess(DeviceBean deviceBean) {
@@ -323,6 +326,15 @@ public class ScanDeviceActivity extends BaseActivity implements ScanDeviceAdapte
             });
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int location = Arrays.asList(permissions).indexOf(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (location >= 0 && grantResults[location] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
     @Override
     public void onItemClick(int position) {
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.family.widget.BindProperty;
 import com.calverex.smart.family.widget.TextTagLayout;
 import com.calverex.smart.familylist.ui.HomeFuncManager;
 import java.util.ArrayList;
@@ -125,6 +126,25 @@ public class FamilyJobsTest {
         tags.getChildAt(1).performClick();
         assertEquals(-1, tags.getSingleSelectedPostion());
         assertEquals(Arrays.asList("Bep true", "Bep false"), checked);
+    }
+
+    @Test
+    public void multiSelectTagsKeepTheirPlacesPastANullAndAFirstTapSelectsANonDefaultTag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextTagLayout tags = new TextTagLayout(activity);
+        List<String> checked = new ArrayList<>();
+        tags.setOnItemChecked((view, position, option, status) -> checked.add(position + " " + option + " " + status));
+        tags.setTags(Arrays.asList(null, "Khach", "Bep", "Ngu"), Arrays.asList("Bep"), new BindProperty() {
+            @Override public void onCreateBindProperty(TextView view, Object item) { }
+            @Override public void onUpdateBindProperty(TextView view, Object item, boolean selected) { view.setSelected(selected); }
+        });
+        assertEquals(Arrays.asList(1), tags.getSelectedPostion());
+        tags.setDefaultSelectTags(Arrays.asList("Khach"));
+
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("1 Bep true", "2 Ngu true"), checked);
+        assertEquals(Arrays.asList(0, 1, 2), tags.getSelectedPostion());
     }
 
     private static RecyclerView shownList() {

@@ -32,7 +32,14 @@ import com.tencent.ai.tvs.web.tms.ITMSWebViewListener;
 import com.tencent.ai.tvs.web.tms.TMSWebView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.ai.tvs.offlinewebtemplate.OfflineFileUtil;
+import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import SmartService.TskmRequest;
 import SmartService.TvsCloud;
 import android.os.Looper;
@@ -160,19 +168,37 @@ public class TvsJobsTest {
         WXAPIFactory.Api wx = (WXAPIFactory.Api) WxSdkProxy.getInstance().wxApi;
         int sent = wx.sentRequests.size();
         SendAuth.Req req = (SendAuth.Req) wx.sentRequests.get(sent - 1);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
                 .putExtra("_wxapi_command_type", 1)
                 .putExtra("_wxapi_baseresp_errcode", -2)
                 .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
         assertEquals(sent + 1, wx.sentRequests.size());
 
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class)
+        // WeChat's next answer reaches the entry activity that is still running
+        entry.newIntent(new Intent(app, WXEntryActivity.class)
                 .putExtra("_wxapi_command_type", 1)
                 .putExtra("_wxapi_baseresp_errcode", 0)
                 .putExtra("_wxapi_sendauth_resp_token", "code-3")
-                .putExtra("_wxapi_sendauth_resp_state", req.state)).create();
+                .putExtra("_wxapi_sendauth_resp_state", req.state));
         retry.await();
         assertTrue(proxy.isPlatformLoggedIn(ELoginPlatform.WX));
+    }
+
+    @Test
+    public void offlineTemplateZipIsUnpackedWhereItsConfigIsRead() throws Exception {
+        File zip = new File(app.getCacheDir(), "webtemplate.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("nativewebconfig.xml"));
+            out.write("<config><version>7</version></config>".getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            OfflineFileUtil.unzip(zip);
+            OfflineWebManager manager = new OfflineWebManager();
+            assertTrue(OfflineWebManager.parseConfigFile(manager));
+            assertEquals("7", manager.configVersion);
+        } finally {
+            OfflineFileUtil.deleteDirectory("null");
+        }
     }
 
     @Test

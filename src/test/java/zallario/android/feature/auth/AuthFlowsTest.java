@@ -123,7 +123,8 @@ public class AuthFlowsTest {
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Moi12345", a.getSharedPreferences("preferences", 0).getString("cu@nha.vn", null));
+        // the new password is kept only as its hash
+        assertEquals(DataManager.getInstance().hmacSha256("Moi12345", "cu@nha.vn"), a.getSharedPreferences("preferences", 0).getString("cu@nha.vn", null));
         AtomicReference<Object> signIn = new AtomicReference<>();
         AWSMobileClient.getInstance().signIn("cu@nha.vn", "Moi12345", null, new Callback<SignInResult>() {
             @Override public void onResult(SignInResult r) { signIn.set(r.getSignInState()); }

@@ -39,6 +39,8 @@ import zallario.android.common.Constant;
 import zallario.android.common.Functions;
 import zallario.android.custom.DeviceView;
 import zallario.android.model.DeviceHomegyModel;
+import zallario.android.model.FunctionModel;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import zallario.android.database.DataManager;
 
 /** Control screens as the tiles open them: extra deviceID, commands through Functions.publishDps. */
@@ -307,6 +309,25 @@ public class ControlScreensTest {
             DataManager.instance = null;
             DataManager.mqttStatus = null;
         }
+    }
+
+    @Test
+    public void dimLedSceneResultIsTheStepTappedAfterThePowerWentOff() {
+        DataManager.homeType = Constant.TYPE_HOME.DEMO;
+        DeviceBean dim = new DeviceBean();
+        dim.devId = "DIM09";
+        dim.productId = "BLEHGAA010A";
+        dim.dps = new HashMap<>(Map.of("30", 0));
+        DataManager.getInstance().getDemoDevices().add(dim);
+        DimLedControlActivity screen = Robolectric.buildActivity(DimLedControlActivity.class, new Intent(app, DimLedControlActivity.class)
+                .putExtra("deviceID", "DIM09").putExtra("typeScene", 1)).setup().get();
+        for (View tap : new View[] {screen.btnLight60, screen.turnImage, screen.btnLight60, screen.nextButton}) {
+            tap.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FunctionModel result = (FunctionModel) shadowOf(screen).getResultIntent().getBundleExtra("bundle0").getSerializable("functionModel");
+        assertEquals(3, result.getTaskMap().get("30"));
+        DataManager.getInstance().getDemoDevices().remove(dim);
     }
 
     @Test

@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import zallario.android.model.DeviceHomegyModel;
 import zallario.android.custom.MessagePending;
 import zallario.android.HomeSeed;
 import zallario.android.R;
@@ -85,6 +87,7 @@ public class HomeJobsTest {
     public void tapOnASwitchTileTogglesItAndTheTileShowsIt() {
         HomeActivity home = demoHome().get();
         DeviceView tile = tile(home.getWindow().getDecorView(), SWITCH);
+        assertEquals(1, tile.getChildCount()); // built once, though attached after it was made
         assertEquals(R.drawable.shape_idle, background(tile));
 
         tile.getChildAt(0).performClick();
@@ -96,6 +99,31 @@ public class HomeJobsTest {
         idle();
         assertFalse(tile.deviceModel.isDemoTurnOn());
         assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void aBleLightGroupTileAddsItsOnlineMembersSwitchToTheGroupsValue() {
+        Constant.TYPE_HOME before = DataManager.homeType;
+        DataManager.homeType = Constant.TYPE_HOME.DEMO_ACCOUNT;
+        try {
+            DeviceBean member = new DeviceBean();
+            member.devId = "m1";
+            member.productId = "BLEHG010201";
+            member.dps = new HashMap<>(Map.of("20", true));
+            GroupBean group = new GroupBean();
+            group.setMeshId("g7");
+            group.setProductId("BLEHG010201");
+            group.setDps(new HashMap<>(Map.of("20", false)));
+            group.setDeviceBeans(Arrays.asList(member));
+            DataManager.getInstance().groups.add(group);
+            DeviceHomegyModel model = new DeviceHomegyModel();
+            model.setDeviceId("g7");
+            model.setDeviceType(Constant.DEVICE_HOMEGY.LIGHT_WHITE);
+            DeviceView tile = new DeviceView(Robolectric.buildActivity(Activity.class).setup().get(), model, null);
+            assertEquals(1, tile.resolveState(model));
+        } finally {
+            DataManager.homeType = before;
+        }
     }
 
     @Test

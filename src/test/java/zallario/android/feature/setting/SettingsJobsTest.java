@@ -180,6 +180,9 @@ public class SettingsJobsTest {
         idle();
         assertTrue(texts(m.mView).containsAll(List.of("Den bep", "Rem ngu", "Bo trung tam")));
         assertTrue(m.items.get(0) instanceof zallario.android.model.GatewayModel); // the gateway section leads
+        DataManager.getInstance().lastConnectTime = DataManager.getInstance().lastPingTime; // the gateway answers
+        m.onItemClick(0);
+        assertEquals(zallario.android.feature.control.HCActivity.class.getName(), next(m).getComponent().getClassName());
         m.searchView.setQuery("bep", false);
         idle();
         assertEquals(1, m.items.size());
@@ -187,6 +190,9 @@ public class SettingsJobsTest {
         Intent control = next(m);
         assertEquals(ControlLampActivity.class.getName(), control.getComponent().getClassName());
         assertEquals("d1", control.getStringExtra("deviceID"));
+        m.searchView.setQuery("", false);
+        idle();
+        assertTrue(texts(m.mView).containsAll(List.of("Den bep", "Rem ngu", "Bo trung tam")));
         m.findViewById(R.id.imgAddDevices).performClick();
         idle(); // lets butterknife's debounce enable clicks again
         assertEquals(ScanDeviceActivity.class.getName(), next(m).getComponent().getClassName());
@@ -232,6 +238,19 @@ public class SettingsJobsTest {
         assertFalse(CloudStore.get().tokens.isEmpty());
         assertNotNull(ThingHomeSdk.getDataInstance().getDeviceBean("u9"));
         assertTrue(CloudStore.get().log.contains("startActivator u9 ssid=HomeNet home=1"));
+    }
+
+    @Test
+    public void scanAsksForWifiOnceFineLocationIsGranted() throws Exception {
+        seed(2);
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
+        idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        scan.onRequestPermissionsResult(102, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {0});
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.etNameWifi));
     }
 
     @Test

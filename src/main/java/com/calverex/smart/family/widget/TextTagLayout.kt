@@ -457,7 +457,6 @@ class TextTagLayout : ViewGroup {
                     } else {
                         val selectObj = getChildAt(index)
                         val view = selectObj as TextView
-                        mCheckedViewList[index] = view
                         val bindProperty: BindProperty? =
                             view.getTag() as BindProperty
                         bindProperty?.onUpdateBindProperty(view, item, selectItem)
@@ -494,13 +493,13 @@ class TextTagLayout : ViewGroup {
                     mList.add(obj)
                     if (listCheckedTags != null) {
                         if (listCheckedTags.contains(obj)) {
-                            selectedIndexList[index] = obj
+                            selectedIndexList[mList.lastIndex] = obj
                             if (isSingleSelect) {
-                                singleSelectPosition = index
+                                singleSelectPosition = mList.lastIndex
                             }
                         }
                     }
-                    val tag = getTag(obj, index, bindTagListener)
+                    val tag = getTag(obj, mList.lastIndex, bindTagListener)
                     bindTagListener?.onCreateBindProperty(tag, obj)
                     addView(tag)
                 }
@@ -527,7 +526,7 @@ class TextTagLayout : ViewGroup {
                 val obj = list[index]
                 if (obj != null) {
                     mList.add(obj)
-                    val tag = getTag(obj, index, bindTagListener)
+                    val tag = getTag(obj, mList.lastIndex, bindTagListener)
                     bindTagListener?.onCreateBindProperty(tag, list[index])
                     addView(tag)
                 }

@@ -74,7 +74,7 @@ public class OfflineFileUtil {
         InputStream in = null;
         OutputStream out = null;
         try {
-            String path = null;
+            String path = "null/webtemplate";
             File desDir = new File(path);
             if (!desDir.exists()) {
                 desDir.mkdirs();

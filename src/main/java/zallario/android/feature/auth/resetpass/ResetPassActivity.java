@@ -315,7 +315,7 @@ public class ResetPassActivity extends BaseActivity {
         editor.putBoolean("isLogOut", true);
         if(this.account != null && this.account.length() > 0) {
             if(this.password != null && this.password.length() > 0) {
-                editor.putString(this.account, this.password);
+                editor.putString(this.account, DataManager.getInstance().hmacSha256(this.password, this.account));
             }
         }
         editor.commit();

@@ -132,20 +132,20 @@ public class ManagerDeviceActivity extends BaseActivity implements ManagerDevice
         // The add button is shown only once DataManager reports its data as loaded.
         imgAddDevices.setVisibility(DataManager.getInstance().loaded ? View.VISIBLE : View.GONE);
 
-        // Both listener callbacks store the current text and rebuild the list at once, so the
-        // filter follows every change.
+        // Both listener callbacks store the current text and rebuild the sections and the list at
+        // once, so the filter follows every change, a shorter or cleared query included.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public final boolean onQueryTextChange(String query) {
                 searchQuery = query;
-                refreshList();
+                reloadDevices();
                 return false;
             }
 
             @Override
             public final boolean onQueryTextSubmit(String newText) {
                 searchQuery = newText;
-                refreshList();
+                reloadDevices();
                 return false;
             }
         });
@@ -266,7 +266,7 @@ public class ManagerDeviceActivity extends BaseActivity implements ManagerDevice
         // is loaded and a plain control screen otherwise.
         if (isOn) {
             if (Constant.DEVICE_HOMEGY.GATE_WAY.equals(eDeviceType)) {
-                if (position == 1) {
+                if (items.get(position) instanceof GatewayModel) {
                     GatewayModel gw = (GatewayModel) items.get(position);
                     Intent intent = new Intent(currentActivity, HCActivity.class);
                     String name = gw.getName();
@@ -616,8 +616,8 @@ public class ManagerDeviceActivity extends BaseActivity implements ManagerDevice
             txtSearch = TranslateUtils.stripVietnameseTones(txtSearch);
             String finalTxtSearch = txtSearch;
 
-            // Filtered lists are written back into the sections, so until reloadDevices rebuilds
-            // roomInfos, each new query filters the result of the previous one.
+            // Filtered lists are written back into the sections, so a new query goes through
+            // reloadDevices, which rebuilds roomInfos first.
             roomInfos.stream().forEach(room -> {
                 // xu ly loc
 

@@ -54,7 +54,7 @@ class InputWifiActivity : BaseActivity() {
             // When an instance already exists in the task, CLEAR_TOP finishes the activities above
             // it, and SINGLE_TOP reuses it instead of creating a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            intent.putExtra(IS_NEED_SKIP, isNeedSkip)
+            intent.putExtra("wifiInfoParam", InputWifiParams(showSkip = isNeedSkip))
             // The context must be an Activity, or the cast throws. The result comes back under
             // requestCode, which is 604 by default.
             BaseActivityUtils.startActivityForResult(context as Activity, intent, requestCode, 3, false)

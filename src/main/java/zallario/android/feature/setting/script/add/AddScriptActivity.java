@@ -1170,7 +1170,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                     set.add(Functions.mapOnOffValue("on",device.getProductId()));
                                                     set.add(Functions.mapOnOffValue("off",device.getProductId()));
 
-                                                    if (Functions.isSpecialSetMember(device.getProductId()) && set.contains(newVal)) {
+                                                    if (Functions.isSpecialSetMember(device.getProductId()) && set.contains(String.valueOf(newVal))) {
                                                         int val = (newVal == 0) ? 0 : 100;
                                                         map.put("2", val);
                                                     }

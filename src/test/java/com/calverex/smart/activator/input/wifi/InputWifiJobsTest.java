@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,6 +67,15 @@ public class InputWifiJobsTest {
         new TRCTActivatorManager(context).startActivator("cam1", args -> started.add("started"));
         Intent page = shadowOf(panel).getNextStartedActivity();
         return Robolectric.buildActivity(InputWifiActivity.class, page).setup().get();
+    }
+
+    @Test
+    public void theStarterOpensThePageWithTheSkipButtonItAskedFor() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        InputWifiActivity.actionStart(caller, true, InputWifiActivity.REQUESTCODE_WIFI_PWD);
+        InputWifiActivity page = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_skip).getVisibility());
     }
 
     @Test
