@@ -313,6 +313,7 @@ public class ControlScreensTest {
 
     @Test
     public void dimLedSceneResultIsTheStepTappedAfterThePowerWentOff() {
+        Constant.TYPE_HOME before = DataManager.homeType;
         DataManager.homeType = Constant.TYPE_HOME.DEMO;
         DeviceBean dim = new DeviceBean();
         dim.devId = "DIM09";
@@ -328,6 +329,7 @@ public class ControlScreensTest {
         FunctionModel result = (FunctionModel) shadowOf(screen).getResultIntent().getBundleExtra("bundle0").getSerializable("functionModel");
         assertEquals(3, result.getTaskMap().get("30"));
         DataManager.getInstance().getDemoDevices().remove(dim);
+        DataManager.homeType = before;
     }
 
     @Test
