@@ -62,11 +62,10 @@ public class DeviceCurtainView extends FrameLayout {
      */
     public static Map<String, Object> cachedDps;
     /**
-     * Static, yet each constructor assigns it through this. It therefore holds the id of the most
-     * recently built view for every instance, and the constructor, deviceReceiver registration and
-     * sendCommand read that shared value.
+     * This view's device id, set by the constructor and read by the door-sensor lookup, the
+     * deviceReceiver registration and sendCommand.
      */
-    public static String currentDeviceId = "";
+    public String currentDeviceId = "";
 
     /**
      * OPENING is set when the percent goes down and CLOSING when it goes up (see
@@ -626,7 +625,7 @@ public class DeviceCurtainView extends FrameLayout {
                                         // an action of 0 while the position is already at 0 or
                                         // 100.
                                         Integer dpOnOff = (Integer) dps.get("1");
-                                        Integer dpValue = (Integer) dps.get("2");
+                                        Integer dpValue = dps.get("2") == null ? null : ((Number) dps.get("2")).intValue();
                                         if (dpOnOff != null && dpValue != null) {
                                             if (view.model.getDeviceType() != Constant.DEVICE_HOMEGY.CURTAIN
                                                     && ((dpOnOff == 0 && dpValue == 100)
@@ -1145,15 +1144,9 @@ public class DeviceCurtainView extends FrameLayout {
                     this.cornerPoints.get(1),
                     this.cornerPoints.get(2),
                     new Point(leftPx2, topPy2));
-            // Later redraws report the angle times 100, not the percent. For example,
-            // currentPercent 100 gives an angle of 1.57, reported as 157.0. Only the first draw
-            // reports currentPercent itself.
+            // Every draw reports currentPercent, as the other layouts do.
             if (this.percentCallback != null && !this.userLocked) {
-                if (firstTime) {
-                    this.percentCallback.onValue(this.currentPercent * 1.0);
-                } else {
-                    this.percentCallback.onValue(percent * 100);
-                }
+                this.percentCallback.onValue(this.currentPercent * 1.0);
             }
         }
 

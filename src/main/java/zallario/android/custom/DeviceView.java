@@ -888,7 +888,7 @@ public class DeviceView extends FrameLayout {
                                     }
                                 }
 
-                                if (dps.get("19") instanceof Integer) {
+                                if (dps != null && dps.get("19") instanceof Integer) {
                                     // Otherwise an Integer dp "19" is divided by 10 with integer
                                     // division before the comparison. For example, 1234 becomes
                                     // 123, which exceeds a limit of 100 and gives 1.

@@ -3,8 +3,8 @@
  * builds the adapter and sends touches on one view to the listener given at construction. It keeps
  * currentPage, the arrow states and playback in step whether the page changes by swipe or by
  * button. A button click moves currentPage and calls setCurrentItem, which then fires
- * onPageSelected. onResume replays the current page and relies on onViewCreated having created the
- * adapter.
+ * onPageSelected. onPause stops the streams and onResume replays the current page, relying on
+ * onViewCreated having created the adapter; onDestroyView releases the players.
  */
 package zallario.android.feature.camera;
 
@@ -56,6 +56,24 @@ public class MultiScreenPreviewJavaViewPagerFragment extends Fragment {
         // Restarts the visible stream on each resume. When a player already exists, reloadPage
         // sets its media again and plays it.
         adapter.reloadPage(currentPage);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops every page's stream while the screen is away; onResume plays the current one again
+        // and onPageSelected plays any other page when it is shown.
+        for (Object page : adapter.objects) {
+            if (((ModelObject) page).mediaPlayer != null) ((ModelObject) page).mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Removing the adapter has the pager call destroyItem on each page, which releases its
+        // player and LibVLC instance.
+        viewPager.setAdapter(null);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class DimLedControlActivity extends BaseActivity {
         // Stays -1 when the caller passed no "typeScene" extra.
         sceneType = getIntent().getIntExtra("typeScene", -1);
         DeviceBean deviceBean2 = Functions.findDevice(deviceId);
-        if (!(deviceBean2 == null || deviceBean2.getDps() == null)) {
+        if (!(deviceBean2 == null || deviceBean2.getDps() == null || deviceBean2.getDps().get("30") == null)) {
             // dp "30" holds the level: 0 off, 1-5 white, 6-10 yellow
             brightnessLevel = (int) ((Integer) deviceBean2.getDps().get("30")).intValue();
             Log.e("value dim", "===" + brightnessLevel);

@@ -173,6 +173,7 @@ class TextTagLayout : ViewGroup {
         mList.clear()
         selectedIndexList.clear()
         mCheckedViewList.clear()
+        singleSelectPosition = -1
         removeAllViews()
     }
 
@@ -180,17 +181,18 @@ class TextTagLayout : ViewGroup {
      * 清除选中Tags
      */
     fun clearSelectTags() {
-        // Tells each selected view's binder it is now unselected. This needs every key in
-        // selectedIndexList to have a matching TextView in mCheckedViewList.
+        // Tells each selected view's binder it is now unselected. The view is the child at the
+        // item's index, as each item of mList has one child in the same order.
         if (mList.isNotEmpty()) {
             for (key in selectedIndexList.keys) {
-                val view = mCheckedViewList[key] as TextView
-                val bindProperty: BindProperty? = view.getTag() as BindProperty
+                val view = getChildAt(key) as TextView
+                val bindProperty: BindProperty? = view.getTag() as BindProperty?
                 bindProperty?.onUpdateBindProperty(view, selectedIndexList[key], false)
             }
         }
         selectedIndexList.clear()
         mCheckedViewList.clear()
+        singleSelectPosition = -1
         postInvalidate()
         requestLayout()
     }
@@ -409,6 +411,7 @@ class TextTagLayout : ViewGroup {
                 L.e(TAG, "速度" + velocityY + "默认速度" + mMinimumVelocity)
                 if (abs(velocityY) > mMinimumVelocity) {
                     mScroller.fling(0, scrollY, 0, -velocityY.toInt(), 0, 0, 0, getRangY())
+                    invalidate()
                 }
                 mVelocityTracker.clear()
             }
@@ -441,6 +444,7 @@ class TextTagLayout : ViewGroup {
 
         selectedIndexList = LinkedHashMap()
         mCheckedViewList = LinkedHashMap()
+        singleSelectPosition = -1
         if (mList.isNotEmpty()) {
             for (index in mList.indices) {
                 val item = mList[index]
@@ -448,17 +452,18 @@ class TextTagLayout : ViewGroup {
                     val selectItem = selectOnlyList.contains(item)
                     if (selectItem) {
                         selectedIndexList[index] = item
+                        if (isSingleSelect) singleSelectPosition = index
                         val selectObj = getChildAt(index)
                         val view = selectObj as TextView
                         mCheckedViewList[index] = view
                         val bindProperty: BindProperty? =
-                            view.getTag() as BindProperty
+                            view.getTag() as BindProperty?
                         bindProperty?.onUpdateBindProperty(view, item, selectItem)
                     } else {
                         val selectObj = getChildAt(index)
                         val view = selectObj as TextView
                         val bindProperty: BindProperty? =
-                            view.getTag() as BindProperty
+                            view.getTag() as BindProperty?
                         bindProperty?.onUpdateBindProperty(view, item, selectItem)
                     }
                 }

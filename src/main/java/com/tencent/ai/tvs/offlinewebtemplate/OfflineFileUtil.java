@@ -74,7 +74,7 @@ public class OfflineFileUtil {
         InputStream in = null;
         OutputStream out = null;
         try {
-            String path = "null/webtemplate";
+            String path = OfflineWebPkgUpdate.getDownloadDir().getAbsolutePath() + "/webtemplate";
             File desDir = new File(path);
             if (!desDir.exists()) {
                 desDir.mkdirs();

@@ -157,7 +157,7 @@ public class OfflineWebManager implements Handler.Callback {
             if (isHtml || urls == null || !urls.contains(sUrl)) {
                 if (!TextUtils.isEmpty(sTemplateId)) {
                     try {
-                        String sInputFile = null;
+                        String sInputFile = OfflineWebPkgUpdate.getDownloadDir().getAbsolutePath();
                         FileInputStream fileInputStream = null;
                         boolean isInnerID = getInstance().isInnerTemplateId(sTemplateId);
                         File baseDir = new File(sInputFile + "/webtemplate");
@@ -195,7 +195,7 @@ public class OfflineWebManager implements Handler.Callback {
         boolean bResult = false;
         FileInputStream fileInputStream = null;
         try {
-            String sFileName = "null/webtemplate/nativewebconfig.xml";
+            String sFileName = OfflineWebPkgUpdate.getDownloadDir().getAbsolutePath() + "/webtemplate/nativewebconfig.xml";
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             fileInputStream = new FileInputStream(sFileName);
             bResult = true;

@@ -2,7 +2,7 @@
  * The rename dialog of the switch-PIR and presence-sensor settings screens: the new name goes to the
  * device, to the gateway (DataManager.sendRenameUpdate) and to the cloud ("s.m.dev.dp.name.update"),
  * as ManagerCurtainActivity and ManagerAutoGateActivity rename theirs. Empty or unchanged names only
- * toast; the cloud's answer is only logged under tag.
+ * toast; a cloud failure is logged under tag and puts the old name back.
  */
 package zallario.android.feature.setting.device;
 
@@ -67,6 +67,9 @@ final class DeviceRenameDialog {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 Log.e(tag + " name change", errorMessage);
+                device.setName(deviceName);
+                DataManager.getInstance().sendRenameUpdate(device);
+                renamed.run();
             }
         });
         dialog.dismiss();

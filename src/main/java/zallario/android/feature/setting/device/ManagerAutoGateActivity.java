@@ -140,8 +140,7 @@ public class ManagerAutoGateActivity extends BaseActivity
     /**
      * Empty input or an unchanged name, e.g. "Gate" left as "Gate", shows an error toast and
      * leaves the dialog open. Otherwise the bean, the DataManager copy and the title change first,
-     * and then the cloud request is sent. Its callbacks only log, so a failed request leaves the
-     * local name changed.
+     * and then the cloud request is sent. A failed request puts the old name back in all three.
      */
     public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog)
     {
@@ -168,6 +167,9 @@ public class ManagerAutoGateActivity extends BaseActivity
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Log.e("Auto Gate name change", errorMessage);
+                    device.setName(deviceName);
+                    DataManager.getInstance().sendRenameUpdate(device);
+                    refreshTitle();
                 }
             });
             // The dialog closes as soon as the request is started, without waiting for either

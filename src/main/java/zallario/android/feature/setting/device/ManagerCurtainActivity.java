@@ -138,8 +138,8 @@ public class ManagerCurtainActivity extends BaseActivity {
     /**
      * Rejects empty input or an unchanged name, e.g. "Curtain" kept as "Curtain", with a toast
      * while the dialog stays open. A new name updates the bean, the DataManager copy and the title
-     * first, and then sends the cloud request. The request's callbacks only log, so the local name
-     * stays changed if the request fails.
+     * first, and then sends the cloud request. If the request fails, the old name is put back
+     * in all three.
      */
     public void renameDevice(EditText edtNewName, String deviceName, AlertDialog dialog) {
         String newName = edtNewName.getText().toString();
@@ -163,6 +163,9 @@ public class ManagerCurtainActivity extends BaseActivity {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Log.e("Curtain name change", errorMessage);
+                    device.setName(deviceName);
+                    DataManager.getInstance().sendRenameUpdate(device);
+                    refreshTitle();
                 }
             });
             // Dismissal does not wait for the request's callbacks.

@@ -229,7 +229,10 @@ public class NotificationManagerActivity extends BaseActivity implements Notific
          HashMap categoryMap = this.categoryMap;
          Constant.HOMEGY_DEVICE_CATEGORY category = Constant.HOMEGY_DEVICE_CATEGORY.HC;
          categoryMap.put(category, new ArrayList(DataManager.getInstance().gateways));
-         this.fillCategoryOptions(category, categories);
+         // Options already stored for HC stay, as DeviceCategoryConsumer keeps other categories'.
+         if (!categories.containsKey(category.getId())) {
+            this.fillCategoryOptions(category, categories);
+         }
       }
 
       // The switch starts from the saved settings, with a missing key meaning disabled.

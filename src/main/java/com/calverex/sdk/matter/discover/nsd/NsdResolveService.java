@@ -1,9 +1,9 @@
 /*
  * Bound Android service that resolves a discovered NsdServiceInfo by racing two lookups: an mDNS
  * query and NsdManager.resolveService. Clients call resolve through the binder, which acquires a
- * multicast lock, resets a shared counter and submits both lookups. Each answer increments
- * resolveResultCount. The first success is delivered and pins the count at 2, so later answers are
- * ignored. A failure is reported only after both lookups have failed. The lock is released once
+ * multicast lock, starts a counter for the call and submits both lookups. Each answer increments
+ * the counter of its call. The first success is delivered and pins the count at 2, so later answers
+ * are ignored. A failure is reported only after both lookups have failed. The lock is released once
  * that single result is delivered, and destroying the service kills its process.
  */
 package com.calverex.sdk.matter.discover.nsd;
@@ -39,10 +39,10 @@ public class NsdResolveService extends Service {
     public NsdManager nsdManager;
     public WifiManager.MulticastLock multicastLock;
     /**
-     * Counts answers for the current resolve call; 2 means a result has already reached the
-     * listener.
+     * Counts answers for the latest resolve call; 2 means a result has already reached the
+     * listener. Each call has its own counter, so answers of an earlier call count toward that one.
      */
-    public final AtomicInteger resolveResultCount = new AtomicInteger(0);
+    public volatile AtomicInteger resolveResultCount = new AtomicInteger(0);
 
 
     public final INsdResolveService.Stub nsdResolveService = new INsdResolveService.Stub() {
@@ -58,21 +58,21 @@ public class NsdResolveService extends Service {
             // Lets the device receive multicast packets during the lookups; handleResolved or
             // handleResolveFailed releases it.
             multicastLock.acquire();
-            // Reset before either lookup starts, so answers from an earlier call do not count
-            // toward this one.
-            resolveResultCount.set(0);
+            // A new counter before either lookup starts, so answers from an earlier call do not
+            // count toward this one.
+            final AtomicInteger resultCount = resolveResultCount = new AtomicInteger(0);
             // Both lookups receive the same info and listener, and the shared counter decides
             // which answer reaches the listener.
             ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                 @Override
                 public void run() {
-                    resolveViaMdns(info, listener);
+                    resolveViaMdns(info, listener, resultCount);
                 }
             });
             ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                 @Override
                 public void run() {
-                    resolveViaNsd(info, listener);
+                    resolveViaNsd(info, listener, resultCount);
                 }
             });
         }
@@ -110,7 +110,7 @@ public class NsdResolveService extends Service {
         Process.killProcess(Process.myPid());
     }
 
-    public final void resolveViaMdns(NsdServiceInfo nsdServiceInfo, IResolveListener resolveListener) {
+    public final void resolveViaMdns(NsdServiceInfo nsdServiceInfo, IResolveListener resolveListener, AtomicInteger resultCount) {
         try {
             // Created on the first mDNS lookup and reused by later calls.
             if (multicastDNSService == null) {
@@ -134,26 +134,26 @@ public class NsdResolveService extends Service {
                 serviceInfo = MatterDiscoverHelper.toNsdServiceInfo(lookUpSrvs[0]);
             }
             if (serviceInfo == null) {
-                handleResolveFailed("mdns", nsdServiceInfo, -1, resolveListener);
+                handleResolveFailed("mdns", nsdServiceInfo, -1, resolveListener, resultCount);
             } else {
-                handleResolved("mdns", serviceInfo, resolveListener);
+                handleResolved("mdns", serviceInfo, resolveListener, resultCount);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            handleResolveFailed("mdns", nsdServiceInfo, -1, resolveListener);
+            handleResolveFailed("mdns", nsdServiceInfo, -1, resolveListener, resultCount);
         }
     }
 
-    public final void resolveViaNsd(NsdServiceInfo nsdServiceInfo, IResolveListener resolveListener) {
+    public final void resolveViaNsd(NsdServiceInfo nsdServiceInfo, IResolveListener resolveListener, AtomicInteger resultCount) {
         // NsdManager answers through this callback, which feeds the same shared handlers tagged
         // "nsd".
         nsdManager.resolveService(nsdServiceInfo, new NsdManager.ResolveListener() {
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                handleResolveFailed("nsd", serviceInfo, errorCode, resolveListener);
+                handleResolveFailed("nsd", serviceInfo, errorCode, resolveListener, resultCount);
             }
 
             public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                handleResolved("nsd", serviceInfo, resolveListener);
+                handleResolved("nsd", serviceInfo, resolveListener, resultCount);
             }
         });
     }
@@ -163,9 +163,9 @@ public class NsdResolveService extends Service {
      * mDNS fails (0 to 1, wait), then NSD fails (1 to 2, report). After a success has pinned the
      * count at 2, a later failure reaches 3 and is dropped.
      */
-    public final void handleResolveFailed(String from, NsdServiceInfo serviceInfo, int errorCode, IResolveListener resolveListener) {
-        CertifiedUtil.logError(logTag, "serviceResolveFailed from: " + from + " ,resolveResultCount: " + resolveResultCount.get());
-        int currentCount = resolveResultCount.incrementAndGet();
+    public final void handleResolveFailed(String from, NsdServiceInfo serviceInfo, int errorCode, IResolveListener resolveListener, AtomicInteger resultCount) {
+        CertifiedUtil.logError(logTag, "serviceResolveFailed from: " + from + " ,resolveResultCount: " + resultCount.get());
+        int currentCount = resultCount.incrementAndGet();
         if (currentCount != 2) {
             CertifiedUtil.logInfo(logTag, "resolveFailed: wait next resolve");
             return;
@@ -188,16 +188,16 @@ public class NsdResolveService extends Service {
      * A success is accepted when the increment gives 1 or 2. That covers the first answer, or the
      * second answer after the first one failed.
      */
-    public final void handleResolved(String from, NsdServiceInfo serviceInfo, IResolveListener resolveListener) {
-        CertifiedUtil.logInfo(logTag, "serviceResolvedSuccess: from: " + from + " ,resolveResultCount: " + resolveResultCount.get());
-        int currentCount = resolveResultCount.incrementAndGet();
+    public final void handleResolved(String from, NsdServiceInfo serviceInfo, IResolveListener resolveListener, AtomicInteger resultCount) {
+        CertifiedUtil.logInfo(logTag, "serviceResolvedSuccess: from: " + from + " ,resolveResultCount: " + resultCount.get());
+        int currentCount = resultCount.incrementAndGet();
         if (currentCount > 2) {
             CertifiedUtil.logInfo(logTag, "serviceResolved: resolved has return,ignore");
             return;
         }
         // Pinning the count at 2 makes any later answer push it past 2, so both handlers ignore
         // it.
-        resolveResultCount.set(2);
+        resultCount.set(2);
         if (resolveListener != null) {
             try {
                 // Only RemoteException is caught here, while the failure path catches any

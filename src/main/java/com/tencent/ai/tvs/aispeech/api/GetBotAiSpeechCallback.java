@@ -1,8 +1,8 @@
 /*
  * Handles the WUP reply to a bot AI speech option query. A nonzero retCode or a transport error is
  * logged under the WupAiSpeechApi tag. Otherwise each AISpeechItem in the reply is walked: a
- * TVSAISpeechItem is added to a list for it, and a TVSTTSConfig is built from its speed and
- * volume.
+ * TVSAISpeechItem with its speech id and a TVSTTSConfig built from its speed and volume is added
+ * to a list for it.
  */
 package com.tencent.ai.tvs.aispeech.api;
 
@@ -50,6 +50,8 @@ class GetBotAiSpeechCallback implements WupManager.WupOneOneCallback {
             TVSTTSConfig ttsConfig = new TVSTTSConfig();
             ttsConfig.speed = item.iSpeed;
             ttsConfig.volume = item.iVolume;
+            tvsItem.speechID = speechId;
+            tvsItem.ttsConfig = ttsConfig;
 
             botAiSpeechLists.add(tvsItem);
         }

@@ -1214,7 +1214,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                     // For that product, 1 is written on key "1" and any
                                                     // other value becomes a 0 or 100 position on key
                                                     // "2".
-                                                    if (device.getProductId().equals("BLEHGAA0608")) {
+                                                    if (device != null && device.getProductId().equals("BLEHGAA0608")) {
 
                                                         if (intValue == 1) {
                                                             map.put("1", 1);
@@ -1326,15 +1326,15 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                 else {
                                                      // Reuses the first task the predicate matches for
                                                      // this entity, or a new one. Its fields are then
-                                                     // replaced from the model's task map and it is
-                                                     // appended.
+                                                     // replaced from the model's task map, and a new
+                                                     // one is appended.
                                                      SceneTask task2 = findTaskByEntityId(entityId);
                                                     task2.setEntityId(entityId);
                                                     task2.setActionExecutor(isGroup ? "deviceGroupDpIssue" :"dpIssue");
                                                     task2.setDevOnline(true);
                                                     task2.setExecutorProperty(model.getTaskMap());
                                                     hasChanges = true;
-                                                    tasks.add(task2);
+                                                    if (!tasks.contains(task2)) tasks.add(task2);
                                                 }
 
                                             }
@@ -1345,7 +1345,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                 task2.setDevOnline(true);
                                                 task2.setExecutorProperty(model.getTaskMap());
                                                 hasChanges = true;
-                                                tasks.add(task2);
+                                                if (!tasks.contains(task2)) tasks.add(task2);
                                             }
                                         }
                                         else {
@@ -1359,7 +1359,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                 task2.setDevOnline(true);
                                                 task2.setExecutorProperty(model.getTaskMap());
                                                 hasChanges = true;
-                                                tasks.add(task2);
+                                                if (!tasks.contains(task2)) tasks.add(task2);
                                             }
                                         }
                                     }
@@ -1658,6 +1658,7 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                             if (curExecutor.equals("ruleTrigger")) {
                                 tasks.remove(position);
                                 Log.e("remove", "remove 3");
+                                hasChanges = true;
                                 updateTasks(tasks);
                             } else {
 
@@ -2111,10 +2112,10 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
 
             if (options != null) {
                 if (type == Constant.DEVICE_HOMEGY.SWITCH_CURTAIN || type == Constant.DEVICE_HOMEGY.SWITCH_ROLLING_CURTAIN) {
-                    // Choice-based task values mirror the condition rules: switch curtains set dp1
-                    // or dp3 to true, special-set 0/2 become 0/100 on key "2", and everything else
-                    // writes the raw state.
-                    map.put(newValue != 0 ? "dp1" : "dp3", true);
+                    // Choice-based task values mirror the condition rules: switch curtains set key
+                    // "1" or "3" to true, special-set 0/2 become 0/100 on key "2", and everything
+                    // else writes the raw state.
+                    map.put(newValue != 0 ? "1" : "3", true);
                 }
                 else if (Functions.isSpecialSetMember(pid) && (newValue == 0 || newValue == 2)) {
                     int val = (newValue == 0) ? 0 : 100;
