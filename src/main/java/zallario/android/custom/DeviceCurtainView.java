@@ -62,10 +62,11 @@ public class DeviceCurtainView extends FrameLayout {
      */
     public static Map<String, Object> cachedDps;
     /**
-     * This view's device id, set by the constructor and read by the door-sensor lookup, the
-     * deviceReceiver registration and sendCommand.
+     * Static, yet each constructor assigns it through this. It therefore holds the id of the most
+     * recently built view for every instance, and the constructor, deviceReceiver registration and
+     * sendCommand read that shared value.
      */
-    public String currentDeviceId = "";
+    public static String currentDeviceId = "";
 
     /**
      * OPENING is set when the percent goes down and CLOSING when it goes up (see

@@ -163,6 +163,45 @@ public class MatterJobsTest {
         assertFalse(service.multicastLock.isHeld());
     }
 
+    @Test
+    public void lateAnswerOfAnEarlierResolveLeavesTheNextCallItsOwnCount() throws Exception {
+        NsdResolveService service = Robolectric.buildService(NsdResolveService.class).create().get();
+        INsdResolveService binder = INsdResolveService.Stub.asInterface(service.onBind(new Intent(RuntimeEnvironment.getApplication(), NsdResolveService.class)));
+        ShadowNsdManager shadowNsd = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.NSD_SERVICE));
+        final CountDownLatch failed1 = new CountDownLatch(1);
+        final CountDownLatch resolved2 = new CountDownLatch(1);
+        NsdServiceInfo q1 = new NsdServiceInfo();
+        q1.setServiceName("8E4A1B2C3D4E5F61");
+        q1.setServiceType("_matterc._udp");
+        NsdServiceInfo q2 = new NsdServiceInfo();
+        q2.setServiceName("8E4A1B2C3D4E5F62");
+        q2.setServiceType("_matterc._udp");
+
+        binder.resolve(q1, new IResolveListener.Stub() {
+            public void onServiceResolved(NsdServiceInfo info) {}
+            public void onResolveFailed(NsdServiceInfo info, int errorCode) { failed1.countDown(); }
+        });
+        // q1's mDNS lookup fails at once, so its NSD lookup is the one still pending
+        for (int i = 0; i < 100 && (service.resolveResultCount.get() < 1 || shadowNsd.getResolveListeners(q1) == null); i++) {
+            Thread.sleep(20);
+        }
+        binder.resolve(q2, new IResolveListener.Stub() {
+            public void onServiceResolved(NsdServiceInfo info) { resolved2.countDown(); }
+            public void onResolveFailed(NsdServiceInfo info, int errorCode) {}
+        });
+        for (int i = 0; i < 100 && (service.resolveResultCount.get() < 1 || shadowNsd.getResolveListeners(q2) == null); i++) {
+            Thread.sleep(20);
+        }
+        shadowNsd.getResolveListeners(q1).get(0).onResolveFailed(q1, NsdManager.FAILURE_INTERNAL_ERROR);
+        q2.setHost(InetAddress.getByName("127.0.0.1"));
+        q2.setPort(5540);
+        shadowNsd.getResolveListeners(q2).get(0).onServiceResolved(q2);
+
+        assertTrue(failed1.await(5, TimeUnit.SECONDS));
+        assertTrue(resolved2.await(5, TimeUnit.SECONDS));
+        assertFalse(service.multicastLock.isHeld());
+    }
+
     private static ThingMatterDeviceBean matterDevice(String devId, long nodeId, long fabricId, NodeState node) {
         ThingMatterDeviceBean bean = new ThingMatterDeviceBean();
         bean.devId = devId;

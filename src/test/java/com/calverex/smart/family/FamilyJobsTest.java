@@ -147,6 +147,36 @@ public class FamilyJobsTest {
         assertEquals(Arrays.asList(0, 1, 2), tags.getSelectedPostion());
     }
 
+    @Test
+    public void singleSelectFollowsADefaultAClearAndANewListWithoutABinder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextTagLayout tags = new TextTagLayout(activity);
+        List<String> checked = new ArrayList<>();
+        tags.setSingleSelect(true);
+        tags.setOnItemChecked((view, position, option, status) -> checked.add(option + " " + status));
+        tags.setTags(Arrays.asList("Khach", "Bep", "Ngu"), null);
+        tags.setDefaultSelectTags(Arrays.asList("Bep"));
+        assertEquals("Bep", tags.getSingleSelectedItem());
+
+        tags.getChildAt(2).performClick(); // the default gives way
+        assertEquals(Arrays.asList(2), tags.getSelectedPostion());
+        tags.clearSelectTags();
+        tags.getChildAt(2).performClick(); // selects again after the clear
+        assertEquals(Arrays.asList("Ngu true", "Ngu true"), checked);
+
+        tags.clearData();
+        tags.setTags(Arrays.asList("Tret", "Lau 1", "Lau 2"), null);
+        assertFalse(tags.getChildAt(2).isSelected());
+        assertEquals(-1, tags.getSingleSelectedPostion());
+
+        // tags checked while not checkable are cleared too
+        TextTagLayout fixed = new TextTagLayout(activity);
+        fixed.setCheckable(false);
+        fixed.setTags(Arrays.asList("Khach", "Bep"), Arrays.asList("Bep"), null);
+        fixed.clearSelectTags();
+        assertTrue(fixed.getSelectedItem().isEmpty());
+    }
+
     private static RecyclerView shownList() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

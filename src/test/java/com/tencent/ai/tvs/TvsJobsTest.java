@@ -1,5 +1,6 @@
 package com.tencent.ai.tvs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,10 +35,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineFileUtil;
 import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebManager;
+import com.tencent.ai.tvs.offlinewebtemplate.OfflineWebPkgUpdate;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.util.List;
@@ -187,17 +192,42 @@ public class TvsJobsTest {
     @Test
     public void offlineTemplateZipIsUnpackedWhereItsConfigIsRead() throws Exception {
         File zip = new File(app.getCacheDir(), "webtemplate.zip");
+        byte[] script = "var page = 1;".getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("nativewebconfig.xml"));
             out.write("<config><version>7</version></config>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("t1/127.0.0.1/js/page.js"));
+            out.write(script);
         }
+        File sdcard = new File("/sdcard");
+        File nativeweb = new File(sdcard, "nativeweb");
+        boolean hadSdcard = sdcard.exists();
+        boolean hadNativeweb = nativeweb.exists();
         try {
             OfflineFileUtil.unzip(zip);
+            assertTrue(new File(OfflineWebPkgUpdate.getDownloadDir(), "webtemplate/nativewebconfig.xml").isFile());
             OfflineWebManager manager = new OfflineWebManager();
             assertTrue(OfflineWebManager.parseConfigFile(manager));
             assertEquals("7", manager.configVersion);
+
+            // a page of template t1 asks for its script; the listener serves it from the unpacked package
+            final Uri url = Uri.parse("http://127.0.0.1/js/page.js?_tid=t1");
+            WebResourceResponse response = manager.listener.shouldInterceptRequest(new WebResourceRequest() {
+                public Uri getUrl() { return url; }
+                public boolean isForMainFrame() { return false; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            });
+            assertNotNull(response);
+            try (InputStream data = response.getData()) {
+                assertArrayEquals(script, data.readAllBytes());
+            }
         } finally {
-            OfflineFileUtil.deleteDirectory("null");
+            OfflineFileUtil.deleteDirectory(new File(OfflineWebPkgUpdate.getDownloadDir(), "webtemplate").getPath());
+            if (!hadNativeweb) OfflineFileUtil.deleteDirectory(nativeweb.getPath());
+            if (!hadSdcard) sdcard.delete();
         }
     }
 

@@ -1,6 +1,8 @@
 package zallario.android.feature.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.videolan.libvlc.MediaPlayer;
 import zallario.android.HomeSeed;
 import zallario.android.database.DataManager;
@@ -70,6 +73,33 @@ public class CameraPreviewTest {
         assertEquals(View.INVISIBLE, home.previewContainer.getVisibility());
         home.toggleButton.performClick();
         assertEquals(View.VISIBLE, home.previewContainer.getVisibility());
+    }
+
+    @Test
+    public void pauseStopsThePlayersResumeReplaysTheShownPageAndDestroyReleasesThem() throws Exception {
+        connectHome("{\"linkRTSP\":{"
+                + "\"cam1\":{\"name\":\"Cổng\",\"linkRTSP\":\"rtsp://127.0.0.20:554/ch1\"},"
+                + "\"cam2\":{\"name\":\"Sân\",\"linkRTSP\":\"rtsp://127.0.0.21:554/ch1\"}}}");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        HomeActivity home = controller.get();
+        MultiScreenPreviewJavaViewPagerFragment preview = (MultiScreenPreviewJavaViewPagerFragment)
+                home.getSupportFragmentManager().findFragmentById(home.previewContainer.getId());
+        ModelObject shown = (ModelObject) preview.adapter.objects.get(preview.currentPage);
+        ModelObject other = (ModelObject) preview.adapter.objects.get(1 - preview.currentPage);
+
+        controller.pause();
+        assertFalse(shown.mediaPlayer.isPlaying());
+        assertFalse(other.mediaPlayer.isPlaying());
+
+        controller.resume();
+        assertTrue(shown.mediaPlayer.isPlaying());
+        assertFalse(other.mediaPlayer.isPlaying());
+
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shown.mediaPlayer);
+        assertNull(other.mediaPlayer);
     }
 
     /** Seeds the accountInfo shadow, signs a user in and connects DataManager as the app does; returns once loaded. */

@@ -318,7 +318,7 @@ public class ControlScreensTest {
         DeviceBean dim = new DeviceBean();
         dim.devId = "DIM09";
         dim.productId = "BLEHGAA010A";
-        dim.dps = new HashMap<>(Map.of("30", 0));
+        dim.dps = new HashMap<>(); // no level reported yet
         DataManager.getInstance().getDemoDevices().add(dim);
         DimLedControlActivity screen = Robolectric.buildActivity(DimLedControlActivity.class, new Intent(app, DimLedControlActivity.class)
                 .putExtra("deviceID", "DIM09").putExtra("typeScene", 1)).setup().get();

@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,7 @@ import zallario.android.common.Common;
 import zallario.android.common.Functions;
 import zallario.android.common.Constant;
 import zallario.android.common.utils.FcmUtil;
+import zallario.android.custom.DeviceCurtainView;
 import zallario.android.custom.DeviceView;
 import zallario.android.feature.control.LightControlActivity;
 import zallario.android.database.DataManager;
@@ -76,6 +79,13 @@ import zallario.android.feature.auth.WelcomeActivity;
 public class HomeJobsTest {
     // demo wall 1: a light (on), a one-gang switch (off); wall 2 (room "Phòng khách"): a light (on)
     static final String LIGHT = "demoswitch0kk8jpgptphwqodtk", SWITCH = "demoswitch1jyzfmy2ua7efmt54", LIGHT_2 = "demoswitch5znumyo6fnij6pmtf";
+
+    private final Constant.TYPE_HOME homeType = DataManager.homeType;
+
+    @After
+    public void homeTypeBack() {
+        DataManager.homeType = homeType;
+    }
 
     @Before
     public void freshPhone() {
@@ -124,6 +134,62 @@ public class HomeJobsTest {
         } finally {
             DataManager.homeType = before;
         }
+    }
+
+    @Test
+    public void anIrTileLinkedToABreakerWithoutDpsStillShowsItsState() {
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        DeviceBean ir = new DeviceBean();
+        ir.devId = "ir1";
+        ir.productId = "jllh2kdbGM0QTdf1"; // SDK_AIRCONDITIONAL
+        ir.isOnline = true;
+        ir.dps = new HashMap<>();
+        DeviceBean breaker = new DeviceBean();
+        breaker.devId = "br1";
+        breaker.productId = "tl998i0qoddyufp5"; // ATOMAT, no dps reported yet
+        breaker.isOnline = true;
+        DataManager.getInstance().devices.addAll(Arrays.asList(ir, breaker));
+        DataManager.getInstance().atomatIrIds = new ArrayList<>(Arrays.asList("ir1", "br1", "100"));
+        DeviceHomegyModel model = new DeviceHomegyModel();
+        model.setDeviceId("ir1");
+        model.setDeviceType(Constant.DEVICE_HOMEGY.SDK_AIRCONDITIONAL);
+
+        DeviceView tile = new DeviceView(Robolectric.buildActivity(Activity.class).setup().get(), model, null);
+        assertEquals(R.drawable.shape_idle, background(tile));
+    }
+
+    @Test
+    public void aBleCurtainReportingAFloatingPositionMovesItsPanel() throws Exception {
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        bleDevice("c1", "BLEHGAA0608", new HashMap<>(Map.of("1", 0, "2", 50))); // special set: dp 1 action, dp 2 position
+        DeviceCurtainView curtain = curtainOnAWall("c1", Constant.DEVICE_HOMEGY.CURTAIN, Constant.TYPE_CURTAIN.CURTAIN_FULL.getValue());
+        assertEquals(50, curtain.currentPercent);
+
+        gatewayReports("c1", "{\"1\":0,\"2\":37.5}"); // opening, at 37.5
+        assertEquals(0, curtain.targetPercent);
+        assertTrue(waitFor(() -> curtain.currentPercent < 50));
+        assertTrue(waitFor(() -> curtain.moveTimer == null));
+    }
+
+    @Test
+    public void aFullGateReportsThePercentItIsDrawnAtWhileItMoves() throws Exception {
+        DataManager.homeType = Constant.TYPE_HOME.NORMAL;
+        bleDevice("g1", "BLEHGAA0503", new HashMap<>()); // AUTO_GATE_DOOR
+        DeviceCurtainView gate = curtainOnAWall("g1", Constant.DEVICE_HOMEGY.AUTO_GATE_DOOR, Constant.TYPE_CURTAIN.GATE_FULL.getValue());
+        assertEquals(50, gate.currentPercent); // no sensor magnet: half open
+        List<Double> reported = new ArrayList<>(), notItsPercent = new ArrayList<>();
+        gate.percentCallback = new Functions.Callback() {
+            @Override public void onValue(Double value) {
+                reported.add(value);
+                if (value != gate.currentPercent) notItsPercent.add(value);
+            }
+        };
+
+        gatewayReports("g1", "{\"101\":1}"); // the sensor: open
+        assertEquals(100, gate.targetPercent);
+        assertTrue(waitFor(() -> gate.moveTimer == null));
+        assertTrue(reported.size() > 30);
+        assertEquals(Collections.emptyList(), notItsPercent);
     }
 
     @Test
@@ -515,6 +581,47 @@ public class HomeJobsTest {
         activity.setContentView(tile);
         idle();
         return tile;
+    }
+
+    /** A BLE device of the gateway, online, as DataManager keeps it. */
+    private static void bleDevice(String id, String productId, Map<String, Object> dps) {
+        DeviceBean device = new DeviceBean();
+        device.devId = id;
+        device.productId = productId;
+        device.virtual = true;
+        device.dps = dps;
+        DataManager.getInstance().devices.add(device);
+    }
+
+    /** The moving panels of a curtain or gate placed on a wall by corners, built as VpBaseRoomFragment.addCurtainView builds them (scale 1). */
+    private static DeviceCurtainView curtainOnAWall(String id, Constant.DEVICE_HOMEGY type, int typeAnimation) {
+        DeviceHomegyModel model = new DeviceHomegyModel();
+        model.setDeviceId(id);
+        model.setDeviceType(type);
+        model.setTypeAnimation(typeAnimation);
+        model.setImageType(0);
+        model.setTimeAnimation(1); // a full move takes about a second
+        model.setPositionCorner(Arrays.asList(new android.graphics.Point(0, 0), new android.graphics.Point(400, 0),
+                new android.graphics.Point(400, 300), new android.graphics.Point(0, 300)));
+        model.setPositionMask(Arrays.asList(new android.graphics.Point(0, 0), new android.graphics.Point(400, 0),
+                new android.graphics.Point(400, 300), new android.graphics.Point(0, 300)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout wall = new FrameLayout(activity);
+        activity.setContentView(wall);
+        List<android.graphics.Point> mask = new ArrayList<>(), corners = new ArrayList<>();
+        for (android.graphics.Point p : model.getPositionMask()) mask.add(new android.graphics.Point(p));
+        for (android.graphics.Point p : model.getPositionCorner()) corners.add(new android.graphics.Point(p));
+        DeviceCurtainView view = new DeviceCurtainView(activity, mask, corners, model);
+        wall.addView(view);
+        idle();
+        return view;
+    }
+
+    /** The gateway's notify message that device id now has the given dps, as the MQTT link hands it to DataManager. */
+    private static void gatewayReports(String id, String dictDps) {
+        String message = "{\"type\":" + Constant.API_TYPE_GW.CONTROL_DEVICE.getValue() + ",\"sender\":10,\"" + id + "\":{\"dictDPs\":" + dictDps + "}}";
+        DataManager.getInstance().notifyCallback.onMessageArrived(DataManager.getInstance().getNotifyTopic(), message.getBytes(StandardCharsets.UTF_8));
+        idle();
     }
 
     private static ActivityController<HomeActivity> demoHome() {

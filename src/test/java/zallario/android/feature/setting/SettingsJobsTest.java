@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zallario.android.R;
 import zallario.android.common.Common;
 import zallario.android.common.Constant;
+import zallario.android.common.Functions;
 import zallario.android.database.DataManager;
 import zallario.android.feature.SplashActivity;
 import zallario.android.feature.auth.WelcomeActivity;
@@ -350,6 +351,16 @@ public class SettingsJobsTest {
             assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals("Cong chinh", CloudStore.get().device("d2").getName());
+
+            // a rename the cloud refuses puts the old name back
+            CloudStore.get().homes.get(0).deviceList.remove(CloudStore.get().device("d2"));
+            g.findViewById(R.id.change_name).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Cong phu");
+            dialog.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("Cong chinh", Functions.findDevice("d2").getName());
             int[] rows = {R.id.rl_control_auto_gate, R.id.rl_device_scenes};
             Class<?>[] screens = {ControlRollingDoorActivity.class, ManagerScriptActivity.class};
             for (int i = 0; i < rows.length; i++) {

@@ -48,7 +48,7 @@ import zallario.android.feature.home.HomeActivity;
 public class NotificationJobsTest {
     private static final long HOME = 730042L;
     private static final String SAVED = "{\"notification_enable\":false,\"schedules\":[\"22:00-06:00\"],"
-            + "\"categories\":{\"4\":{\"2\":true,\"6\":false}}}";
+            + "\"categories\":{\"4\":{\"2\":true,\"6\":false},\"1\":{\"8\":true}}}";
     private final Application app = RuntimeEnvironment.getApplication();
     private File shadows;
 
@@ -91,6 +91,14 @@ public class NotificationJobsTest {
         assertEquals(View.VISIBLE, again.noDisturbPanel.getVisibility());
         assertEquals(app.getString(R.string.notify_on_text), again.notifyEnableTextView.getText().toString());
         assertEquals(Boolean.TRUE, ((Map) ((Map) dm.notificationCache.get("categories")).get(4)).get(2));
+    }
+
+    @Test
+    public void savedGatewayOptionsStayWhenTheGatewaysAreReady() throws Exception {
+        DataManager dm = connectHome();
+        dm.gatewayReady = true;
+        openManager(dm);
+        assertEquals(Boolean.TRUE, ((Map) ((Map) dm.notificationCache.get("categories")).get(Constant.HOMEGY_DEVICE_CATEGORY.HC.getId())).get(8));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -49,6 +50,7 @@ import zallario.android.feature.setting.script.add.AddScriptActivity;
 import zallario.android.feature.setting.script.add.AddTaskConditionActivity;
 import zallario.android.feature.setting.script.add.SelectFunctionActivity;
 import zallario.android.feature.setting.script.add.TaskConditionDetailActivity;
+import zallario.android.model.FunctionModel;
 
 /** Scenes on a cloud home: the SDK stand-in holds a switch d1 and a BLE rolling door g1. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +196,81 @@ public class ScenesJobsTest {
         assertEquals("Độ sáng : 50%", ((TextView) task.findViewById(R.id.tvCondition)).getText().toString());
     }
 
+    @Test
+    public void openingASwitchCurtainTaskThroughTheChoiceDialogWritesKeyOne() throws Exception {
+        seed("{'id':'s3','name':'Mo rem','enabled':true,'conditions':[],"
+                + "'actions':[{'entityId':'c1','actionExecutor':'dpIssue','executorProperty':{'3':'true'}}]}");
+        DeviceBean curtain = new DeviceBean();
+        curtain.devId = "c1";
+        curtain.name = "Rem";
+        curtain.productId = "yrsze7apv1yfryor";
+        curtain.isOnline = true;
+        curtain.dps = new HashMap<>(Collections.singletonMap("1", (Object) false));
+        DataManager.getInstance().devices.add(curtain);
+        // the home lists c1 as a switch curtain
+        DataManager.getInstance().specialDevices.put("c1", Constant.DEVICE_HOMEGY.SWITCH_CURTAIN.getValue());
+        AddScriptActivity editor = editorOn("s3");
+        editor.onTaskClick(0);
+        choose(1); // "Mở"
+        assertEquals(1, editor.tasks.size());
+        assertEquals(Collections.singletonMap("1", true), editor.tasks.get(0).getExecutorProperty());
+    }
+
+    @Test
+    public void notRunningATriggeredSceneRemovesItsTaskAndEnablesSave() throws Exception {
+        seed(String.format(MANUAL, "d1"), "{'id':'s4','name':'Kich hoat','enabled':true,'conditions':[],"
+                + "'actions':[{'entityId':'s1','actionExecutor':'ruleTrigger'}]}");
+        AddScriptActivity editor = editorOn("s4");
+        editor.onTaskClick(0);
+        choose(1); // "Không thực hiện"
+        assertTrue(editor.tasks.isEmpty());
+        assertTrue(editor.tvSave.isEnabled());
+    }
+
+    @Test
+    public void functionResultsReplaceADevicesTaskAndAddACurtainGroupTask() throws Exception {
+        seed(String.format(MANUAL, "d1"));
+        AddScriptActivity editor = editorOn("s1");
+        // kind 4: a complete task map for d1, which already has a task
+        FunctionModel off = new FunctionModel();
+        off.setDevID("d1");
+        off.setTaskMap(new HashMap<>(Collections.singletonMap("1", (Object) false)));
+        Bundle first = new Bundle();
+        first.putSerializable("functionModel", off);
+        editor.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("type", 4).putExtra("totalSelected", 1).putExtra("bundle0", first));
+        assertEquals(1, editor.tasks.size());
+        assertEquals(Collections.singletonMap("1", false), editor.tasks.get(0).getExecutorProperty());
+
+        // the status row SelectFunctionActivity builds for BLE rolling-curtain group 77, "Dừng" picked
+        FunctionModel stop = new FunctionModel();
+        stop.setDevID("77");
+        stop.setEntityName("Trạng thái");
+        stop.setDps("1");
+        stop.setProductID("BLEHGAA0608");
+        stop.setListStates(new String[] {"Mở", "Dừng", "Đóng"});
+        stop.setCurrentSelected(1);
+        Bundle second = new Bundle();
+        second.putSerializable("functionModel", stop);
+        editor.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("type", 2).putExtra("totalSelected", 1).putExtra("bundle0", second));
+        assertEquals(2, editor.tasks.size());
+        assertEquals("77", editor.tasks.get(1).getEntityId());
+        assertEquals(Collections.singletonMap("1", 1), editor.tasks.get(1).getExecutorProperty());
+
+        // the row built for a non-BLE curtain group 78, "Mở" picked
+        FunctionModel open = new FunctionModel();
+        open.setDevID("78");
+        open.setDps("1");
+        open.setProductID("csb6ibvwwtfgsfa9");
+        open.setListOrginalStates(new String[] {"open", "on", "close"});
+        open.setTypeValue(0);
+        open.setCurrentSelected(0);
+        Bundle third = new Bundle();
+        third.putSerializable("functionModel", open);
+        editor.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("type", 2).putExtra("totalSelected", 1).putExtra("bundle0", third));
+        assertEquals(3, editor.tasks.size());
+        assertEquals("78", editor.tasks.get(2).getEntityId());
+    }
+
     /** Gateway home 730043: BLE switches A (off) and B (on) in d_1; scenes live in s_N shadows run by the gateway. */
     @Test
     public void onAGatewayHomeASceneIsSavedListedRunAndDeleted() throws Exception {
@@ -265,6 +342,22 @@ public class ScenesJobsTest {
         shadowOf(detail).receiveResult(toFunction, Activity.RESULT_OK, shadowOf(function).getResultIntent());
         shadowOf(add).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         shadowOf(editor).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+    }
+
+    /** The editor opened on an existing scene, as a long press in the list opens it. */
+    private static AddScriptActivity editorOn(String sceneId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddScriptActivity.class)
+                .putExtra("type", 1).putExtra("sceneInfoId", sceneId);
+        return Robolectric.buildActivity(AddScriptActivity.class, intent).setup().get();
+    }
+
+    /** Picks option i in the open choice dialog and confirms. */
+    private static void choose(int i) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = dialog.getListView();
+        options.performItemClick(options.getChildAt(i), i, i);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static View row(ManagerScriptActivity list, int i) {

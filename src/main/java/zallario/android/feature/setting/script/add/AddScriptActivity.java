@@ -1167,10 +1167,10 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
                                                     // Anything else writes 0, 100 for 2, or the number
                                                     // itself, on the model's dp.
                                                     HashSet<String> set = new HashSet();
-                                                    set.add(Functions.mapOnOffValue("on",device.getProductId()));
-                                                    set.add(Functions.mapOnOffValue("off",device.getProductId()));
+                                                    set.add(Functions.mapOnOffValue("on",model.getProductID()));
+                                                    set.add(Functions.mapOnOffValue("off",model.getProductID()));
 
-                                                    if (Functions.isSpecialSetMember(device.getProductId()) && set.contains(String.valueOf(newVal))) {
+                                                    if (Functions.isSpecialSetMember(model.getProductID()) && set.contains(String.valueOf(newVal))) {
                                                         int val = (newVal == 0) ? 0 : 100;
                                                         map.put("2", val);
                                                     }

@@ -100,7 +100,8 @@ public class DeviceGuideJobsTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText(); // a drawn code, not a photo
         String token = CloudStore.get().tokens.keySet().iterator().next();
         assertEquals("{\"s\":\"Nha-5G\",\"p\":\"pw123456\",\"t\":\"" + token + "\"}", text);
     }
