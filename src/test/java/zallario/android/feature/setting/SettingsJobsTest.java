@@ -266,6 +266,14 @@ public class SettingsJobsTest {
         idle();
         assertEquals("Rem khach", ((TextView) c.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Rem khach", ThingHomeSdk.getDataInstance().getDeviceBean("d2").getName());
+
+        CloudStore.get().homes.get(0).deviceList.remove(CloudStore.get().device("d2")); // the cloud refuses the next one
+        c.findViewById(R.id.rl_change_curtain_name).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText("Rem bep");
+        dialog.findViewById(R.id.btn_update).performClick();
+        idle();
+        assertEquals("Rem khach", ((TextView) c.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -315,6 +323,15 @@ public class SettingsJobsTest {
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals(c[1], CloudStore.get().device("d1").getName());
+            com.calverex.smart.sdk.bean.DeviceBean inCloud = CloudStore.get().device("d1");
+            CloudStore.get().homes.get(0).deviceList.remove(inCloud); // the cloud refuses the next one
+            screen.findViewById(c[0] == ManagerSwitch2PIRActivity.class ? R.id.rl_switch2_pir_name : R.id.rl_sensor_name).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Khac");
+            dialog.findViewById(R.id.btn_update).performClick();
+            idle();
+            assertEquals(c[1], ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+            CloudStore.get().homes.get(0).deviceList.add(inCloud);
             for (int i = 0; i < 2; i++) {
                 screen.findViewById(((int[]) c[2])[i]).performClick();
                 idle();
