@@ -61,7 +61,7 @@ public class NsdResolveService extends Service {
             // A new counter before either lookup starts, so answers from an earlier call do not
             // count toward this one.
             final AtomicInteger resultCount = resolveResultCount = new AtomicInteger(0);
-            // Both lookups receive the same info and listener, and the shared counter decides
+            // Both lookups receive the same info, listener and counter, and the counter decides
             // which answer reaches the listener.
             ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                 @Override
