@@ -259,20 +259,12 @@ public class SettingsJobsTest {
         seed(2);
         DataManager.getInstance().syncTuyaDevices();
         ManagerCurtainActivity c = Robolectric.buildActivity(ManagerCurtainActivity.class, new Intent().putExtra("deviceID", "d2")).setup().get();
-        c.findViewById(R.id.rl_change_curtain_name).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_input)).setText("Rem khach");
-        dialog.findViewById(R.id.btn_update).performClick();
-        idle();
+        rename(c, R.id.rl_change_curtain_name, "Rem khach");
         assertEquals("Rem khach", ((TextView) c.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Rem khach", ThingHomeSdk.getDataInstance().getDeviceBean("d2").getName());
 
         CloudStore.get().homes.get(0).deviceList.remove(CloudStore.get().device("d2")); // the cloud refuses the next one
-        c.findViewById(R.id.rl_change_curtain_name).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_input)).setText("Rem bep");
-        dialog.findViewById(R.id.btn_update).performClick();
-        idle();
+        rename(c, R.id.rl_change_curtain_name, "Rem bep");
         assertEquals("Rem khach", ((TextView) c.findViewById(R.id.tvTitle)).getText().toString());
     }
 
@@ -315,21 +307,14 @@ public class SettingsJobsTest {
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) c[0], new Intent().putExtra("deviceID", "d1")).setup().get();
             if (screen instanceof ManagerSwitch2PIRActivity) // history only for BLE switches; d1 is a cloud one
                 assertEquals(View.GONE, ((ManagerSwitch2PIRActivity) screen).rlSwitch2History.getVisibility());
-            screen.findViewById(c[0] == ManagerSwitch2PIRActivity.class ? R.id.rl_switch2_pir_name : R.id.rl_sensor_name).performClick();
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edt_input)).setText((String) c[1]);
-            dialog.findViewById(R.id.btn_update).performClick();
-            idle();
+            int nameRow = c[0] == ManagerSwitch2PIRActivity.class ? R.id.rl_switch2_pir_name : R.id.rl_sensor_name;
+            rename(screen, nameRow, (String) c[1]);
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals(c[1], CloudStore.get().device("d1").getName());
             com.calverex.smart.sdk.bean.DeviceBean inCloud = CloudStore.get().device("d1");
             CloudStore.get().homes.get(0).deviceList.remove(inCloud); // the cloud refuses the next one
-            screen.findViewById(c[0] == ManagerSwitch2PIRActivity.class ? R.id.rl_switch2_pir_name : R.id.rl_sensor_name).performClick();
-            dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Khac");
-            dialog.findViewById(R.id.btn_update).performClick();
-            idle();
+            rename(screen, nameRow, "Khac");
             assertEquals(c[1], ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
             CloudStore.get().homes.get(0).deviceList.add(inCloud);
             for (int i = 0; i < 2; i++) {
@@ -360,22 +345,14 @@ public class SettingsJobsTest {
             assertEquals(true, g.enableSensorMagnet);
             assertEquals(View.GONE, g.rlAutoGateHistory.getVisibility()); // history is for BLE gates only
 
-            g.findViewById(R.id.change_name).performClick();
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Cong chinh");
-            dialog.findViewById(R.id.btn_update).performClick();
-            idle();
+            rename(g, R.id.change_name, "Cong chinh");
             assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals("Cong chinh", CloudStore.get().device("d2").getName());
 
             // a rename the cloud refuses puts the old name back
             CloudStore.get().homes.get(0).deviceList.remove(CloudStore.get().device("d2"));
-            g.findViewById(R.id.change_name).performClick();
-            dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edt_input)).setText("Cong phu");
-            dialog.findViewById(R.id.btn_update).performClick();
-            idle();
+            rename(g, R.id.change_name, "Cong phu");
             assertEquals("Cong chinh", ((TextView) g.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("Cong chinh", Functions.findDevice("d2").getName());
             int[] rows = {R.id.rl_control_auto_gate, R.id.rl_device_scenes};
@@ -390,6 +367,15 @@ public class SettingsJobsTest {
         } finally {
             dm.specialDevices.remove("d2");
         }
+    }
+
+    /** Opens the screen's rename dialog from its name row and updates the name to the given one. */
+    private static void rename(Activity screen, int nameRow, String name) {
+        screen.findViewById(nameRow).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
+        dialog.findViewById(R.id.btn_update).performClick();
+        idle();
     }
 
     private static com.calverex.smart.sdk.bean.DeviceBean device(ManagerDeviceActivity m, String devId) {

@@ -128,8 +128,9 @@ public class OfflineWebPkgUpdate implements IOfflineWebUniAccessCallback, Downlo
       Log.i("OfflineWebPkgUpdate", "downloadCompleted md5Local=" + sMD5);
       if (this.updateInfo != null && TextUtils.equals(sMD5, "")) {
          try {
-            Log.i("OfflineWebPkgUpdate", "downloadCompleted sNativeFilePath=" + getDownloadDir().getAbsolutePath() + "/webtemplate/");
-            OfflineFileUtil.deleteDirectory(getDownloadDir().getAbsolutePath() + "/webtemplate/");
+            String sNativeFilePath = getDownloadDir().getAbsolutePath() + "/webtemplate/";
+            Log.i("OfflineWebPkgUpdate", "downloadCompleted sNativeFilePath=" + sNativeFilePath);
+            OfflineFileUtil.deleteDirectory(sNativeFilePath);
             File zipFile = new File(sFilePath);
             OfflineFileUtil.unzip(zipFile);
          } catch (Exception e) {

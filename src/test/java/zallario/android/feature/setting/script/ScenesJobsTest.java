@@ -188,9 +188,7 @@ public class ScenesJobsTest {
         light.isOnline = true;
         light.dps = new HashMap<>(Collections.singletonMap("20", (Object) true));
         DataManager.getInstance().devices.add(light);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddScriptActivity.class)
-                .putExtra("type", 1).putExtra("sceneInfoId", "s3");
-        AddScriptActivity editor = Robolectric.buildActivity(AddScriptActivity.class, intent).setup().get();
+        AddScriptActivity editor = editorOn("s3");
         View task = rowOf(editor.rcViewTask, 0);
         assertEquals("Den tran", ((TextView) task.findViewById(R.id.tvName)).getText().toString());
         assertEquals("Độ sáng : 50%", ((TextView) task.findViewById(R.id.tvCondition)).getText().toString());
