@@ -177,6 +177,29 @@ public class FamilyJobsTest {
         assertTrue(fixed.getSelectedItem().isEmpty());
     }
 
+    @Test
+    public void wrappedRowsFitTheMeasuredHeightAndFixedColumnsKeepTheirOwnHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextTagLayout flow = new TextTagLayout(activity);
+        flow.setPadding(60, 0, 60, 0);
+        flow.setPadding(50, 10); // tags 100px wide, two to a row
+        flow.setTags(Arrays.asList("Khach", "Bep", "Ngu", "Tam", "Gara", "Kho", "Lau 1", "Lau 2", "Ban cong", "San"), null);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 400, flow.getMeasuredHeight());
+        View last = flow.getChildAt(flow.getChildCount() - 1);
+        assertTrue(last.getTop() > 0); // several rows
+        assertEquals(last.getBottom() + 20, flow.getMeasuredHeight());
+        for (int i = 0; i < flow.getChildCount(); i++) assertTrue(flow.getChildAt(i).getRight() <= 340);
+
+        TextTagLayout fixed = new TextTagLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(com.calverex.smart.family.main.view.R.attr.horizontal_size, "3").build());
+        fixed.setTags(Arrays.asList("Khach", "Bep", "Ngu", "Tam"), null);
+        fixed.measure(View.MeasureSpec.makeMeasureSpec(340, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int own = fixed.getChildAt(0).getMeasuredHeight();
+        fixed.measure(View.MeasureSpec.makeMeasureSpec(340, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        assertEquals(own, fixed.getChildAt(0).getMeasuredHeight());
+    }
+
     private static RecyclerView shownList() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

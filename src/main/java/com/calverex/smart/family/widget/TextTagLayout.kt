@@ -262,7 +262,7 @@ class TextTagLayout : ViewGroup {
 
     /**
      * Places children left to right at content coordinates and starts a new row when the next
-     * child would pass measuredWidth. A new row moves y down by the wrapping child's height plus
+     * child would pass the right padding. A new row moves y down by the wrapping child's height plus
      * mVerticalSpace. Scrolling shifts these positions through scrollY.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -276,7 +276,7 @@ class TextTagLayout : ViewGroup {
             // 任性不为 gone ， 相信 child 都有实际高度 & 宽度
                 val childWidth: Int = child.measuredWidth
                 //1.换行
-                if (x + childWidth > measuredWidth) {
+                if (x + childWidth > measuredWidth - paddingRight) {
                     x = paddingLeft
                     y += child.measuredHeight + mVerticalSpace
                     childBottom = y + child.measuredHeight
@@ -315,7 +315,7 @@ class TextTagLayout : ViewGroup {
                 val childView = getChildAt(i)
                 val childWidthSpec =
                     MeasureSpec.makeMeasureSpec(modeSpec, MeasureSpec.EXACTLY)
-                childView.measure(childWidthSpec, heightMeasureSpec)
+                childView.measure(childWidthSpec, getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, childView.layoutParams.height))
                 val height = childView.measuredHeight
                 if (height > modeHeightSpec) {
                     modeHeightSpec = height
@@ -340,8 +340,8 @@ class TextTagLayout : ViewGroup {
                 if (childView.measuredWidth + childViewX > measureWidth) {
                     //子view Y方向的坐标累加一行的高度 加上 行间距
                     childViewY += childView.measuredHeight + mVerticalSpace
-                    //换行后childViewX为当前子view的宽度
-                    childViewX = childView.measuredWidth
+                    // After a wrap the new row holds both paddings, this child and the spacing, as in onLayout.
+                    childViewX = paddingLeft + paddingRight + childView.measuredWidth + mHorizontalSpace
                 } else {
                     childViewX = childViewX + childView.measuredWidth + mHorizontalSpace
                 }

@@ -3,6 +3,7 @@ package zallario.android.feature.setting.script;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zallario.android.HomeSeed.waitFor;
@@ -212,6 +213,17 @@ public class ScenesJobsTest {
         choose(1); // "Mở"
         assertEquals(1, editor.tasks.size());
         assertEquals(Collections.singletonMap("1", true), editor.tasks.get(0).getExecutorProperty());
+    }
+
+    @Test
+    public void tappingATaskOfARemovedDeviceOpensNothing() throws Exception {
+        seed("{'id':'s3','name':'Cu','enabled':true,'conditions':[],"
+                + "'actions':[{'entityId':'x9','actionExecutor':'dpIssue','executorProperty':{'1':true}}]}");
+        AddScriptActivity editor = editorOn("s3");
+        editor.onTaskClick(0);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, editor.tasks.size());
     }
 
     @Test

@@ -1789,9 +1789,10 @@ public class AddScriptActivity extends BaseActivity implements TaskConditionAdap
    }
    else {
        // An entity that is not a device is treated as a group, and then isGroup makes task writes
-       // use the group variants.
+       // use the group variants. One that is neither, such as a removed device, is not edited.
        try {
            GroupBean g = Functions.findGroupBean(entityId);
+           if (g == null) return;
 
            pid = g.getProductId();
 
